@@ -1,0 +1,29 @@
+package com.cylarel.app.service;
+
+import com.cylarel.app.application.AppContext;
+
+import java.io.File;
+
+class DownloadRunnable implements Runnable {
+
+    final DownloadService downloadService;
+
+    DownloadRunnable(DownloadService downloadService) {
+        this.downloadService = downloadService;
+    }
+
+    @Override
+    public void run() {
+        File dir = new File(AppContext.getInstance().downloadPath);
+        if(! dir.exists()){
+            dir.mkdirs();
+        }
+        String fileName = downloadService.filePath;
+        File dis = new File(fileName);
+        try {
+            downloadService.downloadFile(downloadService.downloadUrl, dis);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cylarel.app.service;
+
+import com.cylarel.app.application.AppContext;
+
+import java.io.File;
+
+class NotificationRunnable implements Runnable {
+
+    final NotificationService notificationService;
+
+    NotificationRunnable(NotificationService notificationService) {
+        this.notificationService = notificationService;
+    }
+
+    @Override
+    public void run() {
+        File dir = new File(AppContext.getInstance().downloadPath);
+        if(! dir.exists()){
+            dir.mkdirs();
+        }
+        String fileName = notificationService.filePath;
+        File dis = new File(fileName);
+        try {
+            notificationService.downloadFile(notificationService.downloadUrl, dis);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.cylarel.app.update;
+
+import com.cylarel.app.bean.Result;
+import com.cylarel.app.bean.UpdateBean;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.google.gson.Gson;
+
+class UpdateCheckCallback extends BaseCallback {
+    final AppUpdater updater;
+
+    UpdateCheckCallback(AppUpdater updater) {
+        super();
+        this.updater = updater;
+    }
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String)response);
+    }
+
+    @Override
+    public void onError(b.k request, Exception error) {
+        LogUtil.log("自动更新// onError", error.toString());
+        updater.dismissProgressDialog();
+    }
+
+    public void handleResponse(String jsonObject) {
+        LogUtil.log("自动更新//onResponse", jsonObject);
+        updater.dismissProgressDialog();
+        try {
+            Gson gson = new Gson();
+            Result result = gson.fromJson(jsonObject, Result.class);
+            if (result.getCode() == 0) {
+                updater.updateBean = gson.fromJson(jsonObject, UpdateBean.class);
+                updater.promptUpdate(updater.activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

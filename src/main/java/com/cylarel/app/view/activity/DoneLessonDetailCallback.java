@@ -1,0 +1,44 @@
+package com.cylarel.app.view.activity;
+
+import android.util.Log;
+
+import com.cylarel.app.bean.LessonDoneDetailBean;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.google.gson.Gson;
+
+import b.k;
+
+// 已上课详情
+class DoneLessonDetailCallback extends BaseCallback {
+    final DoneLessonDetailActivity activity;
+
+    DoneLessonDetailCallback(DoneLessonDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResponse(Object response) {
+        handleLessonDetailResponse((String) response);
+    }
+
+    /**
+     * A failure only switches the error layout, and retrying is left to the retry listener.
+     */
+    public void onError(k call, Exception e) {
+        Log.i("result 课程详情 onError=", "=============" + e);
+        activity.mErrorLayout.setErrorType(1);
+    }
+
+    public void handleLessonDetailResponse(String response) {
+        Log.i("result 课程详情 onResponse=", "=============" + response);
+        Gson gson = new Gson();
+        // The bean is stored on the activity before the code check, so bindLessonDetail reads it
+        // from there.
+        activity.lessonDetail = gson.fromJson(response, LessonDoneDetailBean.class);
+        if (activity.lessonDetail.getCode() == 0) {
+            activity.mErrorLayout.setErrorType(4);
+            activity.bindLessonDetail();
+        } else {
+            activity.mErrorLayout.setErrorType(1);
+        }
+    }
+}

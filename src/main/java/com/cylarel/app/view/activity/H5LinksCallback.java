@@ -1,0 +1,51 @@
+package com.cylarel.app.view.activity;
+
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.H5;
+import com.cylarel.app.config.AppConstants;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+import com.google.gson.Gson;
+
+/**
+ * Loads the H5 page links at launch. On an error reply the activity's saveH5Config is used.
+ */
+class H5LinksCallback extends BaseCallback {
+    final LaunchActivity activity;
+
+    H5LinksCallback(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        handleH5Response((String) object);
+    }
+
+    @Override
+    public void onError(b.k call, Exception e) {
+        this.activity.saveH5Config();
+    }
+
+    public void handleH5Response(String response) {
+        try {
+            LogUtil.log("H5链接", " == " + response);
+            H5 h5 = new Gson().fromJson(response, H5.class);
+            // On code 0 the config is saved and its five links are copied into AppConstants. A
+            // non-zero code or any exception goes to saveH5Config.
+            if (h5.getCode() == 0) {
+                AppContext.getInstance().saveH5(h5);
+                AppConstants.ACTIVITY_URL = h5.getData().getActivity();
+                AppConstants.PERSONAL_ACTIVITIES_URL = h5.getData().getMyactivity();
+                AppConstants.NOTES_URL = h5.getData().getNote();
+                AppConstants.AGREEMENT_URL = h5.getData().getProtocol();
+                AppConstants.PUBLIC_CLASS_URL = h5.getData().getPublicclass();
+                return;
+            }
+            this.activity.saveH5Config();
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.saveH5Config();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.cylarel.app.view.activity;
+
+import com.cylarel.app.R;
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.Result;
+import com.cylarel.app.bean.User;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录回调
+ */
+class LoginCallback extends BaseCallback {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleLoginResponse((String)response);
+    }
+
+    @Override
+    public void onError(b.k request, Exception e) {
+        LogUtil.log(LoginActivity.TAG,e.toString());
+        activity.hideWaitDialog();
+        AppContext.getInstance().clearUser();// 登录错误 清除用户数据
+        AppContext.showToast(R.string.tip_login_error_for_network);
+    }
+
+    public void handleLoginResponse(String result){
+        LogUtil.log(LoginActivity.TAG," == " + result);
+        activity.hideWaitDialog();
+        Gson gson=new Gson();
+        Result resultMessage= gson.fromJson(result, Result.class);
+        if(resultMessage.getCode()==0){
+            AppContext.showToast(R.string.sucess_login);
+            String data="";
+            try {
+                JSONObject jsonObj = new JSONObject(result);
+                data= jsonObj.getString("data");
+            } catch (JSONException ex) {
+            }
+            User user=gson.fromJson(data,User.class);
+            AppContext.getInstance().login(user);
+            activity.onLoginSuccess(user);
+        }else{
+            if(resultMessage.getCode()==40001 || (resultMessage.getMessage().equals("用户不存在"))){
+                activity.showNotRegisteredDialog();
+            }else{
+                AppContext.showToast(resultMessage.getMessage());
+                AppContext.getInstance().clearUser();// 登录错误 清除用户数据
+            }
+        }
+    }
+}

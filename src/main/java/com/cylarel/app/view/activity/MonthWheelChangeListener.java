@@ -1,0 +1,38 @@
+package com.cylarel.app.view.activity;
+
+import com.cylarel.app.widget.CustomBirthdayWheelView;
+import com.cylarel.app.widget.OnWheelChangedListener;
+import com.cylarel.app.widget.WheelView;
+
+/**
+ * Keeps the day wheel in step with the chosen month. The WheelView overload does nothing.
+ */
+class MonthWheelChangeListener implements OnWheelChangedListener {
+    final FillInformationActivity activity;
+
+    MonthWheelChangeListener(FillInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+    }
+
+    @Override
+    public void onChanged(CustomBirthdayWheelView wheel, int oldValue, int newValue) {
+        String textMonth = (String) this.activity.monthAdapter.getItem(wheel.getCurrentItem());
+        this.activity.birthMonth = textMonth;
+        this.activity.updateTextStyles(textMonth, this.activity.monthAdapter);
+        // Strips the trailing unit character before parsing, so updateDays gets a plain month
+        // number.
+        this.activity.updateDays(Integer.parseInt(textMonth.substring(0, textMonth.length() - 1)));
+        this.activity.fillDays(this.activity.dayCount);
+        FillInformationActivity fillInformationActivity = this.activity;
+        // Replaces the day adapter and resets the day wheel to its first item after each month
+        // change.
+        fillInformationActivity.dayAdapter = fillInformationActivity.new WheelAdapter(FillInformationActivity.instance, this.activity.days, 0, this.activity.selectedTextSize, this.activity.unselectedTextSize);
+        this.activity.dayWheel.setVisibleItems(5);
+        this.activity.dayWheel.setViewAdapter(this.activity.dayAdapter);
+        this.activity.dayWheel.setCurrentItem(0);
+    }
+}

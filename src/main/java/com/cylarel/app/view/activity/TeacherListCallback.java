@@ -1,0 +1,42 @@
+package com.cylarel.app.view.activity;
+
+import android.util.Log;
+
+import com.cylarel.app.bean.MyTeacherBean;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.google.gson.Gson;
+
+class TeacherListCallback extends BaseCallback{
+    final MyTeacherActivity activity;
+
+    TeacherListCallback(MyTeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleTeacherResponse((String)response);
+    }
+
+    @Override
+    public void onError(b.k request, Exception e) {
+        Log.i("result=","============="+e);
+        activity.mErrorLayout.setErrorType(1);
+    }
+    public void handleTeacherResponse(String result){
+        Log.i("result=","============="+result);
+        Gson gson=new Gson();
+        activity.teacherBean=gson.fromJson(result, MyTeacherBean.class);
+        if(activity.teacherBean.getMessage().equals("OK")){
+            if(activity.teacherBean.getData()!=null && activity.teacherBean.getData().size()>0){
+                activity.mErrorLayout.setErrorType(4);
+                activity.adapter.a(activity.teacherBean.getData());
+            }else{
+                activity.mErrorLayout.setErrorType(3);
+                activity.mErrorLayout.setErrorMessage("亲~，您还没有老师哦！");
+            }
+        }else{
+            activity.mErrorLayout.setErrorType(1);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.cylarel.app.view.activity;
+
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.PendingPayOrderBean;
+import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import b.k;
+
+// 待支付订单详情请求
+class WaitPayLessonDetailOrderCallback extends BaseCallback {
+    final WaitPayLessonDetailActivity activity;
+
+    WaitPayLessonDetailOrderCallback(WaitPayLessonDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResponse(Object response) {
+        handleOrderResponse((String) response);
+    }
+
+    /**
+     * A network failure only switches the error layout, and no message is shown.
+     */
+    public void onError(k call, Exception e) {
+        LogUtil.log(WaitPayLessonDetailActivity._TAG + "// onError", e.toString());
+        activity.errorLayout.setErrorType(1);
+    }
+
+    public void handleOrderResponse(String response) {
+        LogUtil.log(WaitPayLessonDetailActivity._TAG + "//onResponse=============", response);
+        try {
+            Gson gson = new Gson();
+            Result result = gson.fromJson(response, Result.class);
+            if (result.getCode() == 0) {
+                // If data is missing, the error type is set and parsing goes on with an empty
+                // string. Gson returns null for that string.
+                String response2 = "";
+                try {
+                    JSONObject json = new JSONObject(response);
+                    response2 = json.getString("data");
+                } catch (JSONException e1) {
+                    activity.errorLayout.setErrorType(1);
+                }
+                PendingPayOrderBean order = gson.fromJson(response2, PendingPayOrderBean.class);
+                activity.showOrderDetail(order);
+            } else {
+                AppContext.showMessage(result.getMessage());
+                activity.errorLayout.setErrorType(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppContext.showMessage("请求失败，请稍后重试...");
+            activity.errorLayout.setErrorType(1);
+        }
+    }
+}

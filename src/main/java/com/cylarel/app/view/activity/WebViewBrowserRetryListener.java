@@ -1,0 +1,19 @@
+package com.cylarel.app.view.activity;
+
+import android.view.View;
+
+class WebViewBrowserRetryListener implements View.OnClickListener {
+    final WebViewBrowserActivity activity;
+
+    WebViewBrowserRetryListener(WebViewBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Retry does nothing once the WebView is gone. Otherwise it reloads the starting url.
+        if (activity.mWebView != null) {
+            activity.mErrorLayout.setErrorType(2);
+            activity.mWebView.loadUrl(activity.url);
+        }
+    }
+}

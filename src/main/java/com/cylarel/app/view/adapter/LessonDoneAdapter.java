@@ -1,0 +1,123 @@
+package com.cylarel.app.view.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.cylarel.app.R;
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.DoneBean;
+import com.cylarel.app.update.LogUtil;
+import com.cylarel.app.update.StringUtils;
+import com.cylarel.app.view.activity.EvaluateActivity;
+import com.cylarel.app.view.activity.WebViewActivity;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * 已完成课程
+ */
+public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneListBean> implements View.OnClickListener {
+
+    public LessonDoneAdapter(Context mContext) {
+        super(mContext, R.layout.adapter_lesson_done_item);
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, int position, DoneBean.DataBean.DoneListBean h) {
+        if (position == 0) {
+
+            holder.a(R.id.divide_view_line0, true);
+        } else {
+
+            holder.a(R.id.divide_view_line0, false);
+        }
+
+        holder.a(new int[]{R.id.done_lessonname_tv, R.id.done_teacher_name_tv, R.id.done_type_tv, R.id.done_time_tv, R.id.repeat_btn, R.id.evaluate_btn}, "Tv");
+        int status = h.getStatus();
+        // "E" gives the short weekday name in the device's default locale, so the text varies with
+        // the language setting.
+        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
+        // Status codes 1 to 6 map to labels. Any other value leaves the label empty.
+        String type = "";
+        if (status == 1) {
+            type = "完成";
+        } else if (status == 2) {
+            type = "请假";
+        } else if (status == 3) {
+            type = "迟到";
+        } else if (status == 4) {
+            type = "缺席";
+        } else if (status == 5) {
+            type = "取消";
+        } else if (status == 6) {
+            type = "重新安排";
+        }
+
+        String courseName = h.getCourseName();
+        // An empty course name falls back to a placeholder. replace removes every ".pdf", not only
+        // a trailing one, so "Unit3.pdf" shows as "Unit3".
+        if (StringUtils.isEmpty(courseName)) {
+            courseName = "未知课程";
+        }
+        holder.a(R.id.done_lessonname_tv, (CharSequence) courseName.replace(".pdf", ""))
+                    .a(R.id.done_teacher_name_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : (CharSequence) h.getTeacherEnglish())
+                    .a(R.id.done_time_tv, (CharSequence) timestr)
+                    .a(R.id.done_type_tv, (CharSequence) type)
+                    .a(R.id.imv_donephoto, h.getAvatar())
+                    .a(R.id.repeat_btn, h.getStudentUrl(),this);
+
+         //是否已经评价了
+        LogUtil.log("haveComments===========",""+"=====" + h.getHaveComments());
+        // haveComments 0 means the lesson is not rated yet, so the button stays active with this
+        // listener. Any other value greys it out and passes null instead of a listener.
+        if (h.getHaveComments()==0){
+            holder.a(R.id.evaluate_btn, (CharSequence) "评价")
+                            .e(R.id.evaluate_btn, g_3.getResources().getColor(R.color.app_main_color))
+                            .d(R.id.evaluate_btn, R.drawable.shape_bespeak)
+                            .a(R.id.evaluate_btn,h.getId(),this);
+        }else{
+            holder.a(R.id.evaluate_btn, (CharSequence) "已评")
+                            .e(R.id.evaluate_btn, g_3.getResources().getColor(R.color.color_dddddd))
+                            .d(R.id.evaluate_btn, R.drawable.shape_gray)
+                            .a(R.id.evaluate_btn, h.getId(), null);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.repeat_btn:
+                // The tag must be a String. An empty URL shows a toast instead of opening the
+                // replay page.
+                String url = (String) v.getTag();
+                if (!StringUtils.isEmpty(url)) {
+                    Intent intent = new Intent();
+                    intent.putExtra("isSupportJS",false);//不支持javascript交互
+                    intent.putExtra("Url",url);
+                    intent.putExtra("Title","课程回放");
+                    intent.setClass(g_3, WebViewActivity.class);
+                    g_3.startActivity(intent);
+                }else{
+                    AppContext.showToast("您要访问的课程回放不存在！");
+                }
+                break;
+
+            case R.id.evaluate_btn:    // 评价这门课程
+                // The tag must be an Integer. "-1" means there is no lesson id, and then nothing
+                // opens.
+                String id = ""+(int)v.getTag();
+                if (!StringUtils.isEmpty(id) && !id.equals("-1")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("lessonId", id);
+                    intent.setClass(g_3, EvaluateActivity.class);
+                    g_3.startActivity(intent);
+                }
+                break;
+            default:
+                break;
+
+        }
+    }
+
+}

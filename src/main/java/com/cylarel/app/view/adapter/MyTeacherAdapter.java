@@ -1,0 +1,43 @@
+package com.cylarel.app.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cylarel.app.R;
+import com.cylarel.app.bean.MyTeacherBean;
+import com.cylarel.app.update.StringUtils;
+
+public class MyTeacherAdapter extends BaseQuickAdapter<MyTeacherBean.DataBean> implements View.OnClickListener {
+
+    public MyTeacherAdapter(Context mContext) {
+        super(mContext, R.layout.list_my_teacher_item);
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, int position, MyTeacherBean.DataBean h) {
+        // School, intro and comment fall back to "无" when empty. The English name and address are
+        // passed as given, with no fallback.
+        holder.a(R.id.teacher_name_tv,(CharSequence) h.getEnglishName())
+                    .a(new int[]{R.id.teacher_name_tv, R.id.address_tv, R.id.tv1, R.id.tv2, R.id.tv3,R.id.tv4, R.id.show_pending_payment_tv/*方框里面的数据*/, R.id.pending_payment_tv,
+                            R.id.show_pendend_payment_tv,R.id.pendend_payment_tv,R.id.show_cancel_pay_tv,R.id.cancel_pay_tv,R.id.show_graduation_tv,R.id.graduation_tv,
+                            R.id.show_teacher_tv,R.id.teacher_tv,R.id.show_comment_tv,R.id.comment_tv}, "Tv")
+                    .a(R.id.show_pending_payment_tv,(CharSequence) (h.getKeshiedNum()+""))
+                    .a(R.id.address_tv, (CharSequence) h.getAddress())
+                    .a(R.id.show_pendend_payment_tv,(CharSequence) (h.getStudentNum()+""))
+                    .a(R.id.show_cancel_pay_tv,(CharSequence) (h.getDayNum()+""))
+                    .a(R.id.imv_photo,h.getAvator())
+                    .a(R.id.graduation_tv,StringUtils.isEmpty(h.getSchool()) ? "无" : (CharSequence) h.getSchool())
+                    .a(R.id.teacher_tv, StringUtils.isEmpty(h.getIntro()) ? "无" : (CharSequence) h.getIntro())
+                    .a(R.id.comment_tv, StringUtils.isEmpty(h.getBeilePingyu()) ? "无" : (CharSequence) h.getBeilePingyu());
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            default:
+                break;
+
+        }
+    }
+}

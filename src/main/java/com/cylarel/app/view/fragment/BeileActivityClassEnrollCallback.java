@@ -1,0 +1,59 @@
+package com.cylarel.app.view.fragment;
+
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.Result;
+import com.google.gson.Gson;
+
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+
+/**
+ * Handles the free enrollment reply. On success the page button is updated with the captured
+ * btnState.
+ */
+class BeileActivityClassEnrollCallback extends BaseCallback
+  {
+    final BeileActivityClassFragment fragment;
+    final String btnState;
+
+    BeileActivityClassEnrollCallback(BeileActivityClassFragment paramBeileActivityClassFragment, String paramString)
+    {
+      super();
+      fragment = paramBeileActivityClassFragment;
+      btnState = paramString;
+    }
+
+    @Override
+    public void onError(b.k paramk, Exception paramException)
+    {
+      LogUtil.log("活动免费报名onError", paramException.toString());
+      fragment.hideWaitDialog();
+      AppContext.showToast("报名失败，请稍后重试...");
+    }
+
+    @Override
+    public void onResponse(Object paramObject)
+    {
+      handleResponse((String)paramObject);
+    }
+
+    public void handleResponse(String response)
+    {
+      LogUtil.log("活动免费报名onResponse", response);
+      // Hidden before parsing, so the dialog closes even if parsing throws.
+      fragment.hideWaitDialog();
+      Gson localGson = new Gson();
+      Result localResult = (Result)localGson.fromJson(response, Result.class);
+      if (localResult.getCode() == 0)
+      {
+        AppContext.showToast("报名成功！");
+        // Posted to the WebView so the script runs on its thread.
+        fragment.activityWebview.post(new BeileActivityClassEnrollRunnable(this));
+      }
+      else
+      {
+        // For a nonzero code the server's message is shown and the page is left unchanged.
+        AppContext.showToast(localResult.getMessage());
+      }
+    }
+  }

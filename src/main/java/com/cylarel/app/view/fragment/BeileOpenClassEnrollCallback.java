@@ -1,0 +1,59 @@
+package com.cylarel.app.view.fragment;
+
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.Result;
+import com.google.gson.Gson;
+
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+
+/**
+ * Handles the open-class enrollment reply. On success the page button is updated with the captured
+ * btnState.
+ */
+class BeileOpenClassEnrollCallback extends BaseCallback
+  {
+    final BeileOpenClassFragment fragment;
+    final String btnState;
+
+    BeileOpenClassEnrollCallback(BeileOpenClassFragment paramBeileOpenClassFragment, String paramString)
+    {
+      super();
+      fragment = paramBeileOpenClassFragment;
+      btnState = paramString;
+    }
+
+    @Override
+    public void onError(b.k paramk, Exception paramException)
+    {
+      LogUtil.log("公开课免费报名onError", paramException.toString());
+      fragment.hideWaitDialog();
+      AppContext.showToast("报名失败，请稍后重试...");
+    }
+
+    @Override
+    public void onResponse(Object paramObject)
+    {
+      handleResponse((String)paramObject);
+    }
+
+    public void handleResponse(String response)
+    {
+      LogUtil.log("公开课免费报名onResponse", response);
+      // Hidden before parsing, so the dialog closes even if parsing throws.
+      fragment.hideWaitDialog();
+      Gson localGson = new Gson();
+      Result localResult = (Result)localGson.fromJson(response, Result.class);
+      if (localResult.getCode() == 0)
+      {
+        AppContext.showToast("报名成功！");
+        // Posted to the WebView so the script runs on its thread.
+        fragment.openWebview.post(new BeileOpenClassEnrollRunnable(this));
+      }
+      else
+      {
+        // For a nonzero code the server's message is shown and the page is left unchanged.
+        AppContext.showToast(localResult.getMessage());
+      }
+    }
+  }

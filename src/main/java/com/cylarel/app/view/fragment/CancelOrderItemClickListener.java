@@ -1,0 +1,28 @@
+package com.cylarel.app.view.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cylarel.app.bean.PendingPayBean;
+import com.cylarel.app.view.activity.WaitPayLessonDetailActivity;
+import com.cylarel.app.view.adapter.BaseQuickAdapter;
+
+class CancelOrderItemClickListener implements BaseQuickAdapter.OnItemClickListener
+  {
+    final CancelOrderFragment fragment;
+
+    CancelOrderItemClickListener(CancelOrderFragment paramCancelOrderFragment)
+    {
+      fragment = paramCancelOrderFragment;
+    }
+
+    @Override
+    public void onItemClick(View paramView, int paramInt) {
+      Intent localIntent = new Intent();
+      // orders must hold PendingPayBean.ListBean items at the adapter's positions, otherwise the
+      // cast or the lookup fails. The id is sent as a string extra.
+      localIntent.putExtra("orderId", ((PendingPayBean.ListBean)fragment.orders.get(paramInt)).getOrderId()+"");
+      localIntent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
+      fragment.startActivity(localIntent);
+    }
+  }

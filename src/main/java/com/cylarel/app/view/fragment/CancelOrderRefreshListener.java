@@ -1,0 +1,25 @@
+package com.cylarel.app.view.fragment;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * The first callback reloads the canceled orders. The second is left empty.
+ */
+class CancelOrderRefreshListener implements XRecyclerView.a_2
+  {
+    final CancelOrderFragment fragment;
+
+    CancelOrderRefreshListener(CancelOrderFragment paramCancelOrderFragment)
+    {
+      fragment = paramCancelOrderFragment;
+    }
+
+    @Override
+    public void a() {
+      fragment.loadCanceledOrders();
+    }
+
+    @Override
+    public void b() {
+    }
+  }

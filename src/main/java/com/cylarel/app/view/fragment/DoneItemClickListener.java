@@ -1,0 +1,31 @@
+package com.cylarel.app.view.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cylarel.app.bean.DoneBean;
+import com.cylarel.app.view.activity.DoneLessonDetailActivity;
+import com.cylarel.app.view.adapter.BaseQuickAdapter;
+
+class DoneItemClickListener implements BaseQuickAdapter.b_2 {
+    final LessonDoneFragment fragment;
+
+    DoneItemClickListener(LessonDoneFragment lessonDoneFragment) {
+        fragment = lessonDoneFragment;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        // position indexes adapter data directly. The cast assumes every item is a DoneListBean.
+        DoneBean.DataBean.DoneListBean listBean = (DoneBean.DataBean.DoneListBean) fragment.adapter.getData().get(position);
+        // A null item is ignored and opens nothing.
+        if (listBean != null) {
+            Intent intent = new Intent();
+            intent.putExtra("lessonStatus", listBean.getStatus());
+            // The id is passed as a String, so id 42 is sent as "42".
+            intent.putExtra("lessonId", "" + listBean.getId());
+            intent.setClass(fragment.getActivity(), DoneLessonDetailActivity.class);
+            fragment.startActivity(intent);
+        }
+    }
+}

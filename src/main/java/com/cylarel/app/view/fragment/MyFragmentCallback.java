@@ -1,0 +1,71 @@
+package com.cylarel.app.view.fragment;
+
+import com.cylarel.app.bean.Result;
+import com.cylarel.app.cache.CacheManager;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the user's lesson summary. The "data" object is shown and cached under "userLessonMess",
+ * the key both fallbacks read.
+ */
+class MyFragmentCallback extends BaseCallback
+  {
+    final MyFragment fragment;
+
+    MyFragmentCallback(MyFragment paramMyFragment)
+    {
+      fragment = paramMyFragment;
+    }
+
+    @Override
+    public void onError(b.k paramk, Exception paramException)
+    {
+      LogUtil.log(MyFragment.TAG + "// onError", paramException.toString());
+      // Set on both the error and the response path.
+      fragment.shouldFetchRemote = true;
+      JSONObject localJSONObject = CacheManager.get(fragment.getActivity()).getAsJSONObject("userLessonMess");
+      fragment.showLessonInfo(localJSONObject);
+    }
+
+    @Override
+    public void onResponse(Object paramObject)
+    {
+      handleResponse((String)paramObject);
+    }
+
+    public void handleResponse(String response)
+    {
+      LogUtil.log(MyFragment.TAG + "//onResponse / OrderNum = ", response);
+      fragment.shouldFetchRemote = true;
+      try
+      {
+        Gson localGson = new Gson();
+        Result localResult = (Result)localGson.fromJson(response, Result.class);
+        // A nonzero code shows nothing and leaves the cache untouched.
+        if (localResult.getCode() == 0)
+        {
+          try
+          {
+            // A JSONException here is swallowed, so nothing is shown or cached.
+            JSONObject jsonObject = new JSONObject(response);
+            jsonObject = jsonObject.getJSONObject("data");
+            fragment.showLessonInfo(jsonObject);
+            CacheManager.get(fragment.getActivity()).put("userLessonMess", jsonObject, (int)(System.currentTimeMillis() / 1000L));
+          }catch (JSONException localJSONException2){
+          }
+        }
+      }
+      catch (Exception localException)
+      {
+        // Any other failure shows the cached summary.
+        localException.printStackTrace();
+        JSONObject localJSONObject2 = CacheManager.get(fragment.getActivity()).getAsJSONObject("userLessonMess");
+        fragment.showLessonInfo(localJSONObject2);
+      }
+    }
+  }

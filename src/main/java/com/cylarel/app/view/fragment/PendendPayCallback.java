@@ -1,0 +1,80 @@
+package com.cylarel.app.view.fragment;
+
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.PendingPayBean;
+import com.cylarel.app.bean.Result;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+
+/**
+ * Loads paid orders. The bean it stores is the one item clicks index into.
+ */
+class PendendPayCallback extends BaseCallback
+  {
+    final PendendPayFragment fragment;
+
+    PendendPayCallback(PendendPayFragment paramPendendPayFragment)
+    {
+      fragment = paramPendendPayFragment;
+    }
+
+    @Override
+    public void onError(b.k paramk, Exception paramException)
+    {
+      LogUtil.log(PendendPayFragment.TAG + "// onError", paramException.toString());
+      fragment.errorLayout.setErrorType(1);
+      fragment.mRecyclerView.c();
+    }
+
+    @Override
+    public void onResponse(Object response) {
+      handleResponse((String)response);
+    }
+
+    public void handleResponse(String response) {
+      LogUtil.log(PendendPayFragment.TAG + "//onResponse", response);
+    // Called before parsing, so it runs on every response path.
+    fragment.mRecyclerView.c();
+      try {
+        Gson localGson = new Gson();
+        Result localResult = (Result)localGson.fromJson(response, Result.class);
+        if (localResult.getCode() == 0) {
+        // Set before the body is read; later branches may override it.
+        fragment.errorLayout.setErrorType(4);
+          String str = "";
+          try {
+            str = new JSONObject(response).getString("data");
+          } catch (JSONException localJSONException) {
+          // A missing "data" field sets type 1 here, but parsing still continues with the empty
+          // string.
+          fragment.errorLayout.setErrorType(1);
+          }
+        fragment.payBean = ((PendingPayBean)localGson.fromJson(str, PendingPayBean.class));
+          // A null or empty list keeps the adapter's old rows and shows the empty message with
+          // type 3.
+          if ((fragment.payBean.getList() != null) && (fragment.payBean.getList().size() > 0)) {
+          fragment.adapter.setData(fragment.payBean.getList());
+          fragment.adapter.notifyDataSetChanged();
+          fragment.errorLayout.setErrorType(4);
+          } else {
+          fragment.errorLayout.setErrorType(3);
+          fragment.errorLayout.setErrorMessage("亲~，您暂无已付款数据哦！");
+          }
+        } else {
+          // For a nonzero code the server's message is shown as a toast.
+          AppContext.showToast(localResult.getMessage());
+        fragment.errorLayout.setErrorType(1);
+        }
+      } catch (Exception localException) {
+        // Any exception ends in a generic toast and type 1.
+        localException.printStackTrace();
+        AppContext.showToast("请求失败，请稍后重试...");
+      fragment.errorLayout.setErrorType(1);
+      }
+    }
+  }

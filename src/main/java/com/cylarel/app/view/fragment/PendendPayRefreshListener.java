@@ -1,0 +1,25 @@
+package com.cylarel.app.view.fragment;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * The first callback reloads the paid list. The second is left empty.
+ */
+class PendendPayRefreshListener implements XRecyclerView.a_2
+  {
+    final PendendPayFragment fragment;
+
+    PendendPayRefreshListener(PendendPayFragment paramPendendPayFragment)
+    {
+      fragment = paramPendendPayFragment;
+    }
+
+    @Override
+    public void a() {
+      fragment.loadPaidList();
+    }
+
+    @Override
+    public void b() {
+    }
+  }

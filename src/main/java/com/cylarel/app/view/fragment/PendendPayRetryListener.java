@@ -1,0 +1,22 @@
+package com.cylarel.app.view.fragment;
+
+import android.view.View;
+
+/**
+ * Sets error type 2 first, then reloads; the callback sets the final type.
+ */
+class PendendPayRetryListener implements View.OnClickListener
+  {
+    final PendendPayFragment fragment;
+
+    PendendPayRetryListener(PendendPayFragment paramPendendPayFragment)
+    {
+      fragment = paramPendendPayFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+      fragment.errorLayout.setErrorType(2);
+      fragment.loadPaidList();
+    }
+  }

@@ -1,0 +1,20 @@
+package com.cylarel.app.view.fragment;
+
+import android.view.View;
+
+import com.cylarel.app.view.adapter.BaseQuickAdapter;
+
+/**
+ * Item clicks are accepted but have no effect.
+ */
+class WaitItemClickListener implements BaseQuickAdapter.b_2 {
+    final LessonWaitFragment fragment;
+
+    WaitItemClickListener(LessonWaitFragment lessonWaitFragment) {
+        fragment = lessonWaitFragment;
+    }
+
+    @Override
+    public void a(View view, int position) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.cylarel.app.view.fragment;
+
+import com.cylarel.app.update.NetworkUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * Handles pull-to-refresh only. b() is empty, so load-more requests do nothing.
+ */
+class WaitLoadListener implements XRecyclerView.a_2 {
+    final LessonWaitFragment fragment;
+
+    WaitLoadListener(LessonWaitFragment lessonWaitFragment) {
+        fragment = lessonWaitFragment;
+    }
+
+    @Override
+    public void a() {
+        if (NetworkUtils.isNetworkAvailable()) {
+            fragment.refreshData(false);
+        } else {
+            // Offline, no refresh request is sent.
+            fragment.mRecyclerView.c();
+        }
+    }
+
+    @Override
+    public void b() {
+    }
+}
