@@ -196,7 +196,7 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
      * 加载已上课程详情
      */
     private void requestLessonDetail() {
-        ApiEndpoints.getDoneLessonDetail(lessonId, new DoneLessonDetailCallback(this));
+        ApiEndpoints.getCourseDetail(lessonId, new DoneLessonDetailCallback(this));
     }
 
     /**

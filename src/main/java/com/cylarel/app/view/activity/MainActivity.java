@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onResponse(String jsonStr) {
+                public void onResponse(Object response) { String jsonStr = (String) response;
                     LogUtil.log(logTag + "//onResponse", jsonStr);
 
                     try {
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onResponse(String jsonStr) {
+                    public void onResponse(Object response) { String jsonStr = (String) response;
                         LogUtil.log(logTag + "//onResponse / OrderNum = ", jsonStr);
 
                         try {

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.cylarel.app.R;
 import com.cylarel.app.activity.ActivityStack;
 import com.cylarel.app.activity.FontManager;
-import com.cylarel.app.api.ApiClient;
+import com.cylarel.app.api.ApiEndpoints;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.config.AppConstants;
 import com.cylarel.app.update.CryptoUtils;
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements
                     }
                     // Only the encrypted password is passed on. The plain text stays in the field
                     // and in password.
-                    ApiClient.register(
+                    ApiEndpoints.register(
                             phone, CryptoUtils.encrypt(password), verifyCode, mChannel,
                             new RegisterCallback(RegisterActivity.this));
                 }
@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements
             numberEdit.requestFocus();
             return;
         }
-        ApiClient.sendVerifyCode(username, "register", new VerifyCodeCallback(this));
+        ApiEndpoints.sendVerifyCode(username, "register", new VerifyCodeCallback(this));
     }
 
     /**

@@ -320,7 +320,7 @@ public class ResetPassWordActivity extends
         String uid = AppContext.getInstance().loadUser().getUserId();
         String oldPwd = oldPassword;
         oldPwd = CryptoUtils.encrypt(oldPwd);
-        ApiEndpoints.verifyOldPassword(uid, oldPwd, new ResetPassWordTokenCallback(
+        ApiEndpoints.verifyPassword(uid, oldPwd, new ResetPassWordTokenCallback(
                 this));
     }
 
