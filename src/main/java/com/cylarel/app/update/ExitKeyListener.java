@@ -18,7 +18,7 @@ class ExitKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean consumed = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            AppContext.setFlag("BEILE_KEY_NOTIFICATION_DISABLE_WHEN_EXIT", false);
+            AppContext.putBoolean("BEILE_KEY_NOTIFICATION_DISABLE_WHEN_EXIT", false);
             ActivityStack.getInstance().exitApp(MainActivity.instance);
             consumed = true;
         }

@@ -185,7 +185,7 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         // Type 2 is set before each attempt; when offline it is replaced with type 1, the error
         // page.
         mErrorLayout.setErrorType(2);
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             requestLessonDetail();
         } else {
             mErrorLayout.setErrorType(1);

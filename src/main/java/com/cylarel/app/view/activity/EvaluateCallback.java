@@ -26,7 +26,7 @@ class EvaluateCallback extends BaseCallback {
      */
     public void onError(k call, Exception e) {
         LogUtil.log("Exception评价 == ", "" + e.toString());
-        AppContext.showMessage("评价失败，请稍后重试！");
+        AppContext.showToast("评价失败，请稍后重试！");
     }
 
     public void handleEvaluateResponse(String response) {
@@ -34,7 +34,7 @@ class EvaluateCallback extends BaseCallback {
         Gson gson = new Gson();
         Result result = gson.fromJson(response, Result.class);
         if (result.getCode() == 0) {
-            AppContext.showMessage("评价成功！");
+            AppContext.showToast("评价成功！");
             // 发送评价成功的广播
             Intent intent = new Intent("evaluatesuceed");
             intent.putExtra("content", activity.content);
@@ -42,7 +42,7 @@ class EvaluateCallback extends BaseCallback {
             activity.sendBroadcast(intent);
             activity.finish();
         } else {
-            AppContext.showMessage("评价失败！");
+            AppContext.showToast("评价失败！");
         }
     }
 }

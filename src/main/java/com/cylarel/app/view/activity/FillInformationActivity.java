@@ -247,7 +247,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!resetAccountInfo) {
                 // If the double-click setting is off, the key falls through to super.onKeyDown.
-                boolean isDoubleClick = AppContext.getBooleanConfig("BEILE_KEY_DOUBLE_CLICK_EXIT", true);
+                boolean isDoubleClick = AppContext.getBoolean("BEILE_KEY_DOUBLE_CLICK_EXIT", true);
                 if (isDoubleClick) {
                     // The handler's result is returned in place of the default back handling.
                     return backPressHelper.handleKeyDown(keyCode, event);
@@ -306,22 +306,22 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
         // name, the p name, then sex. The first failure shows a tip, focuses that field where
         // there is one, and returns false.
         if (!NetworkUtils.isNetworkAvailable()) {
-            AppContext.showErrorTip(R.string.tip_no_internet);
+            AppContext.showToast(R.string.tip_no_internet);
         } else {
             if (com.cylarel.app.update.StringUtils.isEmpty(cNameEdit.getText().toString().trim())) {
-                AppContext.showErrorTip(R.string.tip_c_name_null_text);
+                AppContext.showToast(R.string.tip_c_name_null_text);
                 cNameEdit.requestFocus();
             } else if (!com.cylarel.app.update.StringUtils.isChinese(cNameEdit.getText().toString().trim())) {
-                AppContext.showErrorTip(R.string.tip_c_name_not_chinese_text);
+                AppContext.showToast(R.string.tip_c_name_not_chinese_text);
                 cNameEdit.requestFocus();
             } else if (com.cylarel.app.update.StringUtils.isEmpty(eNameEdit.getText().toString().trim())) {
-                AppContext.showWarningTip(R.string.tip_e_name_null_text);
+                AppContext.showToast(R.string.tip_e_name_null_text);
                 eNameEdit.requestFocus();
             } else if (com.cylarel.app.update.StringUtils.isEmpty(pNameEdit.getText().toString().trim())) {
-                AppContext.showWarningTip(R.string.tip_p_name_null_text);
+                AppContext.showToast(R.string.tip_p_name_null_text);
                 pNameEdit.requestFocus();
             } else if (sex != 2 && sex != 1) {
-                AppContext.showWarningTip(R.string.tip_sex_null_text);
+                AppContext.showToast(R.string.tip_sex_null_text);
             } else {
                 isAllow = true;
             }

@@ -134,7 +134,7 @@ public class FillInformationOneActivity extends BaseAppCompatActivity implements
      */
     private boolean validateInput() {
         boolean result = false;
-        if (!NetworkUtils.isNetworkConnected()) { // 没有联网
+        if (!NetworkUtils.isNetworkAvailable()) { // 没有联网
             AppContext.showToast(R.string.tip_no_internet);
         } else if (StringUtils.isEmpty(cNameEdit.getText().toString().trim())) {
             AppContext.showToast(R.string.tip_c_name_null_text);
@@ -143,10 +143,10 @@ public class FillInformationOneActivity extends BaseAppCompatActivity implements
             AppContext.showToast(R.string.tip_c_name_not_chinese_text);
             cNameEdit.requestFocus();
         } else if (StringUtils.isEmpty(eNameEdit.getText().toString().trim())) {
-            AppContext.showToastShort(R.string.tip_e_name_null_text);
+            AppContext.showToast(R.string.tip_e_name_null_text);
             eNameEdit.requestFocus();
         } else if (StringUtils.isEmpty(pNameEdit.getText().toString().trim())) {
-            AppContext.showToastShort(R.string.tip_p_name_null_text);
+            AppContext.showToast(R.string.tip_p_name_null_text);
             pNameEdit.requestFocus();
         } else {
             result = true;

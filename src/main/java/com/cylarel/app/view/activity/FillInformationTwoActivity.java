@@ -177,7 +177,7 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
      * 判断网络是否可用
      */
     private boolean checkNetwork() {
-        if (!NetworkUtils.isNetworkConnected()) { // 没有联网
+        if (!NetworkUtils.isNetworkAvailable()) { // 没有联网
             AppContext.showToast(R.string.tip_no_internet);
             return false;
         } else {

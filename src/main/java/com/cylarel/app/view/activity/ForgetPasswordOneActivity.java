@@ -214,7 +214,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 	 */
 	private void requestVerifyCode() {
 		// Phone checks match validateInput: non-empty, exactly 11 characters after trimming, then
-		// isMobileNo. The first failure shows a toast and focuses the number field.
+		// isMobileNumber. The first failure shows a toast and focuses the number field.
 		String inputMobile = numberEdit.getText().toString().trim();
 		if (StringUtils.isEmpty(inputMobile)) {
 			AppContext.showToast(R.string.tip_please_input_username);
@@ -222,7 +222,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 		} else if (inputMobile.trim().length() != 11) {
 			AppContext.showToast(R.string.tip_please_input_11);
 			numberEdit.requestFocus();
-		} else if (!StringUtils.isMobileNo(inputMobile)) {
+		} else if (!StringUtils.isMobileNumber(inputMobile)) {
 			AppContext.showToast(R.string.tip_please_input_correct);
 			numberEdit.requestFocus();
 		} else {
@@ -244,7 +244,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 		phone = numberEdit.getText().toString();
 		smsCode = verifyEdit.getText().toString();
 		// Order is network, then phone, then code. The first failure shows one toast and stops.
-		if(!NetworkUtils.isNetworkConnected()){ // 没有联网
+		if(!NetworkUtils.isNetworkAvailable()){ // 没有联网
 			AppContext.showToast(R.string.tip_no_internet);
 		} else if (StringUtils.isEmpty(phone)) {
 			// 提示“please_input_username”
@@ -253,12 +253,12 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 		} else if (phone.trim().length() != 11) {
 			AppContext.showToast(R.string.tip_please_input_11);
 			numberEdit.requestFocus();
-		} else if (!StringUtils.isMobileNo(phone)) {
+		} else if (!StringUtils.isMobileNumber(phone)) {
 			AppContext.showToast(R.string.tip_please_input_correct);
 			numberEdit.requestFocus();
 		} else if (StringUtils.isEmpty(smsCode)) {
 			AppContext
-					.showToastShort(R.string.tip_please_input_vercode);
+					.showToast(R.string.tip_please_input_vercode);
 			verifyEdit.requestFocus();
 		} else {
 			result = true;

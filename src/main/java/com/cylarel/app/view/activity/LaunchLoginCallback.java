@@ -59,8 +59,8 @@ class LaunchLoginCallback extends BaseCallback {
                     this.activity.startActivity(this.intent);
                 } else {
                     this.intent.putExtra("isResetAcountInfor", false);
-                    this.intent.putExtra("userId", AppContext.getInstance().getLoginUser().getUserId());
-                    this.intent.putExtra("mobilePhone", AppContext.getInstance().getLoginUser().getMobilePhone());
+                    this.intent.putExtra("userId", AppContext.getInstance().loadUser().getUserId());
+                    this.intent.putExtra("mobilePhone", AppContext.getInstance().loadUser().getMobilePhone());
                     this.intent.setClass(this.activity, FillInformationActivity.class);
                     this.activity.startActivity(this.intent);
                 }

@@ -262,7 +262,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         // For example, 10 digits gives tip_please_input_11. When both fields are empty, it returns
         // false with no toast.
         boolean flag = false;
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             AppContext.showToast(R.string.tip_no_internet);
         } else {
             String phoneNumEdit_value = phoneNumEdit.getText().toString();

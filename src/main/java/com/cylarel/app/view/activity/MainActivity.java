@@ -119,17 +119,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         new Thread(pollTask).start();
 
         // The web fields are copied into the intent first and cleared afterwards.
-        if (AppContext.getInstance().openWebOnLaunch) {
+        if (AppContext.getInstance().initialized) {
             Intent newIntent = new Intent();
-            newIntent.putExtra("isSupportJS", AppContext.getInstance().webSupportJs);
-            newIntent.putExtra("Url", AppContext.getInstance().webUrl);
-            newIntent.putExtra("Title", AppContext.getInstance().webTitle);
+            newIntent.putExtra("isSupportJS", AppContext.getInstance().locked);
+            newIntent.putExtra("Url", AppContext.getInstance().cacheDir);
+            newIntent.putExtra("Title", AppContext.getInstance().cacheKey);
             newIntent.setClass(this, WebViewActivity.class);
             startActivity(newIntent);
 
-            AppContext.getInstance().webSupportJs = false;
-            AppContext.getInstance().webUrl = "";
-            AppContext.getInstance().webTitle = "";
+            AppContext.getInstance().locked = false;
+            AppContext.getInstance().cacheDir = "";
+            AppContext.getInstance().cacheKey = "";
         }
     }
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
             // The calendar opens only for a logged-in user; otherwise the tap does nothing.
             case R.id.toolbar_left_img:
-                if (AppContext.getInstance().isLogin()) {
+                if (AppContext.getInstance().isLoggedIn()) {
                     Intent newIntent = new Intent();
                     newIntent.setClass(this, LessonCalendarActivity.class);
                     startActivity(newIntent);
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Double-back-to-exit is on when the config key is absent (default true).
-        if (keyCode == KeyEvent.KEYCODE_BACK && AppContext.getConfigBoolean("BEILE_KEY_DOUBLE_CLICK_EXIT", true)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && AppContext.getBoolean("BEILE_KEY_DOUBLE_CLICK_EXIT", true)) {
             return keyExitHandler.handleKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkPendingOrder() {
         if (NetworkUtils.isNetworkAvailable()) {
-            ApiEndpoints.getOrderDetail(AppContext.getInstance().getLoginUser().getUserId(), null, new BaseCallback() {
+            ApiEndpoints.getOrderDetail(AppContext.getInstance().loadUser().getUserId(), null, new BaseCallback() {
                 @Override
                 public void onError(b.k request, Exception e) {
                     LogUtil.log(logTag + "// onError", e.toString());
@@ -388,9 +388,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Does nothing when logged out or offline, so the last count and views stay as they were.
      */
     public void getUnpaidOrderNum() {
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             if (NetworkUtils.isNetworkAvailable()) {
-                ApiEndpoints.getUnpaidOrders(AppContext.getInstance().getLoginUser().getUserId(), new BaseCallback() {
+                ApiEndpoints.getUnpaidOrders(AppContext.getInstance().loadUser().getUserId(), new BaseCallback() {
                     @Override
                     public void onError(b.k request, Exception e) {
                         LogUtil.log(logTag + "// onError", e.toString());
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void checkUpdate() {
-        if (AppContext.getConfigBoolean("BEILE_KEY_CHECK_UPDATE", true)) {
+        if (AppContext.getBoolean("BEILE_KEY_CHECK_UPDATE", true)) {
             // The Handler is created on the main thread, so the check runs there 2000 ms (2 s)
             // later. manualCheck = false marks it as an automatic check.
             new Handler().postDelayed(new Runnable() {

@@ -132,7 +132,7 @@ public class MyCouponActivity extends BaseAppCompatActivity implements View.OnCl
      * 加载优惠券
      */
     final void loadCoupons() {
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // loadUser() is dereferenced directly, so a logged-in user must exist when this runs.
             String userId = AppContext.getInstance().loadUser().getUserId();
             ApiEndpoints.getCoupons(userId, new CouponListCallback(MyCouponActivity.this));

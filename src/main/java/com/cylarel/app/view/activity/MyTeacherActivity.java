@@ -102,7 +102,7 @@ public class MyTeacherActivity extends BaseAppCompatActivity implements View.OnC
         // Sets the state to 2 on every call before checking the network. Offline, it changes to 1;
         // online, the callback moves it on.
         mErrorLayout.setErrorType(2);
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             requestTeachers();
         } else {
             mErrorLayout.setErrorType(1);

@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements
             numberEdit.requestFocus();
             return;
         }
-        if (!StringUtils.isPhoneNumber(username)) {
+        if (!StringUtils.isMobileNumber(username)) {
             AppContext.showToast(R.string.tip_please_input_correct);
             numberEdit.requestFocus();
             return;
@@ -410,26 +410,26 @@ public class RegisterActivity extends BaseAppCompatActivity implements
         } else if (phone.trim().length() != 11) {
             AppContext.showToast(R.string.tip_please_input_11);
             numberEdit.requestFocus();
-        } else if (!StringUtils.isPhoneNumber(phone)) {
+        } else if (!StringUtils.isMobileNumber(phone)) {
             AppContext.showToast(R.string.tip_please_input_correct);
             numberEdit.requestFocus();
         } else if (StringUtils.isEmpty(verifyCode)) {
-            AppContext.showTip(R.string.tip_please_input_vercode);
+            AppContext.showToast(R.string.tip_please_input_vercode);
             verifyEdit.requestFocus();
         } else if (StringUtils.isEmpty(password)) {
-            AppContext.showTip(R.string.tip_please_input_pwd);
+            AppContext.showToast(R.string.tip_please_input_pwd);
             pwdEdit.requestFocus();
         } else if (StringUtils.isEmpty(comfirmPassword)) {
-            AppContext.showTip(R.string.tip_please_input_confirmpwd);
+            AppContext.showToast(R.string.tip_please_input_confirmpwd);
             confirmPwdEdit.requestFocus();
         } else if (password.length() < 6 || comfirmPassword.length() < 6) {
-            AppContext.showTip(R.string.tip_please_input_pwd_num);
+            AppContext.showToast(R.string.tip_please_input_pwd_num);
             confirmPwdEdit.requestFocus();
         } else if (!comfirmPassword.equals(password)) {
-            AppContext.showTip(R.string.tip_pwd_confirmpwd_nosame);
+            AppContext.showToast(R.string.tip_pwd_confirmpwd_nosame);
             confirmPwdEdit.requestFocus();
         } else if (!protocolChecked) {
-            AppContext.showTip(R.string.tip_select_protocol);
+            AppContext.showToast(R.string.tip_select_protocol);
         } else {
             return true;
         }

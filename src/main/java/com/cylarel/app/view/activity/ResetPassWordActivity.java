@@ -285,8 +285,8 @@ public class ResetPassWordActivity extends
         oldPassword = oldPwdEdit.getText().toString();
         newPassword = newPwdEdit.getText().toString();
         confirmPassword = confirmPwdEdit.getText().toString();
-        if (!NetworkUtils.isNetworkConnected()) {
-            AppContext.showToastShort(R.string.tip_no_internet);
+        if (!NetworkUtils.isNetworkAvailable()) {
+            AppContext.showToast(R.string.tip_no_internet);
         } else {
             if (StringUtils.isEmpty(oldPassword)) {
                 AppContext.showToast(R.string.tip_please_input_pwd);

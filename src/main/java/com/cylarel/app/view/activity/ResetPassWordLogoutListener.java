@@ -19,7 +19,7 @@ class ResetPassWordLogoutListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         AppContext.getInstance().logout();
-        AppContext.showTip(R.string.tip_logout_success);
+        AppContext.showToast(R.string.tip_logout_success);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("handStart", "2");
         intent.putExtra("isStartApp", true);

@@ -43,7 +43,7 @@ class ResetPassWordResetCallback extends BaseCallback {
             activity.finish();
         } else {
             activity.hideWaitDialog();
-            AppContext.showMessage(result.getMessage());
+            AppContext.showToast(result.getMessage());
         }
     }
 }

@@ -39,7 +39,7 @@ class ResetPassWordTokenCallback extends BaseCallback {
             activity.requestResetWithCode(result.getToken());
         } else {
             activity.hideWaitDialog();
-            AppContext.showMessage(result.getMessage());
+            AppContext.showToast(result.getMessage());
         }
     }
 }

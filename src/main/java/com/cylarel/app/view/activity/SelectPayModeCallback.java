@@ -56,7 +56,7 @@ class SelectPayModeCallback extends BaseCallback {
                     // A missing result reads as 0. Only 1 is treated as paid: the success screen
                     // opens, and both this screen and any pending-order screen are finished.
                     if (res == 1) {
-                        AppContext.showMessage("支付成功！");
+                        AppContext.showToast("支付成功！");
                         Intent intent = new Intent();
                         intent.setClass(activity, PaySucessActivity.class);
                         intent.putExtra("orderNumber", activity.orderNumber);

@@ -17,10 +17,10 @@ class SettingsLogoutListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         AppContext.getInstance().logout();
-        // Unlike the reset-password logout, this also deletes the pdfPath directory after logging
+        // Unlike the reset-password logout, this also empties the pdfPath directory after logging
         // out.
-        FileUtils.deleteDir(AppContext.getInstance().pdfPath);
-        AppContext.showTip(R.string.tip_logout_success);
+        FileUtils.clearDirectory(AppContext.getInstance().pdfPath);
+        AppContext.showToast(R.string.tip_logout_success);
         // Same login extras as ResetPassWordLogoutListener. The login screen starts before this
         // one finishes.
         Intent intent = new Intent(activity, LoginActivity.class);

@@ -263,7 +263,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
                 callPhoneDialog.show();
                 break;
             case R.id.go_pay_btn://立即支付
-                LogUtil.debug("orderId", " ===== " + orderId);
+                LogUtil.log("orderId", " ===== " + orderId);
                 if (StringUtils.isEmpty(orderId)) {
                     AppContext.showToast("订单不存在，请刷新页面后重试！");
                     return;
@@ -312,7 +312,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
         // Example: 3 courses give 3 × 48dp + 10dp = 154dp.
         adapter.setData(orderDetailBean.getCourse());
         ViewGroup.LayoutParams params = mRecyclerView.getLayoutParams();
-        params.height = NetworkUtils.dp2px(this, 48.0F) * adapter.getItemCount() + NetworkUtils.dp2px(this, 10.0F);
+        params.height = StringUtils.dp2px(this, 48.0F) * adapter.getItemCount() + StringUtils.dp2px(this, 10.0F);
         params.width = (int) NetworkUtils.getScreenWidth();
         mRecyclerView.setLayoutParams(params);
 

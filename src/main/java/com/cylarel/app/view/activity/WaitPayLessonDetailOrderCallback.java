@@ -50,12 +50,12 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
                 PendingPayOrderBean order = gson.fromJson(response2, PendingPayOrderBean.class);
                 activity.showOrderDetail(order);
             } else {
-                AppContext.showMessage(result.getMessage());
+                AppContext.showToast(result.getMessage());
                 activity.errorLayout.setErrorType(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.showMessage("请求失败，请稍后重试...");
+            AppContext.showToast("请求失败，请稍后重试...");
             activity.errorLayout.setErrorType(1);
         }
     }

@@ -63,7 +63,7 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
                     activity.startActivity(intent);
                 } else {
                     // 进入支付成功界面
-                    AppContext.showMessage("支付成功！");
+                    AppContext.showToast("支付成功！");
                     Intent intent = new Intent();
                     intent.setClass(activity, PaySucessActivity.class);
                     intent.putExtra("orderNumber", activity.orderSn);
@@ -80,12 +80,12 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
                     activity.finish();
                 }
             } else {
-                AppContext.showMessage(result.getMessage());
+                AppContext.showToast(result.getMessage());
                 activity.hideWaitDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.showMessage("请求失败，请稍后重试...");
+            AppContext.showToast("请求失败，请稍后重试...");
             activity.hideWaitDialog();
         }
     }

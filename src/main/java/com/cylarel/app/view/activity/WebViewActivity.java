@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     private void setupWebView() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        if(NetworkUtils.isNetworkConnected()){
+        if(NetworkUtils.isNetworkAvailable()){
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }else{
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);

@@ -25,7 +25,7 @@ class WebViewActivitySignUpCallback extends BaseCallback {
     public void onError(k call, Exception e) {
         LogUtil.log("活动免费报名onError", e.toString());
         activity.hideWaitDialog();
-        AppContext.showMessage("报名失败，请稍后重试...");
+        AppContext.showToast("报名失败，请稍后重试...");
     }
 
     /**
@@ -39,11 +39,11 @@ class WebViewActivitySignUpCallback extends BaseCallback {
         // Only code 0 changes the page. text is kept on this callback so that the posted runnable
         // can hand it to the page script.
         if (result.getCode() == 0) {
-            AppContext.showMessage("报名成功！");
+            AppContext.showToast("报名成功！");
             // 修改按钮状态
             activity.mWebView.post(new WebViewActivitySignUpRunnable(this));
         } else {
-            AppContext.showMessage(result.getMessage());
+            AppContext.showToast(result.getMessage());
         }
     }
 }

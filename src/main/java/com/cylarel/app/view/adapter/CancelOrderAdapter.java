@@ -116,7 +116,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
      * call assumes loadUser() returns a user.
      */
     private void cancelOrder(final int position,final String orderId) {
-        LogUtil.debug("position == " + position + " // orderId == " + orderId);
+        LogUtil.log("position == " + position + " // orderId == " + orderId);
         if (NetworkUtils.isNetworkAvailable()) {
             ApiEndpoints.deleteOrder(AppContext.getInstance().loadUser().getUserId(), orderId, new DeleteOrderCallback(this, position));
         } else {

@@ -97,7 +97,7 @@ public class ClassNotesFragment extends BaseFragment implements
 
 		String url = classUrl;
 		mErrorLayout.setErrorType(2);
-		boolean bool = NetworkUtils.hasInternet();
+		boolean bool = NetworkUtils.isNetworkAvailable();
 		if (bool) {
 			openWebview.loadUrl(url);
 		} else {

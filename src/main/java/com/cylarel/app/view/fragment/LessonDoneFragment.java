@@ -110,7 +110,7 @@ public class LessonDoneFragment extends BaseFragment implements
 		if (isRefresh) {
 			mErrorLayout.setErrorType(2);
 		}
-		boolean bool = NetworkUtils.hasInternet();
+		boolean bool = NetworkUtils.isNetworkAvailable();
 		if (bool) {
 			loadFromNetwork();
 		} else {

@@ -63,7 +63,7 @@ import com.google.gson.Gson;
             // Cached only after a successful bind with an upcoming lesson, so an empty or failed
             // reply never overwrites it. The time is passed in whole seconds: 1700000000123 ms
             // becomes 1700000000.
-            CacheManager.get(fragment.getActivity()).put("waitBean", fragment.waitBean, (int)(System.currentTimeMillis() / 1000L));
+            CacheManager.getInstance(fragment.getActivity()).put("waitBean", fragment.waitBean, (int)(System.currentTimeMillis() / 1000L));
           }
         }
         else

@@ -158,7 +158,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
 
     final void loadCachedData() {
         mRecyclerView.c();
-        waitBean = (WaitBean) CacheManager.getInstance(getActivity()).get("waitBean");
+        waitBean = (WaitBean) CacheManager.getInstance(getActivity()).readObject("waitBean");
         if (waitBean != null) {
             bindHeaderData();
             if (waitBean.getData().getTobe() != null) {
@@ -332,7 +332,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
             // Must derive the name the same way downloadPdf does, or a finished download is never
             // found and gets fetched again.
             String cacheFileName = FileUtils.getFileName(pdfUrlPath.replaceAll(" ", "_"));
-            if (FileUtils.exists(AppContext.getInstance().pdfPath + cacheFileName)) {
+            if (FileUtils.isFileExist(AppContext.getInstance().pdfPath + cacheFileName)) {
 
                 String cacheUrl = getLocalPdfPath(cacheFileName);
                 Uri uri = Uri.parse(cacheUrl);
@@ -348,7 +348,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
                 showWaitDialog("正在加载课件...");
             }
         } else {
-            AppContext.showMessage("您要访问的课件不存在！");
+            AppContext.showToast("您要访问的课件不存在！");
         }
 
     }

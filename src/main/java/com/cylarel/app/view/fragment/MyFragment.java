@@ -326,14 +326,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void refreshLessonInfo()
     {
         if(AppContext.getInstance().isLoggedIn()) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 if (shouldFetchRemote) {
                     shouldFetchRemote = false;
                     ApiEndpoints.getUserInfo(AppContext.getInstance().loadUser().getUserId(), new MyFragmentCallback(this));
                 }
             } else {
                 shouldFetchRemote = true;
-                showLessonInfo(CacheManager.getInstance(getActivity()).getJson("userLessonMess"));
+                showLessonInfo(CacheManager.getInstance(getActivity()).getAsJSONObject("userLessonMess"));
             }
         }
     }

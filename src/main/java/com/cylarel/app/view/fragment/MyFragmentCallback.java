@@ -28,7 +28,7 @@ class MyFragmentCallback extends BaseCallback
       LogUtil.log(MyFragment.TAG + "// onError", paramException.toString());
       // Set on both the error and the response path.
       fragment.shouldFetchRemote = true;
-      JSONObject localJSONObject = CacheManager.get(fragment.getActivity()).getAsJSONObject("userLessonMess");
+      JSONObject localJSONObject = CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess");
       fragment.showLessonInfo(localJSONObject);
     }
 
@@ -55,7 +55,7 @@ class MyFragmentCallback extends BaseCallback
             JSONObject jsonObject = new JSONObject(response);
             jsonObject = jsonObject.getJSONObject("data");
             fragment.showLessonInfo(jsonObject);
-            CacheManager.get(fragment.getActivity()).put("userLessonMess", jsonObject, (int)(System.currentTimeMillis() / 1000L));
+            CacheManager.getInstance(fragment.getActivity()).put("userLessonMess", jsonObject, (int)(System.currentTimeMillis() / 1000L));
           }catch (JSONException localJSONException2){
           }
         }
@@ -64,7 +64,7 @@ class MyFragmentCallback extends BaseCallback
       {
         // Any other failure shows the cached summary.
         localException.printStackTrace();
-        JSONObject localJSONObject2 = CacheManager.get(fragment.getActivity()).getAsJSONObject("userLessonMess");
+        JSONObject localJSONObject2 = CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess");
         fragment.showLessonInfo(localJSONObject2);
       }
     }
