@@ -197,7 +197,7 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
         protected BirthdayWheelAdapter(Context context, ArrayList<String> items, int current, int currentTextSize, int textsize) {
             super(context, R.layout.item_birthday_wheel_layout, 0, current, currentTextSize, textsize);
             this.items = items;
-            setTextViewId(R.id.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override

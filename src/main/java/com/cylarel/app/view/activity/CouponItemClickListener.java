@@ -18,7 +18,7 @@ class CouponItemClickListener implements BaseQuickAdapter.b_2{
     @Override
     public void a(View view, int position) {
         if (clickable) {//是否允许点击
-            MyCouponBean.DataBean couponBean = (MyCouponBean.DataBean) activity.adapter.a().get(position);
+            MyCouponBean.DataBean couponBean = (MyCouponBean.DataBean) activity.adapter.getData().get(position);
             if (couponBean.getStatus() == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("couponId", couponBean.getId());

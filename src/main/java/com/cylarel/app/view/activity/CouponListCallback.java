@@ -36,7 +36,7 @@ class CouponListCallback extends BaseCallback{
                     MyCouponBean couponBean = gson.fromJson(result, MyCouponBean.class);
                     if (couponBean.getData().size() > 0) {
                         activity.errorLayout.setErrorType(4);
-                        activity.adapter.a(couponBean.getData());
+                        activity.adapter.setData(couponBean.getData());
                         activity.adapter.notifyDataSetChanged();
                     }else{
                         activity.errorLayout.setErrorType(3);

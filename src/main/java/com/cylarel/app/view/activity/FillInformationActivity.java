@@ -408,14 +408,14 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
         dayWheel.setCurrentItem(selectedDay - 1);
 
 
-        yearWheel.addChangeListener(new YearWheelChangeListener(this));
-        yearWheel.addScrollListener(new YearWheelScrollListener(this));
+        yearWheel.addChangingListener(new YearWheelChangeListener(this));
+        yearWheel.addScrollingListener(new YearWheelScrollListener(this));
 
-        monthWheel.addChangeListener(new MonthWheelChangeListener(this));
-        monthWheel.addScrollListener(new MonthWheelScrollListener(this));
+        monthWheel.addChangingListener(new MonthWheelChangeListener(this));
+        monthWheel.addScrollingListener(new MonthWheelScrollListener(this));
 
-        dayWheel.addChangeListener(new DayWheelChangeListener(this));
-        dayWheel.addScrollListener(new DayWheelScrollListener(this));
+        dayWheel.addChangingListener(new DayWheelChangeListener(this));
+        dayWheel.addScrollingListener(new DayWheelScrollListener(this));
 
 
     }

@@ -14,7 +14,7 @@ import com.cylarel.app.activity.ActivityStack;
 import com.cylarel.app.activity.FontManager;
 import com.cylarel.app.api.ApiEndpoints;
 import com.cylarel.app.application.AppContext;
-import com.cylarel.app.dialog.DatePickDialog;
+import com.cylarel.app.dialog.BirthdayPickerDialog;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.update.StringUtils;
 import com.cylarel.app.view.base.BaseAppCompatActivity;
@@ -191,12 +191,12 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
     private void showBirthdayPicker() {
         // A new dialog is built on each tap and always opens at the date set here, not at the
         // previous choice.
-        DatePickDialog picker = new DatePickDialog(
+        BirthdayPickerDialog picker = new BirthdayPickerDialog(
                 this);
         picker.setDate(2006, 1, 1);
         picker.show(); // 显示
 
-        picker.setOnDatePickedListener(new BirthdayPickedListener(this));
+        picker.setOnBirthdaySelectedListener(new BirthdayPickedListener(this));
 
     }
 

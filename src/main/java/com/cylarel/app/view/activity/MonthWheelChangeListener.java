@@ -20,7 +20,7 @@ class MonthWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(CustomBirthdayWheelView wheel, int oldValue, int newValue) {
-        String textMonth = (String) this.activity.monthAdapter.getItem(wheel.getCurrentItem());
+        String textMonth = (String) this.activity.monthAdapter.getItemText(wheel.getCurrentItem());
         this.activity.birthMonth = textMonth;
         this.activity.updateTextStyles(textMonth, this.activity.monthAdapter);
         // Strips the trailing unit character before parsing, so updateDays gets a plain month

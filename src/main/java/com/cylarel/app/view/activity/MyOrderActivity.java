@@ -126,7 +126,7 @@ public class MyOrderActivity extends BaseAppCompatActivity implements View.OnCli
 		// The pager already shows position 0 after the tabs are added, so only other tabs are
 		// selected explicitly.
 		if (currentIndex != 0) {
-			pagerTabstrip.selectTab(pager, currentIndex);
+			pagerTabstrip.setCurrentTab(pager, currentIndex);
 		}
 
 		// 第一次加载完成

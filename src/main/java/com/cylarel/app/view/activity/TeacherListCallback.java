@@ -30,7 +30,7 @@ class TeacherListCallback extends BaseCallback{
         if(activity.teacherBean.getMessage().equals("OK")){
             if(activity.teacherBean.getData()!=null && activity.teacherBean.getData().size()>0){
                 activity.mErrorLayout.setErrorType(4);
-                activity.adapter.a(activity.teacherBean.getData());
+                activity.adapter.setData(activity.teacherBean.getData());
             }else{
                 activity.mErrorLayout.setErrorType(3);
                 activity.mErrorLayout.setErrorMessage("亲~，您还没有老师哦！");

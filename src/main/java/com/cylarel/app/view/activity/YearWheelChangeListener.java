@@ -20,7 +20,7 @@ class YearWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(CustomBirthdayWheelView wheel, int oldValue, int newValue) {
-        String textYear = (String) this.activity.yearAdapter.getItem(wheel.getCurrentItem());
+        String textYear = (String) this.activity.yearAdapter.getItemText(wheel.getCurrentItem());
         this.activity.birthYear = textYear;
         this.activity.updateTextStyles(textYear, this.activity.yearAdapter);
         // Drops the last character of the item, a unit suffix, so parseInt sees only the digits.

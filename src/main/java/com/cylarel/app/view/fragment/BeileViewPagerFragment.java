@@ -31,8 +31,8 @@ public class BeileViewPagerFragment extends BaseViewPagerFragment  implements Re
         // 初始化tab fragment
         pagerInstance = this;
         String[] tabArray = this.getResources().getStringArray(R.array.beilei_circle_arrays);
-        adapter.addFragment(tabArray[0], "open_class",R.drawable.open_class_icon, BeileOpenClassFragment.class, createTabArgs(TAB_OPEN_CLASS));
-        adapter.addFragment(tabArray[1], "activity_class",R.drawable.activity_class_icon, BeileActivityClassFragment.class, createTabArgs(TAB_ACTIVITY_CLASS));
+        adapter.addTab(tabArray[0], "open_class",R.drawable.open_class_icon, BeileOpenClassFragment.class, createTabArgs(TAB_OPEN_CLASS));
+        adapter.addTab(tabArray[1], "activity_class",R.drawable.activity_class_icon, BeileActivityClassFragment.class, createTabArgs(TAB_ACTIVITY_CLASS));
 
         mTabStrip.setOnClickTabListener(this);
         if (firstLoad) {

@@ -46,7 +46,7 @@ class DoneListCallback extends BaseCallback {
                 } else {
                     fragment.doneList.addAll(fragment.doneBean.getData().getDoneList());
                     // The adapter gets the accumulated list, so it shows every page loaded so far.
-                    fragment.adapter.setNewData(fragment.doneList);
+                    fragment.adapter.setData(fragment.doneList);
                     fragment.adapter.notifyDataSetChanged();
                     // only the first page is cached
                     if (fragment.page == 0) {

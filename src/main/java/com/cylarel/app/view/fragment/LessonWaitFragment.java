@@ -162,7 +162,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         if (waitBean != null) {
             bindHeaderData();
             if (waitBean.getData().getTobe() != null) {
-                adapter.setNewData(waitBean.getData().getTobe());
+                adapter.setData(waitBean.getData().getTobe());
             }
             adapter.notifyDataSetChanged();
             mErrorLayout.setErrorType(4);

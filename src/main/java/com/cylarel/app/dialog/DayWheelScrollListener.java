@@ -1,0 +1,34 @@
+package com.cylarel.app.dialog;
+
+import com.cylarel.app.widget.CustomBirthdayWheelView;
+import com.cylarel.app.widget.OnWheelScrollListener;
+import com.cylarel.app.widget.WheelView;
+
+/**
+ * Highlights the day under the wheel once scrolling stops; every other callback does nothing.
+ */
+class DayWheelScrollListener implements OnWheelScrollListener {
+    final BirthdayPickerDialog owner;
+
+    DayWheelScrollListener(BirthdayPickerDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollingStarted(CustomBirthdayWheelView wheel) {
+    }
+
+    @Override
+    public void onScrollingFinished(CustomBirthdayWheelView wheel) {
+        String currentText = (String) owner.dayAdapter.getItemText(wheel.getCurrentItem());
+        owner.updateTextStyles(currentText, owner.dayAdapter);
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+    }
+}

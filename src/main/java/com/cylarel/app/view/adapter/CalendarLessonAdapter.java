@@ -1,0 +1,54 @@
+package com.cylarel.app.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cylarel.app.R;
+import com.cylarel.app.bean.CalendarDayDetailBean;
+import com.cylarel.app.update.StringUtils;
+import com.cylarel.app.view.activity.LessonCalendarActivity;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * 日历当天课程. Rows look like the upcoming-lesson rows; the preview button opens the courseware
+ * through LessonCalendarActivity.openPdf.
+ */
+public class CalendarLessonAdapter extends BaseQuickAdapter<CalendarDayDetailBean.DataBean> implements View.OnClickListener {
+
+    public CalendarLessonAdapter(Context mContext) {
+        super(mContext, R.layout.adapter_lesson_wait_item);
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, int position, CalendarDayDetailBean.DataBean h) {
+        holder.a(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
+
+        // Same format as the other lesson rows: the weekday follows the default locale.
+        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
+        String courseName = h.getCourseName();
+        if (StringUtils.isEmpty(courseName)) {
+            courseName = "未知课程";
+        }
+        holder.a(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : (CharSequence) h.getTeacherEnglish())
+                .a(R.id.time_tv, (CharSequence) timestr)
+                .a(R.id.lesson_name_tv, (CharSequence) courseName.replace(".pdf", ""))
+                .a(R.id.imv_photo, h.getAvatar())
+                .a(R.id.preparation_btn, h.getCoursewareId(), this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.preparation_btn:
+                // The tag is the courseware URL; openPdf rejects an empty or non-http one.
+                String url = (String) v.getTag();
+                if (LessonCalendarActivity.instance != null) {
+                    LessonCalendarActivity.instance.openPdf(url);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
