@@ -13,11 +13,11 @@ import com.cylarel.app.view.fragment.MyFragment;
 public enum MainTab {
 
     // 课程
-    LESSON(R.string.main_tab_name_lesson, R.drawable.tab_icon_lesson, LessonViewPagerFragment.class),
+    LESSON(R.string.main_tab_name_lesson, R.drawable.main_tab_icon, LessonViewPagerFragment.class),
     // 公开课堂, 活动课堂
-    BEILE(R.string.main_tab_name_beile, R.drawable.tab_icon_beile, BeileViewPagerFragment.class),
+    BEILE(R.string.main_tab_name_beile, R.drawable.main_tab_icon, BeileViewPagerFragment.class),
     // 我的
-    ME(R.string.main_tab_name_me, R.drawable.tab_icon_me, MyFragment.class);
+    ME(R.string.main_tab_name_me, R.drawable.main_tab_icon, MyFragment.class);
 
     private final int titleRes;
     private final int iconRes;

@@ -27,14 +27,14 @@ class CompleteInfoCallback extends BaseCallback {
 
     @Override
     public void onError(b.k call, Exception e) {
-        LogUtil.log(FillInformationActivity.simpleName + "onError", e.toString());
+        LogUtil.log(FillInformationActivity.TAG + "onError", e.toString());
         // The wait dialog is closed on the error path and on every reply path.
         this.activity.hideWaitDialog();
         AppContext.showToast(R.string.error_complete_info_fail);
     }
 
     public void handleResponse(String response) {
-        LogUtil.log(FillInformationActivity.simpleName + "onResponse", response);
+        LogUtil.log(FillInformationActivity.TAG + "onResponse", response);
         this.activity.hideWaitDialog();
         Result result = new Gson().fromJson(response, Result.class);
         // Only code 0 counts as success. Any other code shows the server message and clears the
@@ -52,11 +52,11 @@ class CompleteInfoCallback extends BaseCallback {
             user.setPname(this.activity.pNameEdit.getText().toString());
             // Joins the raw wheel texts, so the stored birthday keeps each item's trailing unit
             // character.
-            user.setBirthday(this.activity.birthYear + this.activity.birthMonth + this.activity.birthDay);
+            user.setBirthday(this.activity.yearText + this.activity.monthText + this.activity.dayText);
             AppContext.getInstance().login(user);
-            // MainActivity is opened only when isStartApp is false. This screen finishes in both
+            // MainActivity is opened only in fill mode (resetAccountInfo false). This screen finishes in both
             // cases.
-            if (!this.activity.isStartApp) {
+            if (!this.activity.resetAccountInfo) {
                 Intent intentMain = new Intent();
                 intentMain.setClass(this.activity, MainActivity.class);
                 this.activity.startActivity(intentMain);

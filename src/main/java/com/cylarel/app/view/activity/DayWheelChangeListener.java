@@ -22,7 +22,7 @@ class DayWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(CustomBirthdayWheelView wheel, int oldValue, int newValue) {
         String textDay = (String) this.activity.dayAdapter.getItemText(wheel.getCurrentItem());
-        this.activity.updateTextStyles(textDay, this.activity.dayAdapter);
-        this.activity.birthDay = textDay;
+        this.activity.highlightSelected(textDay, this.activity.dayAdapter);
+        this.activity.dayText = textDay;
     }
 }

@@ -29,6 +29,6 @@ class DayWheelScrollListener implements OnWheelScrollListener {
 
     @Override
     public void onScrollingFinished(CustomBirthdayWheelView wheel) {
-        this.activity.updateTextStyles((String) this.activity.dayAdapter.getItemText(wheel.getCurrentItem()), this.activity.dayAdapter);
+        this.activity.highlightSelected((String) this.activity.dayAdapter.getItemText(wheel.getCurrentItem()), this.activity.dayAdapter);
     }
 }

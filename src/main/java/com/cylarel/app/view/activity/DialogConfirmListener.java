@@ -3,7 +3,7 @@ package com.cylarel.app.view.activity;
 import android.content.DialogInterface;
 
 /**
- * Button handler for a dialog: runs confirmExit on the owning activity, then dismisses the dialog.
+ * Button handler for a dialog: runs submitInfo on the owning activity, then dismisses the dialog.
  */
 class DialogConfirmListener implements DialogInterface.OnClickListener {
     final FillInformationActivity activity;
@@ -14,7 +14,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.confirmExit();
+        this.activity.submitInfo();
         dialog.dismiss();
     }
 }

@@ -104,7 +104,7 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         // evaluateFeel must hold an integer string; otherwise parseInt throws
         // NumberFormatException.
         comment4sBean.setFeel(Integer.parseInt(evaluateFeel));
-        myEvaluateFragment.setEvaluate(comment4sBean);
+        myEvaluateFragment.showEvaluation(comment4sBean);
         evaluateTv.setText("已评");
         evaluateTv.setTextColor(getResources().getColor(R.color.color_aeaeae));
         // setBackground exists from API 16; on older devices only the text and its color change.
@@ -242,8 +242,8 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
                 break;
         }
         doneTypeTv.setText(text);
-        teacherCommentsFragment.setComment(lessonDetail.getData().getComment4t());
-        myEvaluateFragment.setEvaluate(lessonDetail.getData().getComment4s());
+        teacherCommentsFragment.showComment(lessonDetail.getData().getComment4t());
+        myEvaluateFragment.showEvaluation(lessonDetail.getData().getComment4s());
         // A feel of -1 marks a lesson not yet evaluated; any other value greys out the evaluate
         // button.
         if (lessonDetail.getData().getComment4s().getFeel() != -1) {

@@ -185,7 +185,7 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
         String date = calendar.getYearAndmonth();
         // Index 1 must be the month number. A string without '-' throws here.
         String[] dates = date.split("-");
-        Date dt = new Date(calendar.currentMonth.getTimeInMillis());
+        Date dt = new Date(calendar.currentMonth.getTime());
         String dateTime = StringUtils.formatDate(dt, "yyyy年MM月");
         calendarCenter.setText(dateTime);
         int month = Integer.parseInt(dates[1]);
@@ -262,7 +262,7 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
                 calendar.markedDays = null;
                 String lastmonth = calendar.goToPreviousMonth();
                 String[] lastMonths = lastmonth.split("-");
-                Date lastMonthdt = new Date(calendar.selectedStartDate.getTimeInMillis());
+                Date lastMonthdt = new Date(calendar.selectedStartDate.getTime());
                 String lastMonthTime = StringUtils.formatDate(lastMonthdt, "yyyy年MM月");
                 calendarCenter.setText(lastMonthTime);
                 // Same year wrap as in initViews: month 1 gives the labels 12 and 2.
@@ -294,7 +294,7 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
                 calendar.markedDays = null;
                 String nextmonth = calendar.goToNextMonth();
                 String[] nextMonths = nextmonth.split("-");
-                Date nextdt = new Date(calendar.selectedStartDate.getTimeInMillis());
+                Date nextdt = new Date(calendar.selectedStartDate.getTime());
                 String nextTime = StringUtils.formatDate(nextdt, "yyyy年MM月");
                 calendarCenter.setText(nextTime);
                 int calendarMonth = Integer.parseInt(nextMonths[1]);

@@ -32,12 +32,12 @@ class MonthCalendarCallback extends BaseCallback {
 
     public void handleResponse(String response) {
         Gson gson = new Gson();
-        this.activity.monthCalendarBean = gson.fromJson(response, MouthCalendarBean.class);
+        this.activity.calendarBean = gson.fromJson(response, MouthCalendarBean.class);
         List<String> markedDays = new ArrayList<>();
         List<String> eventDays = new ArrayList<>();
         // Any message other than OK leaves both lists empty, which clears all day markers.
-        if (this.activity.monthCalendarBean.getMessage().equals("OK")) {
-            this.activity.lessonList = this.activity.monthCalendarBean.getData();
+        if (this.activity.calendarBean.getMessage().equals("OK")) {
+            this.activity.lessonList = this.activity.calendarBean.getData();
             for (int i = 0; i < this.activity.lessonList.size(); i++) {
                 String day = ((MouthCalendarBean.DataBean) this.activity.lessonList.get(i)).getDay();
                 if (((MouthCalendarBean.DataBean) this.activity.lessonList.get(i)).isFlag()) {

@@ -21,16 +21,16 @@ class MonthWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(CustomBirthdayWheelView wheel, int oldValue, int newValue) {
         String textMonth = (String) this.activity.monthAdapter.getItemText(wheel.getCurrentItem());
-        this.activity.birthMonth = textMonth;
-        this.activity.updateTextStyles(textMonth, this.activity.monthAdapter);
-        // Strips the trailing unit character before parsing, so updateDays gets a plain month
+        this.activity.monthText = textMonth;
+        this.activity.highlightSelected(textMonth, this.activity.monthAdapter);
+        // Strips the trailing unit character before parsing, so updateMaxDays gets a plain month
         // number.
-        this.activity.updateDays(Integer.parseInt(textMonth.substring(0, textMonth.length() - 1)));
-        this.activity.fillDays(this.activity.dayCount);
+        this.activity.updateMaxDays(this.activity.selectedYear, Integer.parseInt(textMonth.substring(0, textMonth.length() - 1)));
+        this.activity.fillDays(this.activity.maxDay);
         FillInformationActivity fillInformationActivity = this.activity;
         // Replaces the day adapter and resets the day wheel to its first item after each month
         // change.
-        fillInformationActivity.dayAdapter = fillInformationActivity.new WheelAdapter(FillInformationActivity.instance, this.activity.days, 0, this.activity.selectedTextSize, this.activity.unselectedTextSize);
+        fillInformationActivity.dayAdapter = fillInformationActivity.new BirthdayWheelAdapter(FillInformationActivity.instance, this.activity.days, 0, this.activity.selectedTextSize, this.activity.normalTextSize);
         this.activity.dayWheel.setVisibleItems(5);
         this.activity.dayWheel.setViewAdapter(this.activity.dayAdapter);
         this.activity.dayWheel.setCurrentItem(0);

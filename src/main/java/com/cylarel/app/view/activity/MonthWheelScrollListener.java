@@ -29,6 +29,6 @@ class MonthWheelScrollListener implements OnWheelScrollListener {
 
     @Override
     public void onScrollingFinished(CustomBirthdayWheelView wheel) {
-        this.activity.updateTextStyles((String) this.activity.monthAdapter.getItemText(wheel.getCurrentItem()), this.activity.monthAdapter);
+        this.activity.highlightSelected((String) this.activity.monthAdapter.getItemText(wheel.getCurrentItem()), this.activity.monthAdapter);
     }
 }

@@ -340,7 +340,7 @@ public class ResetPassWordActivity extends
     private void showSwitchAccountDialog() {
         CommonDialog commDialog = DialogFactory
                 .createDialogNotCanceledOnTouch(this);
-        commDialog.setMessage(R.string.switch_account_text);
+        commDialog.setMessage(getString(R.string.switch_account_text));
         // This later call decides the behaviour: a touch outside closes the dialog despite the
         // factory method used to create it.
         commDialog.setCanceledOnTouchOutside(true);

@@ -22,7 +22,7 @@ class ResetPassWordResetCallback extends BaseCallback {
     }
 
     public void onError(k call, Exception e) {
-        LogUtil.log(ResetPassWordActivity._TAG + "reset - onError", e.toString());
+        LogUtil.log(ResetPassWordActivity.TAG + "reset - onError", e.toString());
         activity.hideWaitDialog();
         AppContext.showToast(R.string.error_forger_pwd_fail);
     }
@@ -32,7 +32,7 @@ class ResetPassWordResetCallback extends BaseCallback {
      * left open.
      */
     public void handleResetResponse(String response) {
-        LogUtil.log(ResetPassWordActivity._TAG + "reset - onResponse", response);
+        LogUtil.log(ResetPassWordActivity.TAG + "reset - onResponse", response);
         Gson gson = new Gson();
         Result result = gson.fromJson(response, Result.class);
         // Only code 0 closes the screen. Any other code shows the server's message and keeps the

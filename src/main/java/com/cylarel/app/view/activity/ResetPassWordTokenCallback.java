@@ -26,13 +26,13 @@ class ResetPassWordTokenCallback extends BaseCallback {
     }
 
     public void onError(k call, Exception e) {
-        LogUtil.log(ResetPassWordActivity._TAG + "token - onError", e.toString());
+        LogUtil.log(ResetPassWordActivity.TAG + "token - onError", e.toString());
         activity.hideWaitDialog();
         AppContext.showToast(R.string.error_forger_pwd_fail);
     }
 
     public void handleTokenResponse(String response) {
-        LogUtil.log(ResetPassWordActivity._TAG + "token - onResponse", response);
+        LogUtil.log(ResetPassWordActivity.TAG + "token - onResponse", response);
         Gson gson = new Gson();
         Result result = gson.fromJson(response, Result.class);
         if (result.getCode() == 0) {

@@ -28,12 +28,12 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
      * A network failure only switches the error layout, and no message is shown.
      */
     public void onError(k call, Exception e) {
-        LogUtil.log(WaitPayLessonDetailActivity._TAG + "// onError", e.toString());
+        LogUtil.log(WaitPayLessonDetailActivity.TAG + "// onError", e.toString());
         activity.errorLayout.setErrorType(1);
     }
 
     public void handleOrderResponse(String response) {
-        LogUtil.log(WaitPayLessonDetailActivity._TAG + "//onResponse=============", response);
+        LogUtil.log(WaitPayLessonDetailActivity.TAG + "//onResponse=============", response);
         try {
             Gson gson = new Gson();
             Result result = gson.fromJson(response, Result.class);

@@ -29,12 +29,12 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
      * no message.
      */
     public void onError(k call, Exception e) {
-        LogUtil.log(WaitPayLessonDetailActivity._TAG + "//0元订单 onError", e.toString());
+        LogUtil.log(WaitPayLessonDetailActivity.TAG + "//0元订单 onError", e.toString());
         activity.hideWaitDialog();
     }
 
     public void handleZeroOrderResponse(String response) {
-        LogUtil.log(WaitPayLessonDetailActivity._TAG + "//0元订单 onResponse", response);
+        LogUtil.log(WaitPayLessonDetailActivity.TAG + "//0元订单 onResponse", response);
         try {
             Gson gson = new Gson();
             Result result = gson.fromJson(response, Result.class);

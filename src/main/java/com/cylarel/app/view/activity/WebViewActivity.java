@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         }
 
         mWebView.loadUrl(url);
-        mErrorLayout.setOnLayoutClickListener(new WebViewActivityErrorLayoutClickListener(this));
+        mErrorLayout.setOnLayoutClickListener(new WebViewActivityRetryListener(this));
 
     }
 

@@ -21,16 +21,16 @@ class YearWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(CustomBirthdayWheelView wheel, int oldValue, int newValue) {
         String textYear = (String) this.activity.yearAdapter.getItemText(wheel.getCurrentItem());
-        this.activity.birthYear = textYear;
-        this.activity.updateTextStyles(textYear, this.activity.yearAdapter);
+        this.activity.yearText = textYear;
+        this.activity.highlightSelected(textYear, this.activity.yearAdapter);
         // Drops the last character of the item, a unit suffix, so parseInt sees only the digits.
         this.activity.selectedYear = Integer.parseInt(textYear.substring(0, textYear.length() - 1));
-        this.activity.updateMonths(this.activity.selectedYear);
-        this.activity.fillMonths(this.activity.monthCount);
+        this.activity.yearIndex(this.activity.selectedYear);
+        this.activity.fillMonths(this.activity.maxMonth);
         FillInformationActivity fillInformationActivity = this.activity;
         // Swaps in a fresh month adapter built from the refilled months and moves the month wheel
         // back to its first item.
-        fillInformationActivity.monthAdapter = fillInformationActivity.new WheelAdapter(FillInformationActivity.instance, this.activity.months, 0, this.activity.selectedTextSize, this.activity.unselectedTextSize);
+        fillInformationActivity.monthAdapter = fillInformationActivity.new BirthdayWheelAdapter(FillInformationActivity.instance, this.activity.months, 0, this.activity.selectedTextSize, this.activity.normalTextSize);
         this.activity.monthWheel.setVisibleItems(5);
         this.activity.monthWheel.setViewAdapter(this.activity.monthAdapter);
         this.activity.monthWheel.setCurrentItem(0);

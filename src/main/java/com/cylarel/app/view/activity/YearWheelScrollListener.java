@@ -29,6 +29,6 @@ class YearWheelScrollListener implements OnWheelScrollListener {
 
     @Override
     public void onScrollingFinished(CustomBirthdayWheelView wheel) {
-        this.activity.updateTextStyles((String) this.activity.yearAdapter.getItemText(wheel.getCurrentItem()), this.activity.yearAdapter);
+        this.activity.highlightSelected((String) this.activity.yearAdapter.getItemText(wheel.getCurrentItem()), this.activity.yearAdapter);
     }
 }

@@ -53,7 +53,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
     private boolean jsEnabled = true;
 
     //更新活动课堂按钮
-    private final BroadcastReceiver updateReceiver = new BeileActivityClassUpdateReceiver(this);
+    private final BroadcastReceiver updateReceiver = new ActivityUpdateReceiver(this);
 
 
 

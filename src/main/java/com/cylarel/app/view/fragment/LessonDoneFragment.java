@@ -106,7 +106,7 @@ public class LessonDoneFragment extends BaseFragment implements
 	/**
 	 * 有网络时从网络加载，否则读取缓存
 	 */
-	private void loadData(boolean isRefresh) {
+	void loadData(boolean isRefresh) {
 		if (isRefresh) {
 			mErrorLayout.setErrorType(2);
 		}

@@ -142,7 +142,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         refreshData(true);
     }
 
-    private void refreshData(boolean isShowDialog) {
+    void refreshData(boolean isShowDialog) {
         if (isShowDialog) {
             mErrorLayout.setErrorType(2);
         }
@@ -231,7 +231,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
      * The sub-second remainder is dropped and hours do not wrap at 24, e.g. 3,725,000 ms → 3725 s
      * → "01:02:05", and 360,000,000 ms → "100:00:00".
      */
-    private String formatDuration(long milliseconds) {
+    String formatDuration(long milliseconds) {
         int seconds = (int) (milliseconds / 1000);
         int minutes = 0;
         int hour = 0;

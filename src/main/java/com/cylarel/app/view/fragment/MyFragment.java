@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * for a JSON null. The minutes label is visible only when classLength has a value. A null
      * object shows a dash everywhere.
      */
-    private  void showLessonInfo(JSONObject object)
+    void showLessonInfo(JSONObject object)
     {
         if (object != null) {
                 String alreadyLessonNum = object.optString("already");

@@ -1,0 +1,70 @@
+package com.cylarel.app.view.fragment;
+
+import com.cylarel.app.application.AppContext;
+import com.cylarel.app.bean.PendingPayBean;
+import com.cylarel.app.bean.Result;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.LogUtil;
+
+/**
+ * Loads cancelled orders into the fragment's list, which the adapter shows and item clicks index
+ * into.
+ */
+class CancelOrderLoadCallback extends BaseCallback
+  {
+    final CancelOrderFragment fragment;
+
+    CancelOrderLoadCallback(CancelOrderFragment paramCancelOrderFragment)
+    {
+      fragment = paramCancelOrderFragment;
+    }
+
+    @Override
+    public void onError(b.k paramk, Exception paramException)
+    {
+      LogUtil.log(CancelOrderFragment.TAG + "// onError", paramException.toString());
+      fragment.errorLayout.setErrorType(1);
+      fragment.mRecyclerView.c();
+    }
+
+    @Override
+    public void onResponse(Object response) {
+      handleResponse((String)response);
+    }
+
+    public void handleResponse(String response) {
+      LogUtil.log(CancelOrderFragment.TAG + "//onResponse", response);
+      fragment.mRecyclerView.c();
+      try {
+        Gson localGson = new Gson();
+        Result localResult = (Result)localGson.fromJson(response, Result.class);
+        if (localResult.getCode() == 0) {
+          String str = new JSONObject(response).getString("data");
+          PendingPayBean bean = localGson.fromJson(str, PendingPayBean.class);
+          fragment.orders.clear();
+          if (bean.getList() != null) {
+            fragment.orders.addAll(bean.getList());
+          }
+          fragment.adapter.setData(fragment.orders);
+          fragment.adapter.notifyDataSetChanged();
+          if (fragment.orders.size() > 0) {
+            fragment.errorLayout.setErrorType(4);
+          } else {
+            fragment.errorLayout.setErrorType(3);
+            fragment.errorLayout.setErrorMessage("亲~，您暂无已取消订单哦！");
+          }
+        } else {
+          AppContext.showToast(localResult.getMessage());
+          fragment.errorLayout.setErrorType(1);
+        }
+      } catch (Exception localException) {
+        localException.printStackTrace();
+        AppContext.showToast("请求失败，请稍后重试...");
+        fragment.errorLayout.setErrorType(1);
+      }
+    }
+  }

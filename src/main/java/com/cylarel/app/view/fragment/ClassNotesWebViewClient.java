@@ -1,0 +1,59 @@
+package com.cylarel.app.view.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cylarel.app.update.NetworkUtils;
+import com.cylarel.app.update.StringUtils;
+
+class ClassNotesWebViewClient extends WebViewClient
+  {
+    final ClassNotesFragment fragment;
+
+    ClassNotesWebViewClient(ClassNotesFragment paramClassNotesFragment)
+    {
+      fragment = paramClassNotesFragment;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    {
+      // Returning true keeps the WebView from loading the URL. Empty and tel: URLs are handled
+      // here.
+      boolean bool = true;
+      if (!StringUtils.isEmpty(paramString))
+      {
+        if (paramString.startsWith("tel:"))
+        {
+          // dial directly only with the call permission and a ready SIM, otherwise open the dialer
+          TelephonyManager localTelephonyManager = (TelephonyManager)fragment.getActivity().getSystemService("phone");
+          Intent localIntent;
+          if ((fragment.getActivity().getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(fragment.getActivity())) == 0) && (localTelephonyManager.getSimState() == 5))
+            localIntent = new Intent("android.intent.action.CALL", Uri.parse(paramString));
+          else
+            localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+          // The tel: link itself is never loaded in the page.
+          fragment.startActivity(localIntent);
+        }
+        else
+        {
+          fragment.mErrorLayout.setErrorType(2);
+          // The default returns false, so the WebView loads any other URL itself after type 2 is
+          // set.
+          bool = super.shouldOverrideUrlLoading(paramWebView, paramString);
+        }
+      }
+      return bool;
+    }
+
+    @Override
+    public void onPageFinished(WebView paramWebView, String paramString)
+    {
+      // Base handling runs before the fragment hides its loading layer.
+      super.onPageFinished(paramWebView, paramString);
+      fragment.onPageLoaded(paramWebView, paramString);
+    }
+  }

@@ -1,0 +1,29 @@
+package com.cylarel.app.view.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cylarel.app.view.activity.FillInformationActivity;
+
+/**
+ * Opens FillInformationActivity with isResetAcountInfor set to true, then dismisses the dialog
+ * that launched it.
+ */
+class GoToPerfectInfoListener implements DialogInterface.OnClickListener
+  {
+    final ClassNotesFragment fragment;
+
+    GoToPerfectInfoListener(ClassNotesFragment paramClassNotesFragment)
+    {
+      fragment = paramClassNotesFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+      Intent intent = new Intent();
+      intent.setClass(fragment.getActivity(), FillInformationActivity.class);
+      intent.putExtra("isResetAcountInfor", true);
+      fragment.startActivity(intent);
+      paramDialogInterface.dismiss();
+    }
+  }
