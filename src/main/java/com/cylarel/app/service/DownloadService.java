@@ -153,7 +153,7 @@ public class DownloadService extends Service {
                     message.arg1 = progress;
                     handler.sendMessage(message);
                     if(progressListener != null){
-                        progressListener.onProgress(this.progress);
+                        progressListener.onProgress(progress);
                     }
                 }
             }

@@ -154,7 +154,7 @@ public class NotificationService extends Service {
                     message.arg1 = progress;
                     handler.sendMessage(message);
                     if(progressListener != null){
-                        progressListener.onProgress(this.progress);
+                        progressListener.onProgress(progress);
                     }
                 }
             }
