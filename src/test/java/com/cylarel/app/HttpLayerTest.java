@@ -1,0 +1,85 @@
+package com.cylarel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.cylarel.app.api.ApiEndpoints;
+import com.cylarel.app.api.HttpApi;
+import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.update.CryptoUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.HashMap;
+
+/** The HTTP layer: HttpApi.get/post → HttpManager → b.k → BaseCallback, against the backend. */
+public class HttpLayerTest extends AppTestCase {
+
+    /** Records what reached the callback, and on which thread. */
+    static class Reply extends BaseCallback {
+        volatile String response;
+        volatile Exception error;
+        volatile b.k request;
+        volatile Thread thread;
+
+        @Override
+        public void onResponse(Object response) {
+            thread = Thread.currentThread();
+            this.response = (String) response;
+        }
+
+        @Override
+        public void onError(b.k request, Exception e) {
+            thread = Thread.currentThread();
+            this.request = request;
+            error = e;
+        }
+
+        boolean done() {
+            return thread != null;
+        }
+    }
+
+    /** A GET with query parameters and a POST with a form: the backend's replies on the main thread. */
+    @Test
+    public void getAndPostReachTheBackendAndAnswerOnTheMainThread() throws Exception {
+        Reply login = new Reply();
+        ApiEndpoints.login(PHONE, CryptoUtils.encrypt(PASSWORD), login);
+        Reply version = new Reply();
+        ApiEndpoints.getVersion(version);
+        waitFor(() -> login.done() && version.done());
+
+        assertSame(Looper.getMainLooper().getThread(), login.thread);
+        assertSame(Looper.getMainLooper().getThread(), version.thread);
+        JSONObject user = new JSONObject(login.response);
+        assertEquals(0, user.getInt("code"));
+        assertEquals("1001", user.getJSONObject("data").getString("userId"));
+        JSONObject latest = new JSONObject(version.response);
+        assertEquals(0, latest.getInt("code"));
+        assertEquals(1, latest.getJSONObject("data").getInt("versionNo"));
+    }
+
+    /** An HTTP error status and a closed port both reach onError on the main thread. */
+    @Test
+    public void failuresReachOnError() {
+        Reply wrongMethod = new Reply();
+        HttpApi.get("app/version", new HashMap<String, String>(), wrongMethod);
+        waitFor(wrongMethod::done);
+        assertNull(wrongMethod.response);
+        assertTrue(wrongMethod.error.getMessage(), wrongMethod.error.getMessage().contains("405"));
+
+        server.stop();
+        Reply closed = new Reply();
+        ApiEndpoints.getVersion(closed);
+        waitFor(closed::done);
+        assertSame(Looper.getMainLooper().getThread(), closed.thread);
+        assertNull(closed.response);
+        assertTrue(closed.error instanceof java.io.IOException);
+        assertTrue(closed.request != null);
+    }
+}
