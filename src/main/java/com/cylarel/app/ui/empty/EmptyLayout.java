@@ -29,6 +29,7 @@ public class EmptyLayout extends LinearLayout {
     private final ProgressBar progressBar;
     private final TextView messageView;
     private String noDataMessage;
+    private int errorState = NETWORK_LOADING;
 
     public EmptyLayout(Context context) {
         this(context, null);
@@ -57,6 +58,9 @@ public class EmptyLayout extends LinearLayout {
     }
 
     public void setErrorType(int type) {
+        if (type >= NETWORK_ERROR && type <= HIDE_LAYOUT) {
+            errorState = type;
+        }
         switch (type) {
             case NETWORK_ERROR:
                 setVisibility(VISIBLE);
@@ -88,6 +92,13 @@ public class EmptyLayout extends LinearLayout {
     public void setErrorMessage(String msg) {
         noDataMessage = msg;
         messageView.setText(msg);
+    }
+
+    /**
+     * The state last set with setErrorType (1 to 4).
+     */
+    public int getErrorState() {
+        return errorState;
     }
 
     public void setOnLayoutClickListener(View.OnClickListener listener) {

@@ -58,7 +58,10 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     int activityType= -1;
 
     protected void showErrorPage(WebView view, String title) {
-        mErrorLayout.setErrorType(4);
+        // A failed load keeps its error layout (onReceivedError) until a retry.
+        if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
+            mErrorLayout.setErrorType(4);
+        }
     }
 
     @Override

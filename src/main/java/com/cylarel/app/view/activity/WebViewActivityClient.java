@@ -57,4 +57,11 @@ class WebViewActivityClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         activity.showErrorPage(view, url);
     }
+
+    /**
+     * A failed load shows the error layout; a tap on it loads the page again.
+     */
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        activity.mErrorLayout.setErrorType(1);
+    }
 }

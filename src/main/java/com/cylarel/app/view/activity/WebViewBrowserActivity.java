@@ -171,7 +171,10 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
     }
 
     protected void onPageLoadFinished(WebView view, String url) {
-        mErrorLayout.setErrorType(4);
+        // A failed load keeps its error layout (onReceivedError) until a retry.
+        if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
+            mErrorLayout.setErrorType(4);
+        }
     }
 
     protected void onTitleReceived(WebView view, String title) {
@@ -198,7 +201,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if (newProgress > 90) {
+            if (newProgress > 90 && mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
                 mErrorLayout.setErrorType(4);
             }
         }
