@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -36,13 +35,6 @@ public class NetworkUtils {
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
-    }
-
-    /**
-     * The Android id of this device; it needs no permission.
-     */
-    public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
