@@ -131,11 +131,14 @@ public class MeJobsTest extends MeTabTestCase {
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:4006933101", dial.getDataString());
 
-        // An unpaid order row's cancel button.
+        // An unpaid row's cancel button and a cancelled row's repurchase button.
         MyOrderActivity orders = open(main, R.id.pending_payment_layout, MyOrderActivity.class);
-        rows(page(orders, 0), R.id.recyclerview).get(0).findViewById(R.id.cancel_order_btn).performClick();
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("400-1234-567"));
-        tapDialog(R.id.positive_bt);
-        assertEquals("tel:4001234567", nextStarted(orders).getDataString());
+        int[][] buttons = {{0, R.id.cancel_order_btn}, {2, R.id.pay_order_btn}};
+        for (int[] button : buttons) {
+            rows(page(orders, button[0]), R.id.recyclerview).get(0).findViewById(button[1]).performClick();
+            assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("400-1234-567"));
+            tapDialog(R.id.positive_bt);
+            assertEquals("tel:4001234567", nextStarted(orders).getDataString());
+        }
     }
 }
