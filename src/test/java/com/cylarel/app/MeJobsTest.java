@@ -96,7 +96,7 @@ public class MeJobsTest extends MeTabTestCase {
         assertTrue(texts(teachers).contains("网络异常，点击屏幕重新加载"));
         setOnline(true);
         teachers.findViewById(R.id.error_layout).performClick();
-        settle(600);
+        settleReplies();
         List<View> rows = rows(teachers, R.id.recyclerview);
         assertEquals(3, rows.size());
         assertTrue(texts(rows.get(0)).startsWith("Amy\n地址：\nToronto, Canada\n1260\n节\n授课课时\n48"));

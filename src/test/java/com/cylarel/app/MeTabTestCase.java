@@ -19,12 +19,16 @@ import android.widget.TextView;
 
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.User;
+import com.cylarel.app.okhttp.HttpManager;
 import com.cylarel.app.view.activity.MainActivity;
 import com.cylarel.app.view.activity.MyOrderActivity;
 import com.cylarel.app.view.activity.WaitPayLessonDetailActivity;
 import com.cylarel.app.view.fragment.CancelOrderFragment;
 import com.cylarel.app.view.fragment.PendendPayFragment;
 import com.cylarel.app.view.fragment.PendingPayFragment;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +76,7 @@ public abstract class MeTabTestCase extends AppTestCase {
         ActivityController<MainActivity> controller = launch(MainActivity.class, null);
         mains.add(controller);
         MainActivity main = controller.get();
-        settle(500);
+        settleReplies();
         // The start-up pop-up of a new unpaid order: open it as the app does and leave it.
         Intent popup = nextStarted(main);
         if (popup != null) {
@@ -79,8 +84,25 @@ public abstract class MeTabTestCase extends AppTestCase {
         }
         TabWidget tabs = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
         tabs.getChildTabViewAt(2).performClick();
-        settle(500);
+        settleReplies();
         return main;
+    }
+
+    /** Runs the main looper until no request to the backend is under way and every reply is handled. */
+    protected static void settleReplies() {
+        Dispatcher calls;
+        try {
+            Field client = HttpManager.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        do {
+            settle(200);
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            settle(200);
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** The "me" tab rows of the unpaid, paid and cancelled orders, in MyOrderActivity's tab order. */
@@ -105,7 +127,7 @@ public abstract class MeTabTestCase extends AppTestCase {
         rows(page(orders, tab), R.id.recyclerview).get(row).performClick();
         ActivityController<WaitPayLessonDetailActivity> detail = launch(WaitPayLessonDetailActivity.class,
                 nextStarted(orders));
-        settle(600);
+        settleReplies();
         return detail;
     }
 
@@ -135,7 +157,7 @@ public abstract class MeTabTestCase extends AppTestCase {
         Intent intent = nextStarted(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T next = launch(expected, intent).get();
-        settle(600);
+        settleReplies();
         return next;
     }
 
@@ -209,7 +231,7 @@ public abstract class MeTabTestCase extends AppTestCase {
     /** Taps a button of the latest dialog (R.id.positive_bt or R.id.negative_bt). */
     protected static void tapDialog(int buttonId) {
         latestDialog().findViewById(buttonId).performClick();
-        settle(300);
+        settleReplies();
     }
 
     private static NetworkInfo network;

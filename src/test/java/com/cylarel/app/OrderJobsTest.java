@@ -69,13 +69,13 @@ public class OrderJobsTest extends MeTabTestCase {
         rows(cancelled, R.id.recyclerview).get(0).findViewById(R.id.cancel_order_btn).performClick();
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("确定要删除该订单吗？"));
         tapDialog(R.id.positive_bt);
-        settle(600);
+        settleReplies();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(cancelled, R.id.recyclerview).size());
         assertTrue(texts(cancelled).contains("亲~，您暂无已取消订单哦！"));
         // The backend no longer has it: reloading the list finds none.
         cancelled.findViewById(R.id.error_layout).performClick();
-        settle(600);
+        settleReplies();
         assertEquals(0, rows(cancelled, R.id.recyclerview).size());
     }
 
@@ -108,7 +108,7 @@ public class OrderJobsTest extends MeTabTestCase {
         MainActivity main = openMeTab();
         SelectPayModeActivity pay = pay(openOrderDetail(main, 0, 0), -1);
         pay.findViewById(R.id.pay_alipay_layout).performClick();
-        settle(600);
+        settleReplies();
         payWithStandIn(pay);
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("支付已取消"));
         // Still unpaid: the detail offers to pay again.
@@ -117,7 +117,7 @@ public class OrderJobsTest extends MeTabTestCase {
         WXPayEntryActivity.answerPaidForTest(true);
         try {
             pay.findViewById(R.id.pay_weixin_layout).performClick();
-            settle(600);
+            settleReplies();
             payWithStandIn(pay);
         } finally {
             WXPayEntryActivity.answerPaidForTest(false);
@@ -134,13 +134,13 @@ public class OrderJobsTest extends MeTabTestCase {
         MyOrderActivity orders = open(main, R.id.pending_payment_layout, MyOrderActivity.class);
         rows(page(orders, 0), R.id.recyclerview).get(1).performClick();
         ActivityController<WaitPayLessonDetailActivity> detail = launch(WaitPayLessonDetailActivity.class, nextStarted(orders));
-        settle(600);
+        settleReplies();
         // A coupon that covers the whole order: paid at once, no pay channel.
         PaySucessActivity success = paid(detail, 0);
         assertTrue(texts(success).contains("交易金额\n¥0.00\n商品名称\n体验课包\n交易时间\n订单号\n201900002002"));
 
         success.findViewById(R.id.toolbar_right_tv).performClick();
-        settle(600);
+        settleReplies();
         assertTrue(success.isFinishing());
         assertEquals(1, rows(page(orders, 0), R.id.recyclerview).size());
         assertEquals(2, rows(page(orders, 1), R.id.recyclerview).size());
@@ -158,7 +158,7 @@ public class OrderJobsTest extends MeTabTestCase {
     private static SelectPayModeActivity pay(ActivityController<WaitPayLessonDetailActivity> detail, int coupon) {
         pickCoupon(detail, coupon);
         detail.get().findViewById(R.id.go_pay_btn).performClick();
-        settle(600);
+        settleReplies();
         return follow(detail.get(), SelectPayModeActivity.class);
     }
 
@@ -166,7 +166,7 @@ public class OrderJobsTest extends MeTabTestCase {
     private static PaySucessActivity paid(ActivityController<WaitPayLessonDetailActivity> detail, int coupon) {
         pickCoupon(detail, coupon);
         detail.get().findViewById(R.id.go_pay_btn).performClick();
-        settle(600);
+        settleReplies();
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.get().isFinishing());
         return follow(detail.get(), PaySucessActivity.class);
