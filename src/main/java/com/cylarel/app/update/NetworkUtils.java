@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -38,13 +37,6 @@ public class NetworkUtils {
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
-    }
-
-    /**
-     * The Android id of this device; it needs no permission.
-     */
-    public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
