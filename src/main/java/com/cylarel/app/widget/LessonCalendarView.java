@@ -450,7 +450,7 @@ public class LessonCalendarView extends View implements View.OnTouchListener
     {
         int nthColumn = getColumn(index);
         int nthRow = getRow(index);
-        style.headerPaint.setColor(dotColor);
+        style.eventDotPaint.setColor(dotColor);
         float cx = nthColumn * style.cellWidth + style.strokeWidth - style.cellWidth / 2 - 2 * style.strokeWidth + 3;
         float higtTitle = style.gridTop + style.headerHeight;
         float cy = nthRow * style.cellHeight + higtTitle + style.strokeWidth * 6 - 1;
