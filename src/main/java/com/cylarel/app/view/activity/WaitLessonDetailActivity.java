@@ -24,6 +24,7 @@ import com.cylarel.app.dialog.CommonDialog;
 import com.cylarel.app.dialog.DialogFactory;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.view.base.BaseAppCompatActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class WaitLessonDetailActivity extends BaseAppCompatActivity implements View.OnClickListener {
@@ -60,6 +61,7 @@ public class WaitLessonDetailActivity extends BaseAppCompatActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Fresco.initialize(this);
         setContentView(R.layout.wait_teacher_detail_layout);
 
         ButterKnife.bind(this);

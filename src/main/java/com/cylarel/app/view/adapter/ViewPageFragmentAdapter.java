@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cylarel.app.widget.PagerSlidingTabStrip;
 
@@ -21,6 +22,8 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
     private final Context mContext;
     private final PagerSlidingTabStrip mPagerStrip;
     private final ArrayList<ViewPageInfo> mTabs = new ArrayList<ViewPageInfo>();
+    /** Between the pager's startUpdate and finishUpdate. */
+    private boolean updating;
 
     /**
      * @param smoothScroll whether a tab tap slides to its page (true) or jumps there (false)
@@ -52,6 +55,32 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         ViewPageInfo info = mTabs.get(position);
         return Fragment.instantiate(mContext, info.clss.getName(), info.args);
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        updating = true;
+        super.startUpdate(container);
+    }
+
+    /**
+     * A fragment asked for outside the pager's own update (a screen taking its page fragments
+     * before the first layout) is added at once, so it has its views as soon as the screen is
+     * started, whether or not the pager has been laid out by then.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (!updating) {
+            super.finishUpdate(container);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        updating = false;
     }
 
     @Override
