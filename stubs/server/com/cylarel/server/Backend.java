@@ -698,7 +698,7 @@ class Backend {
     /** The title of the courseware of this lesson, or null. */
     synchronized String coursewareTitle(String lessonId) {
         Lesson l = lessons.get(number(lessonId));
-        return l == null ? null : l.courseName.replace(".pdf", "");
+        return l == null || courseware(l).isEmpty() ? null : l.courseName.replace(".pdf", "");
     }
 
     List<String> coursewareLines() {
@@ -822,8 +822,9 @@ class Backend {
         return j;
     }
 
+    /** The link of the lesson's courseware PDF; "" while it has none (its course name names no PDF). */
     private String courseware(Lesson l) {
-        return base + "files/courseware/" + l.id + ".pdf";
+        return l.courseName.endsWith(".pdf") ? base + "files/courseware/" + l.id + ".pdf" : "";
     }
 
     /** "non" unpaid, "paid", or "canceled" (unpaid with order status 10). */
