@@ -46,20 +46,7 @@ import java.util.List;
  * Base of the "me" tab job tests: MainActivity with its "me" tab selected, as the user reaches it,
  * and small readers of what the screens show.
  */
-@Config(shadows = {MeTabTestCase.RealTabHost.class, MeTabTestCase.RealTabSpec.class})
 public abstract class MeTabTestCase extends AppTestCase {
-
-    /**
-     * Lets the real TabHost run: Robolectric's own TabHost and TabSpec shadows keep the tabs in a
-     * list of their own and never add the indicators to the TabWidget that MainActivity reads.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 

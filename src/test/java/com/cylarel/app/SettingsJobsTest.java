@@ -31,28 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Settings: change the password (J31) and clear the cache (J32). */
-@Config(application = SettingsJobsTest.MountedApp.class)
 public class SettingsJobsTest extends AppTestCase {
-
-    /**
-     * Host set-up: external storage is mounted, as on a device, before the app picks its folders
-     * (Robolectric's default is "removed", which sends them to /system/AppFiles of this machine).
-     * Each test's storage is a new folder, so FileProvider's static cache of roots is emptied.
-     */
-    public static class MountedApp extends AppContext {
-        @Override
-        public void onCreate() {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            try {
-                Field roots = FileProvider.class.getDeclaredField("sCache");
-                roots.setAccessible(true);
-                ((Map<?, ?>) roots.get(null)).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            super.onCreate();
-        }
-    }
 
     /** Settings → change password: the old one is checked, the new one is stored and logs in. */
     @Test

@@ -50,22 +50,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /** The update check of the main screen (J34) and the update download service (J35). */
-@Config(application = SettingsJobsTest.MountedApp.class,
-        shadows = {UpdateJobsTest.RealTabHost.class, UpdateJobsTest.RealTabHost.Spec.class})
 public class UpdateJobsTest extends AppTestCase {
-
-    /**
-     * Host set-up: Robolectric's own TabHost and TabSpec shadows never put the indicators on the
-     * TabWidget, which MainActivity's tab set-up reads back. These have no methods, so the real
-     * TabHost runs, as on a device.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-
-        @Implements(TabHost.TabSpec.class)
-        public static class Spec {
-        }
-    }
 
     /** MainActivity, 2 s after start: a newer version on the backend shows the update dialog. */
     @Test

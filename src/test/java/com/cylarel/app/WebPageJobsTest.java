@@ -64,20 +64,7 @@ import cn.jpush.android.api.JPushInterface;
  * the object the screen registered as beile101Client, and the script the app runs back is the
  * WebView's last loaded URL.
  */
-@Config(shadows = {WebPageJobsTest.RealTabHost.class, WebPageJobsTest.RealTabSpec.class})
 public class WebPageJobsTest extends AppTestCase {
-
-    /**
-     * Robolectric's TabHost and TabSpec shadows never put the tab indicators into the TabWidget,
-     * which MainActivity reads back; with these the real classes run.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     /** Beile tab, public classes: sign up with the confirm, the page's button changes; the tips. */
     @Test
