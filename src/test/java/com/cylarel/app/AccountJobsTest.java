@@ -39,7 +39,6 @@ import com.cylarel.app.widget.WheelView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,7 +245,6 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    @Config(shadows = {DeviceTabHost.class, DeviceTabHost.Spec.class})
     public void logOutFromSettingsClearsTheUserAndClosesMain() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class, null).get();

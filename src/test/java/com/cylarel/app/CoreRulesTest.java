@@ -25,7 +25,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,7 +74,6 @@ public class CoreRulesTest extends AppTestCase {
     }
 
     @Test
-    @Config(shadows = {DeviceTabHost.class, DeviceTabHost.Spec.class})
     public void backTwiceWithinTwoSecondsLeaves() {
         // As on a phone started by a finger: nothing takes focus until touched.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
