@@ -174,8 +174,6 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         classNotesFragment = (ClassNotesFragment) adapter.instantiateItem(pager, TAB_CLASS_NOTES);
         teacherCommentsFragment = (TeacherCommentsFragment) adapter.instantiateItem(pager, TAB_TEACHER_COMMENTS);
         myEvaluateFragment = (MyEvaluateFragment) adapter.instantiateItem(pager, TAB_MY_EVALUATE);
-        // Adds the three pages now, so that a quick detail reply finds their views.
-        adapter.finishUpdate(pager);
 
         loadData();
     }
