@@ -1,6 +1,5 @@
 package com.cylarel.app;
 
-import static com.cylarel.app.SettingsJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -354,10 +354,6 @@ public class WebPageJobsTest extends AppTestCase {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The latest started activity of the type (the queue of started activities is emptied). */
     private static Intent started(Class<?> type) {
         Intent found = null;
