@@ -149,12 +149,12 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
             sexManTv.setTextColor(getResources().getColor(R.color.text_color_gray));
             sexWomenTv.setTextColor(getResources().getColor(R.color.text_color_gray));
             //初始化日期
-            yearText = "2006年";
+            yearText = (currentYear() - 10) + "年";
             monthText = "1月";
             dayText = "1日";
             // setDate also sets initialized, which stops setupWheels from resetting the wheels to
             // today.
-            setDate(Integer.parseInt("2006"), 1, 1);
+            setDate(currentYear() - 10, 1, 1);
         } else {
             setTitleName(getResources().getString(R.string.account_infor_text));
             toolbarTitleTv.setText(R.string.account_infor_text);
@@ -203,11 +203,11 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
                 completedBtn.setEnabled(true);
                 completedBtn.setBackgroundResource(R.drawable.shape_login);
             } else {
-                //默认时间为2006年1月1日
-                yearText = "2006年";
+                //默认时间为十年前的1月1日
+                yearText = (currentYear() - 10) + "年";
                 monthText = "1月";
                 dayText = "1日";
-                setDate(Integer.parseInt("2006"), 1, 1);
+                setDate(currentYear() - 10, 1, 1);
             }
         }
 

@@ -57,10 +57,10 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
 
 
     /**
-     * Becomes 0 after tapping the boy row and 1 after the girl row. It is sent as its decimal
-     * string, for example 1 becomes "1".
+     * Becomes 1 after tapping the boy row and 2 after the girl row, as in the single-screen form;
+     * 0 is none chosen. It is sent as its decimal string, for example 1 becomes "1".
      */
-    int sex = 2;
+    int sex = 0;
 
     //实例化当前的activity对象
     public static FillInformationTwoActivity instance;
@@ -145,7 +145,7 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
                 break;
 
             case R.id.boy_sex_layout:
-                sex = 0;
+                sex = 1;
                 // The two rows act as a pair: the chosen row gets the selected background and the
                 // other gets the unselected one.
                 boySexLayout.setBackgroundResource(R.drawable.shape_selected_bg);
@@ -157,7 +157,7 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
                 }
                 break;
             case R.id.girl_sex_layout:
-                sex = 1;
+                sex = 2;
                 boySexLayout.setBackgroundResource(R.drawable.shape_unlogin);
                 girlSexLayout.setBackgroundResource(R.drawable.shape_selected_bg);
                 //如果生日不为空的话，就显示可提交的按钮样式
@@ -193,7 +193,7 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
         // previous choice.
         BirthdayPickerDialog picker = new BirthdayPickerDialog(
                 this);
-        picker.setDate(2006, 1, 1);
+        picker.setDate(picker.getTodayYear() - 10, 1, 1);
         picker.show(); // 显示
 
         picker.setOnBirthdaySelectedListener(new BirthdayPickedListener(this));

@@ -130,6 +130,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AppContext.getInstance().locked = false;
             AppContext.getInstance().cacheDir = "";
             AppContext.getInstance().cacheKey = "";
+            AppContext.getInstance().initialized = false;
         }
     }
 
