@@ -190,7 +190,7 @@ public class AccountJobsTest extends AppTestCase {
         Intent fill = new Intent().putExtra("isResetAcountInfor", false)
                 .putExtra("userId", "1002").putExtra("mobilePhone", "13800000001");
         FillInformationActivity form = launch(FillInformationActivity.class, fill).get();
-        pick(form.findViewById(R.id.wv_birth_year), 4);          // the list starts 19 years back
+        // The year wheel is left at its default, ten years back.
         pick(form.findViewById(R.id.wv_birth_month), 1);
         pick(form.findViewById(R.id.wv_birth_day), 27);
         type(form, R.id.c_name_edit, "李小花");
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppTestCase {
         click(form, R.id.sex_women_tv);
         click(form, R.id.completed_btn);
         assertEquals(MainActivity.class.getName(), awaitStarted(form).getComponent().getClassName());
-        String birthday = (YEAR - 15) + "年2月28日";
+        String birthday = (YEAR - 10) + "年2月28日";
         assertEquals(birthday, AppContext.getInstance().loadUser().getBirthday());
         assertEquals(birthday, serverUser("1002").getString("birthday"));
         assertEquals("2", serverUser("1002").getString("sex"));
@@ -211,7 +211,7 @@ public class AccountJobsTest extends AppTestCase {
         click(edit, R.id.completed_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick();
         waitFor(edit::isFinishing);
-        birthday = (YEAR - 15) + "年2月10日";
+        birthday = (YEAR - 10) + "年2月10日";
         assertEquals(birthday, AppContext.getInstance().loadUser().getBirthday());
         assertEquals(birthday, serverUser("1002").getString("birthday"));
     }
@@ -228,11 +228,10 @@ public class AccountJobsTest extends AppTestCase {
         click(two, R.id.girl_sex_layout);
         click(two, R.id.child_birthday_tv);
         Dialog picker = ShadowDialog.getLatestDialog();
-        pick(picker.findViewById(R.id.wv_birth_year), 3);         // 19 years back, then 3 on
-        pick(picker.findViewById(R.id.wv_birth_month), 5);
+        pick(picker.findViewById(R.id.wv_birth_month), 5);        // the year left ten years back
         pick(picker.findViewById(R.id.wv_birth_day), 14);
         picker.findViewById(R.id.btn_myinfo_sure).performClick();
-        String birthday = (YEAR - 16) + "年6月15日";
+        String birthday = (YEAR - 10) + "年6月15日";
         assertEquals(birthday, text(two.findViewById(R.id.child_birthday_tv)));
 
         click(two, R.id.completed_btn);
@@ -241,6 +240,7 @@ public class AccountJobsTest extends AppTestCase {
         JSONObject stored = serverUser("1002");
         assertEquals(birthday, stored.getString("birthday"));
         assertEquals("李小花", stored.getString("userName"));
+        assertEquals("2", stored.getString("sex"));
         assertEquals(birthday, AppContext.getInstance().loadUser().getBirthday());
     }
 

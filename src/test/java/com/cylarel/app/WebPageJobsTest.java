@@ -2,12 +2,14 @@ package com.cylarel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,7 +32,9 @@ import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.view.activity.DoneLessonDetailActivity;
 import com.cylarel.app.view.activity.FillInformationActivity;
 import com.cylarel.app.view.activity.LaunchActivity;
+import com.cylarel.app.view.activity.LoginActivity;
 import com.cylarel.app.view.activity.MainActivity;
+import com.cylarel.app.view.activity.SettingsActivity;
 import com.cylarel.app.view.activity.WebViewActivity;
 import com.cylarel.app.view.activity.WebViewBrowserActivity;
 import com.cylarel.app.view.fragment.BeileActivityClassFragment;
@@ -218,7 +222,10 @@ public class WebPageJobsTest extends AppTestCase {
         assertEquals(link, url(page));
     }
 
-    /** A push message opened: with the main screen alive its page opens; else via the splash. */
+    /**
+     * A push message opened: with the main screen alive its page opens; else via the splash, once:
+     * after logging out and in, the new main screen opens no page of its own.
+     */
     @Test
     public void pushMessageOpensItsPage() throws Exception {
         MainActivity main = startMain();
@@ -243,6 +250,19 @@ public class WebPageJobsTest extends AppTestCase {
         WebViewActivity shown = launch(WebViewActivity.class, started(WebViewActivity.class)).get();
         assertEquals("用户协议更新", text(shown, R.id.toolbar_title_tv));
         assertEquals(url, url(web(shown.getWindow().getDecorView())));
+
+        SettingsActivity settings = launch(SettingsActivity.class, null).get();
+        settings.findViewById(R.id.switch_account_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick();
+        LoginActivity login = launch(LoginActivity.class, started(LoginActivity.class)).get();
+        ((TextView) login.findViewById(R.id.phoneNum_edit)).setText(PHONE);
+        ((TextView) login.findViewById(R.id.pwd_et)).setText(PASSWORD);
+        login.findViewById(R.id.login_tv).performClick();
+        waitFor(login::isFinishing);
+        MainActivity again = launch(MainActivity.class, started(MainActivity.class)).get();
+        for (Intent next; (next = nextStarted(again)) != null; ) {
+            assertNotEquals(new ComponentName(again, WebViewActivity.class), next.getComponent());
+        }
     }
 
     /** With the profile not filled in, every web sign-up asks for it and opens the form (edit). */
