@@ -30,7 +30,8 @@ import com.cylarel.app.update.NetworkUtils;
 
 /**
  * Dialog with a header, a content area and up to two buttons. Content goes in through
- * setCustomView, setMessage or the list and message helpers, not setContentView.
+ * setCustomView, setContentView(int), setMessage or the list and message helpers, not
+ * setContentView(View).
  */
 public class CommonDialog extends Dialog {
 
@@ -188,6 +189,8 @@ public class CommonDialog extends Dialog {
     public void setCustomView(View view, int padding){
     	
     	contentContainer.removeAllViews();
+    	contentContainer.setVisibility(View.VISIBLE);
+    	contentText.setVisibility(View.GONE);
     	contentContainer.setPadding(padding, padding, padding, padding);
     	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
@@ -197,7 +200,7 @@ public class CommonDialog extends Dialog {
 
 	@Override
     public void setContentView(int resLayoutId) {
-    	setCustomView((View) null);
+    	setCustomView(LayoutInflater.from(context).inflate(resLayoutId, null));
     }
 
 	@Override
@@ -292,7 +295,8 @@ public class CommonDialog extends Dialog {
     	ScrollView view = new ScrollView(getContext());
     	view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     	
-    	TextView tv = new TextView(getContext(), null, R.style.dialog_pinterest_text);
+    	TextView tv = new TextView(getContext());
+    	tv.setTextAppearance(getContext(), R.style.dialog_pinterest_text);
     	tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     	tv.setPadding(padding, padding, padding, padding);
     	

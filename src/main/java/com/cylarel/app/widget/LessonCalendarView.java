@@ -650,12 +650,13 @@ public class LessonCalendarView extends View implements View.OnTouchListener
     }
 
     /**
-     * Taps on the header row are ignored and leave clickedDate as it was.
+     * Taps on the header row are ignored and clear clickedDate, so they select nothing.
      */
     private void selectCellAt(float x, float y)
     {
         int c = 0;
         int r = 0;
+        clickedDate = null;
         if (y > style.gridTop + style.headerHeight)
         {
             // The cell is 1-based; a cellWidth of 100 and x of 250 give column 3.

@@ -36,7 +36,7 @@ public class MyFragmentTabHost extends FragmentTabHost
     
     public void setCurrentTab1(String tabId)
     {
-        onTabChanged(tabId);
+        setCurrentTabByTag(tabId);
     }
     
     public void setNoTabChangedTag(String tag)

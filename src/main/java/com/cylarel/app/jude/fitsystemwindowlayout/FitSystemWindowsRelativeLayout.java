@@ -60,6 +60,8 @@ public class FitSystemWindowsRelativeLayout extends RelativeLayout {
             getContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
             if (typedValue.resourceId != 0) {
                 statusBarColor = typedArray.getColor(1, getResources().getColor(typedValue.resourceId));
+            } else {
+                statusBarColor = typedArray.getColor(1, statusBarColor);
             }
             drawStatusBar = typedArray.getBoolean(0, true);
             fitNavigationBar = typedArray.getBoolean(2, false);
