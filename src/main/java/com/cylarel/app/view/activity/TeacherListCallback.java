@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cylarel.app.bean.MyTeacherBean;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 class TeacherListCallback extends BaseCallback{
     final MyTeacherActivity activity;
@@ -26,8 +27,12 @@ class TeacherListCallback extends BaseCallback{
     public void handleTeacherResponse(String result){
         Log.i("result=","============="+result);
         Gson gson=new Gson();
-        activity.teacherBean=gson.fromJson(result, MyTeacherBean.class);
-        if(activity.teacherBean.getMessage().equals("OK")){
+        try {
+            activity.teacherBean=gson.fromJson(result, MyTeacherBean.class);
+        } catch (JsonParseException e) {
+            activity.teacherBean=null;
+        }
+        if(activity.teacherBean!=null && "OK".equals(activity.teacherBean.getMessage())){
             if(activity.teacherBean.getData()!=null && activity.teacherBean.getData().size()>0){
                 activity.mErrorLayout.setErrorType(4);
                 activity.adapter.setData(activity.teacherBean.getData());

@@ -50,18 +50,20 @@ class PendendPayCallback extends BaseCallback
           try {
             str = new JSONObject(response).getString("data");
           } catch (JSONException localJSONException) {
-          // A missing "data" field sets type 1 here, but parsing still continues with the empty
-          // string.
+          // A missing "data" field sets type 1 here and keeps the bean and rows as they were.
           fragment.errorLayout.setErrorType(1);
+          return;
           }
         fragment.payBean = ((PendingPayBean)localGson.fromJson(str, PendingPayBean.class));
-          // A null or empty list keeps the adapter's old rows and shows the empty message with
+          // A null or empty list empties the adapter's rows too and shows the empty message with
           // type 3.
           if ((fragment.payBean.getList() != null) && (fragment.payBean.getList().size() > 0)) {
           fragment.adapter.setData(fragment.payBean.getList());
           fragment.adapter.notifyDataSetChanged();
           fragment.errorLayout.setErrorType(4);
           } else {
+          fragment.adapter.setData(fragment.payBean.getList());
+          fragment.adapter.notifyDataSetChanged();
           fragment.errorLayout.setErrorType(3);
           fragment.errorLayout.setErrorMessage("亲~，您暂无已付款数据哦！");
           }
