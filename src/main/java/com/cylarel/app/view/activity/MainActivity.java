@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected static final String logTag = MainActivity.class.getSimpleName();
 
     /**
-     * Points at the most recently created MainActivity. It is set in onCreate and never cleared
-     * here.
+     * Points at the most recently created MainActivity. It is set in onCreate and cleared when
+     * that activity is destroyed.
      */
     public static MainActivity instance;
 
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Read by the poll thread at the top of each loop. Clearing it ends the thread only after the
      * current 20 s sleep.
      */
-    boolean running = true;
+    volatile boolean running = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,6 +223,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // activity as its context.
         running = false;
         AppUpdater.clearInstance();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void initView() {

@@ -166,6 +166,9 @@ public class MyOrderActivity extends BaseAppCompatActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.getInstance().finishActivity(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -178,5 +178,8 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
         super.onDestroy();
         // Pairs with push in onCreate and removes this screen from ActivityStack.
         ActivityStack.getInstance().finishActivity(this);
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
     }
 }

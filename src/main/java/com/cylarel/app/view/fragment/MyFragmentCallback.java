@@ -51,12 +51,13 @@ class MyFragmentCallback extends BaseCallback
         {
           try
           {
-            // A JSONException here is swallowed, so nothing is shown or cached.
+            // A JSONException here shows the cached summary and caches nothing.
             JSONObject jsonObject = new JSONObject(response);
             jsonObject = jsonObject.getJSONObject("data");
             fragment.showLessonInfo(jsonObject);
             CacheManager.getInstance(fragment.getActivity()).put("userLessonMess", jsonObject, (int)(System.currentTimeMillis() / 1000L));
           }catch (JSONException localJSONException2){
+            fragment.showLessonInfo(CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess"));
           }
         }
       }
