@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.view.activity.FillInformationActivity;
 import com.cylarel.app.view.activity.MainActivity;
 import com.cylarel.app.view.activity.MyCouponActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.List;
 
 /** The "me" tab, its coupon and teacher screens and the hotline (jobs J21, J29, J30, J37). */
@@ -88,7 +90,7 @@ public class MeJobsTest extends MeTabTestCase {
     }
 
     @Test
-    public void teacherListEmptyStateAndRetry() {
+    public void teacherListEmptyStateAndRetry() throws Exception {
         loginSeedUser();
         MainActivity main = openMeTab();
         setOnline(false);
@@ -101,6 +103,11 @@ public class MeJobsTest extends MeTabTestCase {
         assertEquals(3, rows.size());
         assertTrue(texts(rows.get(0)).startsWith("Amy\n地址：\nToronto, Canada\n1260\n节\n授课课时\n48"));
         assertTrue(texts(rows.get(2)).endsWith("毕业院校\n无\n老师简介\n无\n评语\n无\n"));
+        // A reply that is no teacher list (empty, an error page, no message) shows the error layout.
+        for (String reply : new String[]{"", "<html><body>502 Bad Gateway</body></html>", "{\"code\":0}"}) {
+            answerTeachers(teachers, reply);
+            assertTrue(texts(teachers).contains("网络异常，点击屏幕重新加载"));
+        }
 
         loginSecondUser();
         assertTrue(texts(open(main, R.id.my_teacher_rlayout, MyTeacherActivity.class)).contains("亲~，您还没有老师哦！"));
@@ -140,5 +147,13 @@ public class MeJobsTest extends MeTabTestCase {
             tapDialog(R.id.positive_bt);
             assertEquals("tel:4001234567", nextStarted(orders).getDataString());
         }
+    }
+
+    /** Hands a reply body to the teacher screen's own callback, as the HTTP layer does. */
+    private static void answerTeachers(MyTeacherActivity teachers, String reply) throws Exception {
+        Constructor<?> callback = Class.forName("com.cylarel.app.view.activity.TeacherListCallback")
+                .getDeclaredConstructor(MyTeacherActivity.class);
+        callback.setAccessible(true);
+        ((BaseCallback) callback.newInstance(teachers)).onResponse(reply);
     }
 }

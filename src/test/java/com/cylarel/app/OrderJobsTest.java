@@ -47,6 +47,11 @@ public class OrderJobsTest extends MeTabTestCase {
         }
 
         loginSecondUser();
+        // The open lists, reloaded as after a payment, now with no orders: their rows go too.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cylarel.app.action.UPDATE_ORDER"));
+        settleReplies();
+        assertEquals(0, rows(page(orders, 0), R.id.recyclerview).size());
+        assertEquals(0, rows(page(orders, 1), R.id.recyclerview).size());
         orders = open(main, R.id.pending_payment_layout, MyOrderActivity.class);
         assertTrue(texts(page(orders, 0)).contains("亲~，您暂无待付款数据哦！"));
         assertTrue(texts(page(orders, 1)).contains("亲~，您暂无已付款数据哦！"));
