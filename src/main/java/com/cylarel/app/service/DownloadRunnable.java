@@ -24,6 +24,9 @@ class DownloadRunnable implements Runnable {
             downloadService.downloadFile(downloadService.downloadUrl, dis);
         } catch (Exception ex) {
             ex.printStackTrace();
+            downloadService.handler.sendEmptyMessage(2);
+            AppContext.showToast("下载失败，请稍后重试...");
+            downloadService.stopSelf();
         }
     }
 }

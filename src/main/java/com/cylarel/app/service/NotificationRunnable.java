@@ -24,6 +24,9 @@ class NotificationRunnable implements Runnable {
             notificationService.downloadFile(notificationService.downloadUrl, dis);
         } catch (Exception ex) {
             ex.printStackTrace();
+            notificationService.handler.sendEmptyMessage(2);
+            AppContext.showToast("下载失败，请稍后重试...");
+            notificationService.stopSelf();
         }
     }
 }

@@ -47,7 +47,7 @@ public class NotificationService extends Service {
     private Thread downloadThread;
     boolean completed = false;
     private boolean downloadComplete;
-    private Handler handler;
+    Handler handler;
     Context context = this;
     private Runnable downloadRunnable;
 
