@@ -157,6 +157,13 @@ public class DownloadService extends Service {
                     }
                 }
             }
+            //长度未知(-1)或读的次数不足五十次时, 读完补报 100
+            if (progress < 100) {
+                handler.obtainMessage(1, 100, 0).sendToTarget();
+                if(progressListener != null){
+                    progressListener.onProgress(100);
+                }
+            }
             handler.sendEmptyMessage(0);
             downloadComplete = true;
             return bytes;
