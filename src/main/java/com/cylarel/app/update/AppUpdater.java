@@ -115,7 +115,7 @@ public class AppUpdater {
         dialog.show();
     }
 
-    private void showNetworkErrorDialog() {
+    final void showNetworkErrorDialog() {
         CommonDialog dialog;
         dialog = DialogFactory.createDialogNotCanceledOnTouch(activity);
         dialog.setHtmlMessage("网络异常，无法获取新版本信息");
@@ -126,7 +126,7 @@ public class AppUpdater {
     public static void startDownload(Context context, String url, String title) {
         ProgressListener callback = new NoOpCallback();
 
-        final ServiceConnection conn = new DownloadServiceConnection(callback);
+        final ServiceConnection conn = new DownloadServiceConnection(context, callback);
 
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("download_url", url);

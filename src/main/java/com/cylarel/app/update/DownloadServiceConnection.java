@@ -1,6 +1,7 @@
 package com.cylarel.app.update;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
@@ -8,9 +9,11 @@ import com.cylarel.app.listener.ProgressListener;
 import com.cylarel.app.service.DownloadService;
 
 final class DownloadServiceConnection implements ServiceConnection {
+    final Context context;
     final ProgressListener callback;
 
-    DownloadServiceConnection(ProgressListener callback) {
+    DownloadServiceConnection(Context context, ProgressListener callback) {
+        this.context = context;
         this.callback = callback;
     }
 
@@ -23,5 +26,6 @@ final class DownloadServiceConnection implements ServiceConnection {
         DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
         binder.setProgressListener(callback);
         binder.startDownloadIfIdle();
+        context.unbindService(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.cylarel.app.update;
 
+import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.bean.UpdateBean;
 import com.cylarel.app.okhttp.callback.BaseCallback;
@@ -21,6 +22,9 @@ class UpdateCheckCallback extends BaseCallback {
     public void onError(b.k request, Exception error) {
         LogUtil.log("自动更新// onError", error.toString());
         updater.dismissProgressDialog();
+        if (updater.manualCheck) {
+            updater.showNetworkErrorDialog();
+        }
     }
 
     public void handleResponse(String jsonObject) {
@@ -35,6 +39,9 @@ class UpdateCheckCallback extends BaseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (updater.manualCheck) {
+                AppContext.showToast("网络异常，无法获取新版本信息");
+            }
         }
     }
 }
