@@ -32,8 +32,8 @@ public final class HostShadows {
 
     /**
      * A phone has its shared storage mounted; Robolectric reports it removed, and AppContext then
-     * keeps its courseware and downloads under Environment.getRootDirectory(), a folder of this
-     * machine that outlives the test. Mounted, they go to Robolectric's own external-storage folder.
+     * keeps its courseware and downloads in its own files folder, as a phone without shared storage
+     * does. Mounted, they go to Robolectric's own external-storage folder.
      */
     @Implements(Environment.class)
     public static class MountedStorage extends ShadowEnvironment {

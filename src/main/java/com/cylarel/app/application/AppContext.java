@@ -100,7 +100,7 @@ public class AppContext extends BaseApplication {
             pdfPath = storageRoot + folderName + File.separator + "pdfFile" + File.separator;
             downloadPath = storageRoot + folderName + File.separator + "download" + File.separator;
         } else {
-            storageRoot = Environment.getRootDirectory().getPath() + File.separator;
+            storageRoot = getFilesDir().getPath() + File.separator;
             pdfPath = storageRoot + folderName + File.separator + "pdfFile" + File.separator;
             downloadPath = storageRoot + folderName + File.separator + "download" + File.separator;
         }
