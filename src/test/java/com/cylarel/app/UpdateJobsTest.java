@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -145,6 +146,23 @@ public class UpdateJobsTest extends AppTestCase {
         List<Object> expected = IntStream.rangeClosed(1, 50).mapToObj(i -> (Object) (2 * i)).collect(Collectors.toList());
         assertEquals(expected, reported);
         assertEquals(expected, copy);
+    }
+
+    /** A link the backend does not have: each service drops its notification, says so and stops. */
+    @Test
+    public void failedDownloadDropsTheNotificationAndStops() throws Exception {
+        Intent intent = new Intent().putExtra("download_url", server.apiUrl().replace("api/", "files/missing.apk"))
+                .putExtra("title", "2.0");
+        NotificationManager manager = AppContext.getInstance().getSystemService(NotificationManager.class);
+        DownloadService download = Robolectric.buildService(DownloadService.class, intent).create().get();
+        ((DownloadService.DownloadBinder) download.onBind(intent)).startDownloadIfIdle();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        NotificationService copy = Robolectric.buildService(NotificationService.class, intent).create().get();
+        ((NotificationService.NotificationBinder) copy.onBind(intent)).startDownloadIfIdle();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("下载失败，请稍后重试...", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(manager).size());
+        assertTrue(shadowOf(download).isStoppedBySelf() && shadowOf(copy).isStoppedBySelf());
     }
 
     /** A copy of the seed with another version, served by a new backend in place of the test's. */
