@@ -47,7 +47,7 @@ public class NotificationService extends Service {
     private Thread downloadThread;
     boolean completed = false;
     private boolean downloadComplete;
-    private Handler handler;
+    Handler handler;
     Context context = this;
     private Runnable downloadRunnable;
 
@@ -156,6 +156,13 @@ public class NotificationService extends Service {
                     if(progressListener != null){
                         progressListener.onProgress(progress);
                     }
+                }
+            }
+            //长度未知(-1)或读的次数不足五十次时, 读完补报 100
+            if (progress < 100) {
+                handler.obtainMessage(1, 100, 0).sendToTarget();
+                if(progressListener != null){
+                    progressListener.onProgress(100);
                 }
             }
             handler.sendEmptyMessage(0);
