@@ -206,9 +206,9 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         LessonBean lessonBean = lessonDetail.getData().getLesson();
         headerImvPhoto.setImageURI(Uri.parse((String) lessonBean.getAvatar()));
         headerTeachernameTv.setText(lessonBean.getTeacherEnglish());
-        String text = lessonBean.getCourseName().trim();//含有:".pdf"
-        // A name that is blank after trimming becomes the placeholder; otherwise the untrimmed
-        // name is kept and every ".pdf" is removed, e.g. "Unit 3.pdf" becomes "Unit 3".
+        String text = lessonBean.getCourseName() == null ? "" : lessonBean.getCourseName().trim();//含有:".pdf"
+        // A missing name, or one blank after trimming, becomes the placeholder; otherwise the
+        // untrimmed name is kept and every ".pdf" is removed, e.g. "Unit 3.pdf" becomes "Unit 3".
         text = StringUtils.isEmpty(text) ? "未知课程" : lessonBean.getCourseName();
         text = text.replace(".pdf", "");
         headerLessonNameTv.setText(text);
@@ -301,6 +301,9 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         super.onDestroy();
         //登出廣播相關
         unregisterReceiver(evaluateReceiver);
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
     }
 
     @Override

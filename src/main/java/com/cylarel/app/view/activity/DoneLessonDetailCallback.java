@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cylarel.app.bean.LessonDoneDetailBean;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import b.k;
 
@@ -32,9 +33,14 @@ class DoneLessonDetailCallback extends BaseCallback {
         Log.i("result 课程详情 onResponse=", "=============" + response);
         Gson gson = new Gson();
         // The bean is stored on the activity before the code check, so bindLessonDetail reads it
-        // from there.
-        activity.lessonDetail = gson.fromJson(response, LessonDoneDetailBean.class);
-        if (activity.lessonDetail.getCode() == 0) {
+        // from there. An empty body parses to null and a body that is not JSON throws: both show
+        // the error layout.
+        try {
+            activity.lessonDetail = gson.fromJson(response, LessonDoneDetailBean.class);
+        } catch (JsonSyntaxException e) {
+            activity.lessonDetail = null;
+        }
+        if (activity.lessonDetail != null && activity.lessonDetail.getCode() == 0) {
             activity.mErrorLayout.setErrorType(4);
             activity.bindLessonDetail();
         } else {

@@ -57,7 +57,8 @@ import java.util.List;
 public class LessonCalendarActivity extends BaseAppCompatActivity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     /**
-     * Set in onCreate to the most recently created instance.
+     * Set in onCreate to the most recently created instance, and cleared when that one is
+     * destroyed.
      */
     public static LessonCalendarActivity instance;
     @Bind(R.id.toolbar)
@@ -114,12 +115,12 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
      * Loop condition of PdfDownloadThread. It is true from just before the thread starts until
      * onDestroy.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * Hand-off from openPdf to the download thread. Empty or null means nothing is pending.
      * Otherwise it holds an http URL whose spaces are already turned into %20.
      */
-    private String pendingPdfUrl = "";
+    private volatile String pendingPdfUrl = "";
 
 
     @Override
@@ -384,6 +385,10 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
     protected void onDestroy() {
         ActivityStack.getInstance().finishActivity(this);
         super.onDestroy();
+        unregisterReceiver(evaluateReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         // The download thread sees this within one 500 ms sleep, or after a download in progress
         // returns.
         running = false;
@@ -423,12 +428,15 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
 
     /**
      * Runs on PdfDownloadThread. Saves the file under pdfPath, then hides the wait dialog and
-     * opens the viewer. A caught IOException is only logged and the method returns normally. The
-     * caller then still clears pendingPdfUrl and hides the dialog, but no viewer opens.
+     * opens the viewer. A caught IOException deletes the partial file, tells the user and the
+     * method returns normally. The caller then still clears pendingPdfUrl and hides the dialog,
+     * but no viewer opens.
      */
     public void downloadPdf(String pdfUrlPath) throws Exception {
         URL url = new URL(pdfUrlPath);
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         String pdfFileName = FileUtils.getFileName(pdfUrlPath);
         String path = getLocalPdfPath(pdfFileName.replaceAll("%20", "_"));
         byte buffer[] = new byte[8192];
@@ -442,9 +450,9 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
             // getContentLength is -1 when the server sends no length, and the logged percent is
             // then negative. Being a double, it makes the division below floating point.
             double fileSize = conn.getContentLength();
-            BufferedInputStream bis = new BufferedInputStream(
+            bis = new BufferedInputStream(
                     url.openStream());
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+            bos = new BufferedOutputStream(new FileOutputStream(path));
 
             int readSize;
 
@@ -464,7 +472,20 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A download cut short must not stay where openPdf would open it as complete.
+            new File(path).delete();
+            AppContext.showToast("课件加载失败，请稍后重试");
             return;
+        } finally {
+            if (bis != null) {
+                bis.close();
+            }
+            if (bos != null) {
+                bos.close();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         LogUtil.log("path", " ////////// " + path);

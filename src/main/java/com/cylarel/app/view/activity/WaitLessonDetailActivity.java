@@ -122,7 +122,7 @@ public class WaitLessonDetailActivity extends BaseAppCompatActivity implements V
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setSingleChoiceItems(dialCs, new WaitLessonDetailDialPhoneListener(this, dialog));
                 dialog.setNegativeButton("取消", null);
-                dialog.setPositiveButton("拨打", new DialPhoneListener("4000000000"));
+                dialog.setPositiveButton("拨打", new DialPhoneListener("4005550100"));
                 dialog.show();
                 break;
             }
@@ -134,7 +134,7 @@ public class WaitLessonDetailActivity extends BaseAppCompatActivity implements V
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setSingleChoiceItems(dialCs, new WaitLessonDetailDialPhoneAltListener(this, dialog));
                 dialog.setNegativeButton("取消", null);
-                dialog.setPositiveButton("拨打", new DialPhoneListener("4000000000"));
+                dialog.setPositiveButton("拨打", new DialPhoneListener("4005550100"));
                 dialog.show();
                 break;
             }

@@ -5,7 +5,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Pull-to-refresh starts over at page 0. Load-more keeps the page count, which DoneListCallback
- * advances after each successful page.
+ * advances after each successful page and LessonDoneFragment.loadFromCache sets past the cached
+ * first page.
  */
 class DoneListLoadListener implements XRecyclerView.a_2 {
     final LessonDoneFragment fragment;

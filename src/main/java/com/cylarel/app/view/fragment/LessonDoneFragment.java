@@ -129,7 +129,8 @@ public class LessonDoneFragment extends BaseFragment implements
 				doneList.addAll(doneBean.getData().getDoneList());
 				adapter.setData(doneList);
 				adapter.notifyDataSetChanged();
-				page = 0;
+				// the cached rows are page 0, so loading more goes on with page 1
+				page = 1;
 
 				mErrorLayout.setErrorType(4);
 			} else {

@@ -79,6 +79,14 @@ public class LessonViewPagerFragment extends BaseViewPagerFragment
 		super.onPause();
 		
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
     
 	@Override
 	public void onClick(View v) {

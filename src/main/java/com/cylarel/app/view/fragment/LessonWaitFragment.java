@@ -70,7 +70,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
     private String cachedTitle;
     WaitBean waitBean = new WaitBean();
     /**
-     * Points to the most recently created view of this fragment.
+     * Points to the most recently created view of this fragment, until that fragment is destroyed.
      */
     public static LessonWaitFragment instance;
     long remainingMillis;
@@ -82,12 +82,12 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
      * Set to true just before the download thread starts and to false in onDestroy. The thread
      * keeps looping while it holds.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * Hand-off from openCourseware on the UI thread to the download thread. Empty or null means
      * nothing to fetch.
      */
-    private String pendingPdfUrl = "";
+    private volatile String pendingPdfUrl = "";
 
     @Override
     protected int getLayoutId() {
@@ -178,16 +178,16 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
 
     final void bindHeaderData() {
         String lessonName = waitBean.getData().getUpcoming().getCourseName();
-        // A blank or whitespace-only name falls back to the placeholder title.
-        if (StringUtils.isEmpty(lessonName.trim())) {
+        // A missing, blank or whitespace-only name falls back to the placeholder title.
+        if (lessonName == null || StringUtils.isEmpty(lessonName.trim())) {
             lessonName = "未知课程";
         }
         // Removes ".pdf" wherever it appears, e.g. "Unit 3.pdf" shows as "Unit 3".
         String title = lessonName.replace(".pdf", "");
         lessonNameTv.setText(title);
 
-        int size = waitBean.getData().getTobe().size();
-        // Zero remaining lessons hides the count row.
+        int size = waitBean.getData().getTobe() == null ? 0 : waitBean.getData().getTobe().size();
+        // Zero remaining lessons, or no list at all, hides the count row.
         if (size <= 0) {
             view0Layout.setVisibility(View.GONE);
         } else {
@@ -297,6 +297,9 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         // The download thread exits once its current sleep or download finishes.
         running = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -408,6 +411,16 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            // A download cut short must not stay where openCourseware would open it as complete.
+            new File(localPath).delete();
+            AppContext.showToast("课件加载失败，请稍后重试");
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
