@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,10 +32,13 @@ import com.cylarel.app.view.fragment.TeacherCommentsFragment;
 import com.cylarel.app.widget.LessonCalendarView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,6 +112,22 @@ public class LessonScreensJobsTest extends AppTestCase {
         assertEquals(cal.lessonAdapter.getData().size(), times.size());
         for (String time : times) {
             assertTrue(time, time.startsWith(date));
+        }
+    }
+
+    @Test
+    public void calendarCoursewareCutOffIsNotKeptAndAClosedCalendarTakesNoBroadcast() throws Exception {
+        loginSeedUser();
+        ActivityController<LessonCalendarActivity> controller = launch(LessonCalendarActivity.class, null);
+        controller.get().openPdf(LessonListJobsTest.cutOffLink());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        assertFalse("cut-off file kept", new File(AppContext.getInstance().pdfPath, "cut.pdf").exists());
+        assertEquals("课件加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().destroy();
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("evaluatesuceed"))) {
+            assertFalse("receiver of a closed calendar", r instanceof CalendarEvaluateReceiver);
         }
     }
 
@@ -197,7 +217,7 @@ public class LessonScreensJobsTest extends AppTestCase {
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(text(cancel.getWindow().getDecorView(), 0).contains("确认取消"));
         cancel.findViewById(R.id.positive_bt).performClick();
-        assertEquals("tel:4000000000", nextStarted(wait).getData().toString());
+        assertEquals("tel:4005550100", nextStarted(wait).getData().toString());
         assertFalse(cancel.isShowing());
     }
 

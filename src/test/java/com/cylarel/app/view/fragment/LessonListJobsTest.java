@@ -1,6 +1,7 @@
 package com.cylarel.app.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.cylarel.app.AppTestCase;
 import com.cylarel.app.R;
+import com.cylarel.app.api.HttpApi;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.User;
 import com.cylarel.app.view.activity.DoneLessonDetailActivity;
@@ -27,6 +29,7 @@ import com.cylarel.app.view.activity.EvaluateActivity;
 import com.cylarel.app.view.activity.MainActivity;
 import com.cylarel.app.view.activity.WebViewActivity;
 import com.cylarel.app.view.adapter.BaseQuickAdapter;
+import com.cylarel.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +138,36 @@ public class LessonListJobsTest extends AppTestCase {
     }
 
     @Test
+    public void coursewareCutOffIsNotKeptAndAReplyWithoutLaterLessonsShowsItsLesson() throws Exception {
+        mainScreen();
+        LessonWaitFragment wait = LessonWaitFragment.instance;
+        waitFor(() -> text(wait.getView(), R.id.lesson_name_tv).size() == 2);
+        wait.openCourseware(cutOffLink());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        assertFalse("cut-off file kept", new File(AppContext.getInstance().pdfPath, "cut.pdf").exists());
+        assertEquals("课件加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        new LessonWaitCallback(wait).handleResponse("{\"code\":0,\"data\":{\"upcoming\":{\"teacherId\":7,\"courseName\":\"Unit 11 Food\"}}}");
+        assertEquals("Unit 11 Food", text(wait.getView(), R.id.header_lesson_name_tv).get(0));
+    }
+
+    @Test
+    public void finishedListShownFromCacheGoesOnWithTheSecondPage() throws Exception {
+        waitFor(() -> doneFragment(mainScreen()).adapter.getData().size() == 8);   // page 0 cached
+        server.stop();   // the next main screen's first load fails
+        LessonDoneFragment done = doneFragment(launch(MainActivity.class, null).get());
+        waitFor(() -> done.adapter.getData().size() == 8);
+        server = new StubServer();
+        server.start(0);
+        HttpApi.baseUrl = server.apiUrl();
+        drag(done.mRecyclerView, 700, 100);   // load more
+        waitFor(() -> done.adapter.getData().size() >= 10);
+        settle(300);
+        assertEquals(10, done.adapter.getData().size());
+    }
+
+    @Test
     public void finishedLessonsPageByEightWithLabelsReplayEvaluateAndDetail() {
         MainActivity main = mainScreen();
         LessonDoneFragment done = doneFragment(main);
@@ -213,6 +252,26 @@ public class LessonListJobsTest extends AppTestCase {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A courseware link whose download breaks off after its first bytes, as when the network drops. */
+    public static String cutOffLink() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread serve = new Thread(() -> {
+            while (true) {
+                try (Socket s = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n8\r\n%PDF-1.4\r\n".getBytes("US-ASCII"));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        serve.setDaemon(true);
+        serve.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/files/courseware/cut.pdf";
     }
 
     /** A slow finger drag over the view, from one height to another. */
