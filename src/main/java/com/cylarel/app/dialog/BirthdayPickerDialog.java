@@ -136,9 +136,9 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
         dayWheel.addScrollingListener(new DayWheelScrollListener(this));        
     }
     
-    // fill the 19 years before the current year
+    // fill the 19 years before the current year and the current year
     public void fillYears() {
-        for (int i = getTodayYear() -19; i < getTodayYear(); i++) {
+        for (int i = getTodayYear() -19; i <= getTodayYear(); i++) {
             years.add(i + "");
         }
     }
@@ -146,7 +146,7 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
     // fill the months
     public void fillMonths(int i) {
         months.clear();
-        for (int j = 1; j <= 12; j++) {
+        for (int j = 1; j <= i; j++) {
             months.add(j + "");
         }
     }
@@ -273,10 +273,11 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
      */
     public void setToToday() {
         // setDate computes monthCount and dayCount for today's month; then the starting month and
-        // day are moved to 1.
+        // day, and the ones reported on confirm, are moved to 1.
         setDate(getTodayYear(), getTodayMonth(), getTodayDay());
         currentDay = 1;
         currentMonth = 1;
+        selectedMonth = selectedDay = "1";
     }
 
     /**

@@ -436,18 +436,18 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
     int normalTextSize = 15;
 
     /**
-     * This appends without clearing and yields 20 entries, from currentYear()-19 up to
-     * currentYear().
+     * This appends without clearing and yields the entries from currentYear()-19, or from an
+     * earlier selectedYear, up to currentYear().
      */
     public void fillYears() {
-        for (int i = currentYear() - 19; i <= currentYear(); i++) {
+        for (int i = Math.min(selectedYear, currentYear() - 19); i <= currentYear(); i++) {
             years.add(i + "年");
         }
     }
 
     public void fillMonths(int maxMonth) {
         months.clear();
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= maxMonth; i++) {
             months.add(i + "月");
         }
     }
@@ -505,8 +505,9 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
 
 
     /**
-     * With current year Y the list holds Y-19 through Y. Year Y-18 gives index 1, and any year not
-     * in Y-19 through Y-1 gives 19, the last slot. As a side effect, maxMonth is set.
+     * With current year Y the list holds Y-19, or an earlier year, through Y. Year Y-18 gives
+     * index 1 of the twenty-year list, and a year before Y-19 gives 0, the first slot of the list
+     * that starts at it. As a side effect, maxMonth is set.
      */
     public int yearIndex(int year) {
         int index = 0;
@@ -515,7 +516,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
         } else {
             maxMonth = currentMonth();
         }
-        for (int i = currentYear() - 19; i < currentYear(); i++) {
+        for (int i = Math.min(year, currentYear() - 19); i < currentYear(); i++) {
             if (i != year) {
                 index++;
             } else {
