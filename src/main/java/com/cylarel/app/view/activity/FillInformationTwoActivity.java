@@ -131,8 +131,13 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
         switch (v.getId()) {
             case R.id.completed_btn:
             case R.id.next_tv:
-                // Without a network only a toast is shown, with no wait dialog and no request.
-                if (checkNetwork()) {
+                // A gender and a birthday must be chosen first, as the button's look shows. Without
+                // a network only a toast is shown, with no wait dialog and no request.
+                if (sex == 0) {
+                    AppContext.showToast(R.string.tip_sex_null_text);
+                } else if (StringUtils.isEmpty(childBirthdayTv.getText().toString().trim())) {
+                    AppContext.showToast(R.string.tip_birthday_null_text);
+                } else if (checkNetwork()) {
                     //显示"加载中...."
                     _isVisible = true; // 通知：此Activity已显示
                     showWaitDialog(R.string.loading);

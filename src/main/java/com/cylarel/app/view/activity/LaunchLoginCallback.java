@@ -7,6 +7,7 @@ import com.cylarel.app.bean.Result;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,10 +44,16 @@ class LaunchLoginCallback extends BaseCallback {
 
     public void handleResponse(String response) {
         LogUtil.log("onResponse======================================", response);
-        Result result = new Gson().fromJson(response, Result.class);
+        Result result = null;
+        try {
+            result = new Gson().fromJson(response, Result.class);
+        } catch (JsonParseException e) {
+            // An unreadable reply, such as an error page, stays null and goes to MainActivity, as
+            // an empty reply or a non-zero code does.
+        }
         String message;
         JSONObject jsonUser;
-        if (result.getCode() == 0) {
+        if (result != null && result.getCode() == 0) {
             try {
                 message = new JSONObject(response).getString("data");
                 jsonUser = new JSONObject(message);

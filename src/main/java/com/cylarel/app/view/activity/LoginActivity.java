@@ -152,8 +152,9 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The delete key passes straight to super so backspace keeps editing the focused field.
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        // Keys other than back pass straight to super, so backspace keeps editing the focused field
+        // and the volume keys keep their work.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         } else {
             // When opened at app start with double-click exit on (default true), the activity

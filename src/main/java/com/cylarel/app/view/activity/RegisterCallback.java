@@ -9,6 +9,7 @@ import com.cylarel.app.bean.User;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,15 +37,25 @@ class RegisterCallback extends BaseCallback{
         LogUtil.log(RegisterActivity.TAG + "onResponse", result);
         activity.hideWaitDialog();
         Gson gson=new Gson();
-        Result resultMessage= gson.fromJson(result,Result.class);
-        if(resultMessage.getCode()==0){
+        Result resultMessage=null;
+        try {
+            resultMessage= gson.fromJson(result,Result.class);
+        } catch (JsonParseException ex) {}
+        // An empty or unreadable reply, such as an error page, fails as a network error does.
+        if(resultMessage==null){
+            AppContext.showToast(R.string.error_register_fail);
+        }else if(resultMessage.getCode()==0){
             AppContext.showToast(R.string.sucess_register);
             JSONObject userInfoJson=null;
             try {
                 JSONObject jsonObj = new JSONObject(result);
                 String data= jsonObj.getString("data");
                 userInfoJson = new JSONObject(data);
-            } catch (JSONException ex) {}
+            } catch (JSONException ex) {
+                // Without the new user's data there is no account to go on with.
+                onError(null, ex);
+                return;
+            }
             String userId=userInfoJson.optString("userId");
             String mobilePhone=userInfoJson.optString("mobilePhone");
             User user = new User();
