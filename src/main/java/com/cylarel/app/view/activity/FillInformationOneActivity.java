@@ -55,7 +55,7 @@ public class FillInformationOneActivity extends BaseAppCompatActivity implements
         // listener on nextTv.
         ButterKnife.bind(this);
         setTitleName("填写资料(1/2)");
-        // Holds the most recently created instance of this screen.
+        // Holds the most recently created instance of this screen until onDestroy clears it.
         instance = this;
         ActivityStack.getInstance().push(this);
         initData();
@@ -92,6 +92,7 @@ public class FillInformationOneActivity extends BaseAppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
         ActivityStack.getInstance().finishActivity(this);
     }
 

@@ -123,6 +123,7 @@ public class FillInformationTwoActivity extends BaseAppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
         ActivityStack.getInstance().finishActivity(this);
     }
 

@@ -37,7 +37,7 @@ public class ForgetPasswordTwoActivity extends BaseAppCompatActivity implements 
     protected static final String TAG = ForgetPasswordTwoActivity.class.getSimpleName();
 
     /**
-     * Set to the newest instance in onCreate and never cleared in this class.
+     * Set to the newest instance in onCreate and cleared in onDestroy.
      */
     public static ForgetPasswordTwoActivity instance;
 
@@ -159,6 +159,7 @@ public class ForgetPasswordTwoActivity extends BaseAppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
         ActivityStack.getInstance().finishActivity(ForgetPasswordTwoActivity.this);
     }
 

@@ -359,6 +359,7 @@ public class ResetPassWordActivity extends
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
         // Counterpart of the push in onCreate; keep both calls together.
         ActivityStack.getInstance().finishActivity(this);
     }
