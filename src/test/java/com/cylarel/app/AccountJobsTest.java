@@ -12,14 +12,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cylarel.app.api.ApiEndpoints;
+import com.cylarel.app.api.HttpApi;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.User;
 import com.cylarel.app.config.AppConstants;
+import com.cylarel.app.dialog.BirthdayPickerDialog;
 import com.cylarel.app.dialog.CommonDialog;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.CryptoUtils;
@@ -35,14 +38,18 @@ import com.cylarel.app.view.activity.RegisterActivity;
 import com.cylarel.app.view.activity.SettingsActivity;
 import com.cylarel.app.view.activity.WebViewActivity;
 import com.cylarel.app.widget.WheelView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
@@ -58,6 +65,8 @@ public class AccountJobsTest extends AppTestCase {
 
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
+    private HttpServer other;
+
     @Test
     public void startOpensMainOrTheProfileFormAndStoresTheH5Links() throws Exception {
         User user = loginSeedUser();
@@ -71,6 +80,10 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(FillInformationActivity.class.getName(), fill.getComponent().getClassName());
         assertEquals("1002", fill.getStringExtra("userId"));
         assertFalse(fill.getBooleanExtra("isResetAcountInfor", true));
+
+        // A web page in place of the reply, as a Wi-Fi sign-in page gives: on to the main screen.
+        answerEveryCallWith("<html><body>Wi-Fi</body></html>");
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
 
         // Offline: straight to the main screen, the links from the stored copy.
         AppConstants.AGREEMENT_URL = "";
@@ -112,10 +125,17 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals("1001", AppContext.getInstance().loadUser().getUserId());
         assertTrue(AppContext.getInstance().isLoggedIn() && login.isFinishing());
+
+        // Opened without isStartApp, it closes on back, and only on back.
+        LoginActivity plain = launch(LoginActivity.class, null).get();
+        plain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(plain.isFinishing());
+        plain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(plain.isFinishing());
     }
 
     @Test
-    public void registerWithTheSmsCodeThenTheProfileForm() {
+    public void registerWithTheSmsCodeThenTheProfileForm() throws Exception {
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("isStartApp", true)).get();
         click(login, R.id.register_tv);
         RegisterActivity register = launch(RegisterActivity.class, nextStarted(login)).get();
@@ -144,6 +164,17 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(phone, user.getMobilePhone());
         assertEquals(user.getUserId(), fill.getStringExtra("userId"));
         assertEquals("false", user.getDataIntegrity());
+
+        // A success reply without the new user's data fails there, with no crash.
+        answerEveryCallWith("{\"code\":0,\"message\":\"ok\"}");
+        RegisterActivity again = launch(RegisterActivity.class, null).get();
+        type(again, R.id.number_edit, "13900000002");
+        type(again, R.id.verify_edit, "123456");
+        type(again, R.id.pwd_edit, "abc123");
+        type(again, R.id.confirm_pwd_edit, "abc123");
+        click(again, R.id.register_btn);
+        waitFor(() -> again.getString(R.string.error_register_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(again));
     }
 
     @Test
@@ -214,6 +245,13 @@ public class AccountJobsTest extends AppTestCase {
         birthday = (YEAR - 10) + "年2月10日";
         assertEquals(birthday, AppContext.getInstance().loadUser().getBirthday());
         assertEquals(birthday, serverUser("1002").getString("birthday"));
+
+        // A birthday further back than the wheel's twenty years is on the wheel as stored.
+        User user = loginSeedUser();
+        user.setBirthday((YEAR - 25) + "年3月15日");
+        AppContext.getInstance().login(user);
+        FillInformationActivity old = launch(FillInformationActivity.class, null).get();
+        assertEquals((YEAR - 25) + "年", shown(old.findViewById(R.id.wv_birth_year)));
     }
 
     @Test
@@ -225,7 +263,20 @@ public class AccountJobsTest extends AppTestCase {
         type(one, R.id.p_name_edit, "lixiaohua");
         click(one, R.id.next_tv);
         FillInformationTwoActivity two = launch(FillInformationTwoActivity.class, nextStarted(one)).get();
+        // Opened with no date, the picker shows and confirms January 1st of this year.
+        BirthdayPickerDialog blank = new BirthdayPickerDialog(two);
+        String[] picked = new String[1];
+        blank.setOnBirthdaySelectedListener((y, m, d) -> picked[0] = y + "/" + m + "/" + d);
+        blank.show();
+        assertEquals(YEAR + "", shown(blank.findViewById(R.id.wv_birth_year)));
+        blank.findViewById(R.id.btn_myinfo_sure).performClick();
+        assertEquals(YEAR + "/1/1", picked[0]);
+
+        click(two, R.id.completed_btn);                            // nothing chosen: nothing sent
+        assertEquals(two.getString(R.string.tip_sex_null_text), ShadowToast.getTextOfLatestToast());
         click(two, R.id.girl_sex_layout);
+        click(two, R.id.completed_btn);
+        assertEquals(two.getString(R.string.tip_birthday_null_text), ShadowToast.getTextOfLatestToast());
         click(two, R.id.child_birthday_tv);
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker.findViewById(R.id.wv_birth_month), 5);        // the year left ten years back
@@ -260,6 +311,13 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
+    @After
+    public void stopOther() {
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
     // ---- helpers ----
 
 
@@ -289,6 +347,25 @@ public class AccountJobsTest extends AppTestCase {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The text in the wheel's middle slot. */
+    private static String shown(View wheel) {
+        WheelView w = (WheelView) wheel;
+        return texts(w.getChildAt(w.getCurrentItem())).trim();
+    }
+
+    /** Points the app at a server that answers every call with this body and status 200. */
+    private void answerEveryCallWith(String body) throws IOException {
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        HttpApi.baseUrl = "http://127.0.0.1:" + other.getAddress().getPort() + "/api/";
     }
 
     /** Turns the wheel to the item, as a scroll that settles there does. */
