@@ -7,6 +7,7 @@ import com.cylarel.app.bean.User;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,14 +39,24 @@ class LoginCallback extends BaseCallback {
         LogUtil.log(LoginActivity.TAG," == " + result);
         activity.hideWaitDialog();
         Gson gson=new Gson();
-        Result resultMessage= gson.fromJson(result, Result.class);
-        if(resultMessage.getCode()==0){
+        Result resultMessage=null;
+        try {
+            resultMessage= gson.fromJson(result, Result.class);
+        } catch (JsonParseException ex) {}
+        // An empty or unreadable reply, such as an error page, fails as a network error does.
+        if(resultMessage==null){
+            AppContext.getInstance().clearUser();// 登录错误 清除用户数据
+            AppContext.showToast(R.string.tip_login_error_for_network);
+        }else if(resultMessage.getCode()==0){
             AppContext.showToast(R.string.sucess_login);
             String data="";
             try {
                 JSONObject jsonObj = new JSONObject(result);
                 data= jsonObj.getString("data");
             } catch (JSONException ex) {
+                // Without the user's data there is no one to log in.
+                onError(null, ex);
+                return;
             }
             User user=gson.fromJson(data,User.class);
             AppContext.getInstance().login(user);
