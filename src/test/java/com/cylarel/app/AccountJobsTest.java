@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void logInChecksThePhoneShowsTheServersMessageOffersRegisterAndOpensMain() {
+    public void logInChecksThePhoneShowsTheServersMessageOffersRegisterAndOpensMain() throws Exception {
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("isStartApp", true)).get();
         type(login, R.id.pwd_et, "654321");
         assertFalse(login.findViewById(R.id.login_tv).isEnabled());     // no phone yet
@@ -125,6 +125,19 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals("1001", AppContext.getInstance().loadUser().getUserId());
         assertTrue(AppContext.getInstance().isLoggedIn() && login.isFinishing());
+
+        // A web page in place of the reply, or a success without the user: logged out, no crash.
+        for (String body : new String[]{"<html><body>Wi-Fi</body></html>", "{\"code\":0,\"message\":\"ok\"}"}) {
+            answerEveryCallWith(body);
+            LoginActivity again = launch(LoginActivity.class, new Intent().putExtra("isStartApp", true)).get();
+            type(again, R.id.phoneNum_edit, PHONE);
+            type(again, R.id.pwd_et, PASSWORD);
+            ShadowToast.reset();
+            click(again, R.id.login_tv);
+            waitFor(() -> again.getString(R.string.tip_login_error_for_network).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(AppContext.getInstance().isLoggedIn());
+            loginSeedUser();
+        }
 
         // Opened without isStartApp, it closes on back, and only on back.
         LoginActivity plain = launch(LoginActivity.class, null).get();
@@ -357,6 +370,9 @@ public class AccountJobsTest extends AppTestCase {
 
     /** Points the app at a server that answers every call with this body and status 200. */
     private void answerEveryCallWith(String body) throws IOException {
+        if (other != null) {
+            other.stop(0);
+        }
         other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         other.createContext("/", ex -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
