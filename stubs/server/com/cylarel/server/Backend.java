@@ -49,11 +49,11 @@ class Backend {
         for (String p : new String[]{"app/getNewVersion", "app/course/tobe", "app/course/done", "app/isComplete",
                 "app/course/calendar", "app/course/dayDetail", "app/order/detail", "app/order/info", "app/coup/list",
                 "app/order/unpaid", "app/me", "app/myTeacher", "app/myOrders", "app/course/detail", "app/version",
-                "app/h5"}) {
+                "app/h5", "app/login", "app/register", "app/reset", "app/vaildpwd", "app/pwd"}) {
             METHODS.put(p, "POST");
         }
-        for (String p : new String[]{"app/login", "app/sendVerifyCode", "app/register", "app/complete", "app/reset",
-                "app/order/payOrder", "app/vaildpwd", "app/pwd", "app/order/firststep", "app/course/comment",
+        for (String p : new String[]{"app/sendVerifyCode", "app/complete",
+                "app/order/payOrder", "app/order/firststep", "app/course/comment",
                 "app/order/delOrder", "app/public/apply", "app/activity/apply"}) {
             METHODS.put(p, "GET");
         }

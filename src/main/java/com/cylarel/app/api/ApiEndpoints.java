@@ -19,7 +19,7 @@ public class ApiEndpoints {
         Map<String, String> params = new HashMap<>();
         params.put("mobilePhone", moblie);
         params.put("password", pwd);
-        HttpApi.get("app/login", params, c);
+        HttpApi.post("app/login", params, c);
     }
 
     public static void getPendingCourses(String userId, BaseCallback c) {
@@ -49,7 +49,7 @@ public class ApiEndpoints {
         params.put("password", pwd);
         params.put("smsVerify", code);
         params.put("channel", channel);
-        HttpApi.get("app/register", params, c);
+        HttpApi.post("app/register", params, c);
     }
 
     public static void completeProfile(String userId, String sex, String date, String name, String enName, String grade, BaseCallback c) {
@@ -75,7 +75,7 @@ public class ApiEndpoints {
         params.put("mobilePhone", mobilePhone);
         params.put("password", password);
         params.put("smsVerify", vc);
-        HttpApi.get("app/reset", params, c);
+        HttpApi.post("app/reset", params, c);
     }
 
     public static void payOrder(String orderId, String couponId, String payChannel, BaseCallback c) {
@@ -91,7 +91,7 @@ public class ApiEndpoints {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("password", password);
-        HttpApi.get("app/vaildpwd", params, c);
+        HttpApi.post("app/vaildpwd", params, c);
     }
 
     public static void updatePassword(String userId, String password, String token, BaseCallback c) {
@@ -99,7 +99,7 @@ public class ApiEndpoints {
         params.put("userId", userId);
         params.put("password", password);
         params.put("token", token);
-        HttpApi.get("app/pwd", params, c);
+        HttpApi.post("app/pwd", params, c);
     }
 
     public static void getCourseCalendar(String userId, String yearMonth, BaseCallback c) {

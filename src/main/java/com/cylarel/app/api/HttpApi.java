@@ -8,7 +8,7 @@ import com.cylarel.app.okhttp.callback.BaseCallback;
 import java.util.Map;
 
 public class HttpApi {
-    public static String baseUrl = "http://www.app-server.example:9090/api/";
+    public static String baseUrl = "https://www.app-server.example:9090/api/";
     public static final String HOST = "www.app-server.example";
 
 
