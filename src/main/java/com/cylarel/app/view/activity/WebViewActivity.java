@@ -29,6 +29,7 @@ import com.cylarel.app.api.ApiEndpoints;
 import com.cylarel.app.activity.ActivityStack;
 import com.cylarel.app.activity.FontManager;
 import com.cylarel.app.application.AppContext;
+import com.cylarel.app.config.AppConstants;
 import com.cylarel.app.dialog.CommonDialog;
 import com.cylarel.app.dialog.DialogFactory;
 import com.cylarel.app.ui.empty.EmptyLayout;
@@ -49,7 +50,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     @Bind(R.id.toolbar_right_img)ImageView toolbarRightImg;
     @Bind(R.id.toolbar_right_tv)TextView toolbarRightTv;
     @Bind(R.id.toolbar)Toolbar toolbar;
-    private boolean supportJs = true;
+    boolean supportJs = true;
     public static final String DEFAULT = "http://www.kidsclass.example/";
     String url;
     private String title;
@@ -110,6 +111,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(chromeClient);
 
+        // beile101Client 只给本应用的 H5 页面, 其他站点的页面不带它
+        supportJs = supportJs && AppConstants.isH5Page(url);
         if(supportJs){
             mWebView.addJavascriptInterface(new BeileJavaScriptInterface(), "beile101Client");
         }
@@ -171,14 +174,25 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
 
     @SuppressLint("ParcelCreator")
     class BeileJavaScriptInterface implements Parcelable{
+        // 网页在 WebView 的后台线程里调用, 对话框和提示放到主线程
         @JavascriptInterface
-        public void freeEntryBtnAndroid(String activityId, String isClick) {
-            handleActivityClick(activityId,isClick);
+        public void freeEntryBtnAndroid(final String activityId, final String isClick) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleActivityClick(activityId,isClick);
+                }
+            });
         }
 
         @JavascriptInterface
-        public void freeEntryBtnAndroid(String activityId, String isClick,String position) {
-           handleActivityClickWithPosition(activityId,isClick,position);
+        public void freeEntryBtnAndroid(final String activityId, final String isClick,final String position) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleActivityClickWithPosition(activityId,isClick,position);
+                }
+            });
         }
 
         @JavascriptInterface

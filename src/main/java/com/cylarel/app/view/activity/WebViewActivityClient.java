@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cylarel.app.config.AppConstants;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.update.StringUtils;
 
@@ -27,12 +28,12 @@ class WebViewActivityClient extends WebViewClient {
             if (url.startsWith("tel:")) {
                 TelephonyManager telManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                 Intent intent;
-                // Direct call only with CALL_PHONE granted and a ready SIM. Otherwise the dialer
-                // opens with the link's number.
+                // The dialer opens with the link's number (DIAL with CALL_PHONE granted and a ready
+                // SIM, else VIEW); the call is the user's to place.
                 if (activity.getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, NetworkUtils.getPackageName(activity.context)) == PackageManager.PERMISSION_GRANTED) {
                     //已拥有权限
                     if (telManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                        intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                        intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
@@ -41,6 +42,9 @@ class WebViewActivityClient extends WebViewClient {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 }
                 activity.startActivity(intent);
+            } else if (activity.supportJs && !AppConstants.isH5Page(url)) {
+                // A page with beile101Client opens other sites' links in the browser, not in place.
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
                 // Other links set the error layout type before loading, and the default handling
                 // decides the return value.

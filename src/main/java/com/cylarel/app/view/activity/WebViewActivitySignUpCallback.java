@@ -34,16 +34,21 @@ class WebViewActivitySignUpCallback extends BaseCallback {
     public void handleSignUpResponse(String response) {
         LogUtil.log("活动免费报名onResponse", response);
         activity.hideWaitDialog();
-        Gson gson = new Gson();
-        Result result = gson.fromJson(response, Result.class);
-        // Only code 0 changes the page. text is kept on this callback so that the posted runnable
-        // can hand it to the page script.
-        if (result.getCode() == 0) {
-            AppContext.showToast("报名成功！");
-            // 修改按钮状态
-            activity.mWebView.post(new WebViewActivitySignUpRunnable(this));
-        } else {
-            AppContext.showToast(result.getMessage());
+        try {
+            Gson gson = new Gson();
+            Result result = gson.fromJson(response, Result.class);
+            // Only code 0 changes the page. text is kept on this callback so that the posted runnable
+            // can hand it to the page script.
+            if (result.getCode() == 0) {
+                AppContext.showToast("报名成功！");
+                // 修改按钮状态
+                activity.mWebView.post(new WebViewActivitySignUpRunnable(this));
+            } else {
+                AppContext.showToast(result.getMessage());
+            }
+        } catch (Exception e) {
+            // An empty or non-JSON reply is told as a failed sign-up.
+            AppContext.showToast("报名失败，请稍后重试...");
         }
     }
 }

@@ -133,12 +133,12 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean flag = true;
             if (!StringUtils.isEmpty(url)) {
-                if (url.startsWith("tel:")) {// 跳过该网页, 执行电话拨通操作
+                if (url.startsWith("tel:")) {// 跳过该网页, 打开拨号界面, 由用户拨出
                     TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     Intent intent;
                     if ((getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, NetworkUtils.getPackageName(activity)) == PackageManager.PERMISSION_GRANTED)
                             && (telMgr.getSimState() == TelephonyManager.SIM_STATE_READY)) {
-                        intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                        intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
@@ -261,6 +261,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().finishActivity(this);
+        mWebView.destroy();
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -42,18 +42,26 @@ class BeileActivityClassEnrollCallback extends BaseCallback
       LogUtil.log("活动免费报名onResponse", response);
       // Hidden before parsing, so the dialog closes even if parsing throws.
       fragment.hideWaitDialog();
-      Gson localGson = new Gson();
-      Result localResult = (Result)localGson.fromJson(response, Result.class);
-      if (localResult.getCode() == 0)
+      try
       {
-        AppContext.showToast("报名成功！");
-        // Posted to the WebView so the script runs on its thread.
-        fragment.activityWebview.post(new BeileActivityClassEnrollRunnable(this));
+        Gson localGson = new Gson();
+        Result localResult = (Result)localGson.fromJson(response, Result.class);
+        if (localResult.getCode() == 0)
+        {
+          AppContext.showToast("报名成功！");
+          // Posted to the WebView so the script runs on its thread.
+          fragment.activityWebview.post(new BeileActivityClassEnrollRunnable(this));
+        }
+        else
+        {
+          // For a nonzero code the server's message is shown and the page is left unchanged.
+          AppContext.showToast(localResult.getMessage());
+        }
       }
-      else
+      catch (Exception localException)
       {
-        // For a nonzero code the server's message is shown and the page is left unchanged.
-        AppContext.showToast(localResult.getMessage());
+        // An empty or non-JSON reply is told as a failed sign-up.
+        AppContext.showToast("报名失败，请稍后重试...");
       }
     }
   }

@@ -217,9 +217,14 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
          */
 
         @JavascriptInterface
-        public void freeEntryBtnAndroid(String jsActivityId,String jsPosition, String position) {
-
-            onEnrollClick(jsActivityId,jsPosition,position);
+        public void freeEntryBtnAndroid(final String jsActivityId,final String jsPosition, final String position) {
+            // 网页在 WebView 的后台线程里调用, 对话框和提示放到主线程
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onEnrollClick(jsActivityId,jsPosition,position);
+                }
+            });
         }
 
         //Web调用原生方法

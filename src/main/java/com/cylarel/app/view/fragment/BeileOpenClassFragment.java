@@ -184,8 +184,14 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
          */
 
         @JavascriptInterface
-        public void freeEntryBtnAndroid(String classId, String enrollState, String position) {
-            onEnrollClick(classId, enrollState, position);
+        public void freeEntryBtnAndroid(final String classId, final String enrollState, final String position) {
+            // 网页在 WebView 的后台线程里调用, 对话框和提示放到主线程
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onEnrollClick(classId, enrollState, position);
+                }
+            });
         }
 
         @Override

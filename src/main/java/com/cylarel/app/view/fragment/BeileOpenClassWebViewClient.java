@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cylarel.app.config.AppConstants;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.update.StringUtils;
 
@@ -21,27 +22,33 @@ class BeileOpenClassWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
     {
-      // Returning true keeps the WebView from loading the URL. Empty and tel: URLs are handled
-      // here.
+      // Returning true keeps the WebView from loading the URL. Empty and tel: URLs, and links to
+      // other sites than the app's H5 pages, are handled here.
       boolean bool = true;
       if (!StringUtils.isEmpty(paramString))
       {
         if (paramString.startsWith("tel:"))
         {
-          // dial directly only with the call permission and a ready SIM, otherwise open the dialer
+          // the dialer opens with the number (DIAL with the call permission and a ready SIM, else
+          // VIEW); the call is the user's to place
           TelephonyManager localTelephonyManager = (TelephonyManager)fragment.getActivity().getSystemService("phone");
           Intent localIntent;
           if ((fragment.getActivity().getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(fragment.getActivity())) == 0) && (localTelephonyManager.getSimState() == 5))
-            localIntent = new Intent("android.intent.action.CALL", Uri.parse(paramString));
+            localIntent = new Intent("android.intent.action.DIAL", Uri.parse(paramString));
           else
             localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
           // The tel: link itself is never loaded in the page.
           fragment.startActivity(localIntent);
         }
+        else if (!AppConstants.isH5Page(paramString))
+        {
+          // Other sites open in the browser, not in this page with beile101Client.
+          fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+        }
         else
         {
           fragment.mErrorLayout.setErrorType(2);
-          // The default returns false, so the WebView loads any other URL itself after type 2 is
+          // The default returns false, so the WebView loads the H5 page itself after type 2 is
           // set.
           bool = super.shouldOverrideUrlLoading(paramWebView, paramString);
         }

@@ -116,8 +116,14 @@ public class ClassNotesFragment extends BaseFragment implements
 
 		// 由网页脚本按方法名调用，名称不可更改
 		@JavascriptInterface
-		public void a(String classId, String enrollState, String position) {
-			handleEnroll(classId, enrollState, position);
+		public void a(final String classId, final String enrollState, final String position) {
+			// 网页在 WebView 的后台线程里调用, 对话框和提示放到主线程
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					handleEnroll(classId, enrollState, position);
+				}
+			});
 		}
 
 		@Override
@@ -189,6 +195,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		openWebview.destroy();
 	}
 
 	@Override

@@ -37,14 +37,19 @@ class ClassSignUpCallback extends BaseCallback {
         LogUtil.log("公开课免费报名onResponse", result);
         // The wait dialog is hidden before parsing, so it closes on both success and failure.
         fragment.hideWaitDialog();
-        Gson gson = new Gson();
-        Result resultBean = gson.fromJson(result, Result.class);
-        // Code 0 means success. Any other code shows the server's message.
-        if (resultBean.getCode() == 0) {
-            AppContext.showToast("报名成功！");
-            fragment.openWebview.post(new SignUpButtonStateTask(this));
-        } else {
-            AppContext.showToast(resultBean.getMessage());
+        try {
+            Gson gson = new Gson();
+            Result resultBean = gson.fromJson(result, Result.class);
+            // Code 0 means success. Any other code shows the server's message.
+            if (resultBean.getCode() == 0) {
+                AppContext.showToast("报名成功！");
+                fragment.openWebview.post(new SignUpButtonStateTask(this));
+            } else {
+                AppContext.showToast(resultBean.getMessage());
+            }
+        } catch (Exception e) {
+            // An empty or non-JSON reply is told as a failed sign-up.
+            AppContext.showToast("报名失败，请稍后重试...");
         }
     }
 }
