@@ -11,11 +11,17 @@ import com.cylarel.app.api.ApiEndpoints;
 import com.cylarel.app.api.HttpApi;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.CryptoUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The HTTP layer: HttpApi.get/post → HttpManager → b.k → BaseCallback, against the backend. */
 public class HttpLayerTest extends AppTestCase {
@@ -45,9 +51,9 @@ public class HttpLayerTest extends AppTestCase {
         }
     }
 
-    /** A GET with query parameters and a POST with a form: the backend's replies on the main thread. */
+    /** A log-in and a version check, POSTs with a form: the backend's replies on the main thread. */
     @Test
-    public void getAndPostReachTheBackendAndAnswerOnTheMainThread() throws Exception {
+    public void postsReachTheBackendAndAnswerOnTheMainThread() throws Exception {
         Reply login = new Reply();
         ApiEndpoints.login(PHONE, CryptoUtils.encrypt(PASSWORD), login);
         Reply version = new Reply();
@@ -62,6 +68,32 @@ public class HttpLayerTest extends AppTestCase {
         JSONObject latest = new JSONObject(version.response);
         assertEquals(0, latest.getInt("code"));
         assertEquals(1, latest.getJSONObject("data").getInt("versionNo"));
+    }
+
+    /** Log-in, register, reset and both password calls: password and token go in the form, not the URL. */
+    @Test
+    public void passwordsTravelInTheBodyNotTheUrl() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer seen = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        seen.createContext("/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        seen.start();
+        HttpApi.baseUrl = "http://127.0.0.1:" + seen.getAddress().getPort() + "/api/";
+        Reply[] replies = {new Reply(), new Reply(), new Reply(), new Reply(), new Reply()};
+        ApiEndpoints.login(PHONE, "secret", replies[0]);
+        ApiEndpoints.register(PHONE, "secret", "1234", "app", replies[1]);
+        ApiEndpoints.resetPassword(PHONE, "secret", "1234", replies[2]);
+        ApiEndpoints.verifyPassword("1001", "secret", replies[3]);
+        ApiEndpoints.updatePassword("1001", "secret", "secret", replies[4]);
+        waitFor(() -> Arrays.stream(replies).allMatch(Reply::done));
+        seen.stop(0);
+        assertEquals(5, requests.size());
+        for (String request : requests) {
+            assertTrue(request, request.startsWith("POST /api/app/") && !request.contains("secret"));
+        }
     }
 
     /** An HTTP error status and a closed port both reach onError on the main thread. */

@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cylarel.app.activity.ActivityStack;
+import com.cylarel.app.api.HttpApi;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.User;
 import com.cylarel.app.ui.empty.EmptyLayout;
@@ -43,6 +46,7 @@ import com.cylarel.app.view.fragment.BeileViewPagerFragment;
 import com.cylarel.app.view.fragment.ClassNotesFragment;
 import com.cylarel.app.view.fragment.MyFragment;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -62,8 +68,8 @@ import cn.jpush.android.api.JPushInterface;
  * The web pages with sign-up (J18, J19, J20, J14), my activities and the report page (J22, J23)
  * and the push message (J36), each from its screen against the replacement backend. Robolectric's
  * WebView runs no script: a page's bridge call, read off the page the backend serves, is made on
- * the object the screen registered as beile101Client, and the script the app runs back is the
- * WebView's last loaded URL.
+ * the object the screen registered as beile101Client (on a thread of its own, as a WebView's), and
+ * the script the app runs back is the WebView's last loaded URL.
  */
 public class WebPageJobsTest extends AppTestCase {
 
@@ -306,6 +312,62 @@ public class WebPageJobsTest extends AppTestCase {
         assertEquals(url, url(web));
     }
 
+    /** A sign-up answered with an empty body: the retry tip on each page, as for no connection. */
+    @Test
+    public void signUpAnsweredWithAnEmptyBodyShowsTheRetryTip() throws Exception {
+        MainActivity main = startMain();
+        WebView open = web(beilePage(main, 0, BeileOpenClassFragment.class).getView());
+        WebView list = web(beilePage(main, 1, BeileActivityClassFragment.class).getView());
+        page(list, "openNewPageAndroid", call(fetch(url(list)), "openNewPageAndroid", "外教见面会"));
+        WebView detail = web(launch(WebViewActivity.class, started(WebViewActivity.class)).get().getWindow().getDecorView());
+        WebView notes = web(notesOf("101").getView());
+        WebView[] pages = {open, list, detail, notes};
+        String[][] calls = {call(fetch(url(open)), "freeEntryBtnAndroid", "2"), call(fetch(url(list)), "freeEntryBtnAndroid", "3"),
+                call(fetch(url(detail)), "freeEntryBtnAndroid", "3"), call(fetch(url(notes)), "a", "2")};
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        HttpApi.baseUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/api/";
+        for (int i = 0; i < pages.length; i++) {
+            ShadowToast.reset();
+            page(pages[i], pages[i] == notes ? "a" : "freeEntryBtnAndroid", calls[i]);
+            confirm("确定要报名吗？");
+            waitFor(() -> "报名失败，请稍后重试...".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        empty.stop(0);
+    }
+
+    /**
+     * Only the backend's H5 pages get beile101Client: another site's page opens without it, and a
+     * link to one leaves the screens that have it for the browser. A tel: link opens the dialer,
+     * with CALL_PHONE granted and the SIM ready too.
+     */
+    @Test
+    public void otherSitesGetNoBridgeAndTelLinksOpenTheDialer() throws Exception {
+        MainActivity main = startMain();
+        String other = "http://www.example.org/";
+        WebViewActivity page = launch(WebViewActivity.class, new Intent().putExtra("isSupportJS", true).putExtra("Url", other)).get();
+        assertNull(shadowOf(web(page.getWindow().getDecorView())).getJavascriptInterface("beile101Client"));
+
+        WebView list = web(beilePage(main, 1, BeileActivityClassFragment.class).getView());
+        page(list, "openNewPageAndroid", call(fetch(url(list)), "openNewPageAndroid", "外教见面会"));
+        WebView detail = web(launch(WebViewActivity.class, started(WebViewActivity.class)).get().getWindow().getDecorView());
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        for (WebView web : new WebView[]{detail, list, web(beilePage(main, 0, BeileOpenClassFragment.class).getView()), web(notesOf("101").getView())}) {
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            assertFalse(client.shouldOverrideUrlLoading(web, url(web)));
+            assertTrue(client.shouldOverrideUrlLoading(web, other));
+            Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW + " " + other, browser.getAction() + " " + browser.getDataString());
+            assertTrue(client.shouldOverrideUrlLoading(web, "tel:4000000000"));
+            assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        }
+    }
+
     /** Offline, the class notes tab shows its error layout; a tap loads the notes once online. */
     @Test
     public void classNotesOfflineThenRetry() {
@@ -434,14 +496,27 @@ public class WebPageJobsTest extends AppTestCase {
         throw new AssertionError("the page has no " + method + " for " + item);
     }
 
-    /** The page calls the method of the screen's beile101Client, as a WebView would. */
+    /** The page calls the method of the screen's beile101Client on another thread, as a WebView would. */
     private static void page(WebView web, String method, String... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("beile101Client");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length
                     && m.isAnnotationPresent(JavascriptInterface.class)) {
                 m.setAccessible(true);
-                m.invoke(bridge, (Object[]) args);
+                Throwable[] failed = new Throwable[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, (Object[]) args);
+                    } catch (Throwable e) {
+                        failed[0] = e.getCause();
+                    }
+                });
+                thread.start();
+                thread.join();
+                if (failed[0] != null) {
+                    throw new AssertionError(failed[0]);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
