@@ -89,21 +89,23 @@ public class LessonScreensJobsTest extends AppTestCase {
         MainActivity main = LessonListJobsTest.mainScreen();
         main.findViewById(R.id.toolbar_left_img).performClick();
         LessonCalendarActivity cal = launch(LessonCalendarActivity.class, nextStarted(main)).get();
-        waitFor(() -> cal.calendar.eventDays != null);
+        waitFor(() -> cal.calendar.eventDays != null && cal.dayDetailBean != null);
         Calendar month = Calendar.getInstance();
         SimpleDateFormat title = new SimpleDateFormat("yyyy年MM月");
         assertEquals(title.format(month.getTime()), cal.calendarCenter.getText().toString());
         int marked = checkDots(cal.calendar);
         String day = cal.calendar.eventDays.length > 0 ? cal.calendar.eventDays[0] : cal.calendar.markedDays[0];
 
+        cal.dayDetailBean = null;   // each month's day list answers before the next step
         cal.nextMonth.performClick();
-        waitFor(() -> cal.calendar.eventDays != null);
+        waitFor(() -> cal.calendar.eventDays != null && cal.dayDetailBean != null);
         month.add(Calendar.MONTH, 1);
         assertEquals(title.format(month.getTime()), cal.calendarCenter.getText().toString());
         marked += checkDots(cal.calendar);
         assertTrue("upcoming lessons are marked", marked > 0);
+        cal.dayDetailBean = null;
         cal.lastMonth.performClick();
-        waitFor(() -> cal.calendar.eventDays != null);
+        waitFor(() -> cal.calendar.eventDays != null && cal.dayDetailBean != null);
         month.add(Calendar.MONTH, -1);
         assertEquals(title.format(month.getTime()), cal.calendarCenter.getText().toString());
         checkDots(cal.calendar);   // drawn again before the tap, as a screen frame would
