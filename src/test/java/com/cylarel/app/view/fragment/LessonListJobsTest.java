@@ -154,7 +154,8 @@ public class LessonListJobsTest extends AppTestCase {
 
     @Test
     public void finishedListShownFromCacheGoesOnWithTheSecondPage() throws Exception {
-        waitFor(() -> doneFragment(mainScreen()).adapter.getData().size() == 8);   // page 0 cached
+        MainActivity first = mainScreen();
+        waitFor(() -> doneFragment(first).adapter.getData().size() == 8);   // page 0 cached
         server.stop();   // the next main screen's first load fails
         LessonDoneFragment done = doneFragment(launch(MainActivity.class, null).get());
         waitFor(() -> done.adapter.getData().size() == 8);
