@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cylarel.app.api.HttpApi;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.view.activity.LoginActivity;
 import com.cylarel.app.view.activity.ResetPassWordActivity;
+import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.view.activity.SettingsActivity;
 
 import org.junit.Test;
@@ -77,6 +79,15 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals("512B", size.getText().toString());
         assertTrue(app.isLoggedIn());
         assertEquals("1001", app.loadUser().getUserId());
+    }
+
+    /** The version label: v… against the default backend, test… against any other. */
+    @Test
+    public void versionLabelTellsTheDefaultBackendFromOthers() {
+        String version = NetworkUtils.getVersionName();
+        assertEquals("test" + version, text(launch(SettingsActivity.class, null).get(), R.id.version_num_tv));
+        HttpApi.baseUrl = "https://www.app-server.example:9090/api/";
+        assertEquals("v" + version, text(launch(SettingsActivity.class, null).get(), R.id.version_num_tv));
     }
 
     private ResetPassWordActivity openResetScreen() {

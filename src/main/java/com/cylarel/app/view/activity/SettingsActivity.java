@@ -87,7 +87,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
     private void initViews() {
         resetPwdLayout.setOnClickListener(this);
         clearCacheLayout.setOnClickListener(this);
-        if(HttpApi.baseUrl.startsWith("http://www")) {
+        if(HttpApi.baseUrl.startsWith("https://www")) {
             versionNumTv.setText("v" + NetworkUtils.getVersionName());
         } else {
             versionNumTv.setText("test" + NetworkUtils.getVersionName());
