@@ -24,6 +24,7 @@ import com.cylarel.app.bean.User;
 import com.cylarel.app.config.AppConstants;
 import com.cylarel.app.dialog.BirthdayPickerDialog;
 import com.cylarel.app.dialog.CommonDialog;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.CryptoUtils;
 import com.cylarel.app.view.activity.FillInformationActivity;
@@ -405,7 +406,7 @@ public class AccountJobsTest extends AppTestCase {
             }
 
             @Override
-            public void onError(b.k request, Exception e) {
+            public void onError(RequestCall request, Exception e) {
                 body[0] = "{\"code\":-1}";
             }
         });

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.cylarel.app.api.ApiEndpoints;
 import com.cylarel.app.api.HttpApi;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.CryptoUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -23,14 +24,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The HTTP layer: HttpApi.get/post → HttpManager → b.k → BaseCallback, against the backend. */
+/** The HTTP layer: HttpApi.get/post → HttpManager → RequestCall → BaseCallback, against the backend. */
 public class HttpLayerTest extends AppTestCase {
 
     /** Records what reached the callback, and on which thread. */
     static class Reply extends BaseCallback {
         volatile String response;
         volatile Exception error;
-        volatile b.k request;
+        volatile RequestCall request;
         volatile Thread thread;
 
         @Override
@@ -40,7 +41,7 @@ public class HttpLayerTest extends AppTestCase {
         }
 
         @Override
-        public void onError(b.k request, Exception e) {
+        public void onError(RequestCall request, Exception e) {
             thread = Thread.currentThread();
             this.request = request;
             error = e;

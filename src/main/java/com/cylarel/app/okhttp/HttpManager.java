@@ -5,7 +5,6 @@ import com.cylarel.app.okhttp.util.Preconditions;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import b.k;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -66,7 +65,7 @@ public class HttpManager {
             return this;
         }
 
-        public k build() {
+        public RequestCall build() {
             HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
             if (httpUrl == null) {
                 Preconditions.checkArgument("url is invalid: %s", url);
@@ -93,7 +92,7 @@ public class HttpManager {
                 }
                 builder.url(httpUrl).post(formBuilder.build());
             }
-            return new k(client, builder.build());
+            return new RequestCall(client, builder.build());
         }
     }
 }

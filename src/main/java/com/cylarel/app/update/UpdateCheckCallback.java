@@ -3,6 +3,7 @@ package com.cylarel.app.update;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.bean.UpdateBean;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.google.gson.Gson;
 
@@ -19,7 +20,7 @@ class UpdateCheckCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k request, Exception error) {
+    public void onError(RequestCall request, Exception error) {
         LogUtil.log("自动更新// onError", error.toString());
         updater.dismissProgressDialog();
         if (updater.manualCheck) {

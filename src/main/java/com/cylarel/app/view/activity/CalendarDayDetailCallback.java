@@ -1,6 +1,7 @@
 package com.cylarel.app.view.activity;
 
 import com.cylarel.app.bean.CalendarDayDetailBean;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -21,7 +22,7 @@ class CalendarDayDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         // Errors are only logged. The list keeps whatever it showed before.
         LogUtil.log("error============", "=============" + e.getMessage());
     }

@@ -6,6 +6,7 @@ import com.cylarel.app.R;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.bean.User;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -26,7 +27,7 @@ class CompleteInfoCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(FillInformationActivity.TAG + "onError", e.toString());
         // The wait dialog is closed on the error path and on every reply path.
         this.activity.hideWaitDialog();

@@ -3,6 +3,7 @@ package com.cylarel.app.view.activity;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.MyCouponBean;
 import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -20,7 +21,7 @@ class CouponListCallback extends BaseCallback{
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         LogUtil.log(MyCouponActivity.TAG + "// onError", e.toString());
         activity.mRecyclerView.c();
         activity.errorLayout.setErrorType(1);

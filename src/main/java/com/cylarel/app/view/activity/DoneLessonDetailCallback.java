@@ -7,7 +7,7 @@ import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 已上课详情
 class DoneLessonDetailCallback extends BaseCallback {
@@ -24,7 +24,7 @@ class DoneLessonDetailCallback extends BaseCallback {
     /**
      * A failure only switches the error layout, and retrying is left to the retry listener.
      */
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         Log.i("result 课程详情 onError=", "=============" + e);
         activity.mErrorLayout.setErrorType(1);
     }

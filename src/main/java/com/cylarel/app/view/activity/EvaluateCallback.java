@@ -8,7 +8,7 @@ import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 class EvaluateCallback extends BaseCallback {
     final EvaluateActivity activity;
@@ -24,7 +24,7 @@ class EvaluateCallback extends BaseCallback {
     /**
      * On failure the screen stays open, so the user can submit the evaluation again.
      */
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log("Exception评价 == ", "" + e.toString());
         AppContext.showToast("评价失败，请稍后重试！");
     }

@@ -3,6 +3,7 @@ package com.cylarel.app.view.activity;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.H5;
 import com.cylarel.app.config.AppConstants;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ class H5LinksCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         this.activity.saveH5Config();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ class LaunchLoginCallback extends BaseCallback {
      * A network error still opens MainActivity, so start-up never stalls on the launch screen.
      */
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log("onError", e.toString());
         this.intent.setClass(this.activity, MainActivity.class);
         this.intent.putExtra("handStart", 0);

@@ -4,6 +4,7 @@ import com.cylarel.app.R;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.bean.User;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -28,7 +29,7 @@ class LoginCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         LogUtil.log(LoginActivity.TAG,e.toString());
         activity.hideWaitDialog();
         AppContext.getInstance().clearUser();// 登录错误 清除用户数据

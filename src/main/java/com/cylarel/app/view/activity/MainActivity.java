@@ -33,6 +33,7 @@ import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.PendingPayOrderBean;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.config.MainTab;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.AppUpdater;
 import com.cylarel.app.update.LogUtil;
@@ -348,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (NetworkUtils.isNetworkAvailable()) {
             ApiEndpoints.getOrderDetail(AppContext.getInstance().loadUser().getUserId(), null, new BaseCallback() {
                 @Override
-                public void onError(b.k request, Exception e) {
+                public void onError(RequestCall request, Exception e) {
                     LogUtil.log(logTag + "// onError", e.toString());
                 }
 
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (NetworkUtils.isNetworkAvailable()) {
                 ApiEndpoints.getUnpaidOrders(AppContext.getInstance().loadUser().getUserId(), new BaseCallback() {
                     @Override
-                    public void onError(b.k request, Exception e) {
+                    public void onError(RequestCall request, Exception e) {
                         LogUtil.log(logTag + "// onError", e.toString());
                     }
 

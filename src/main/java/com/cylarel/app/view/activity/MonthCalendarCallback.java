@@ -2,6 +2,7 @@ package com.cylarel.app.view.activity;
 
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.MouthCalendarBean;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.google.gson.Gson;
 
@@ -24,7 +25,7 @@ class MonthCalendarCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         this.activity.calendar.invalidate();
         // The calendar is redrawn with its existing markers, and a network toast is shown.
         AppContext.showToast("网络不给力！");

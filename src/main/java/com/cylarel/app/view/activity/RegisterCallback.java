@@ -6,6 +6,7 @@ import com.cylarel.app.R;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.bean.User;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ class RegisterCallback extends BaseCallback{
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         LogUtil.log(RegisterActivity.TAG + "onError", e.toString());
         activity.hideWaitDialog();
         AppContext.showToast(R.string.error_register_fail);

@@ -7,7 +7,7 @@ import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 重置密码的请求
 class ResetPassWordResetCallback extends BaseCallback {
@@ -21,7 +21,7 @@ class ResetPassWordResetCallback extends BaseCallback {
         handleResetResponse((String) response);
     }
 
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(ResetPassWordActivity.TAG + "reset - onError", e.toString());
         activity.hideWaitDialog();
         AppContext.showToast(R.string.error_forger_pwd_fail);

@@ -7,7 +7,7 @@ import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 获得token的请求
 class ResetPassWordTokenCallback extends BaseCallback {
@@ -25,7 +25,7 @@ class ResetPassWordTokenCallback extends BaseCallback {
         handleTokenResponse((String) response);
     }
 
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(ResetPassWordActivity.TAG + "token - onError", e.toString());
         activity.hideWaitDialog();
         AppContext.showToast(R.string.error_forger_pwd_fail);

@@ -4,6 +4,7 @@ import com.cylarel.app.R;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.bean.User;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -28,7 +29,7 @@ class ResetPasswordCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(ForgetPasswordTwoActivity.TAG + "onError", e.toString());
         this.activity.hideWaitDialog();
         AppContext.showToast(R.string.error_forger_pwd_fail);

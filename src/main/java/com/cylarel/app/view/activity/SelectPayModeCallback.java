@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 支付请求的回调
 class SelectPayModeCallback extends BaseCallback {
@@ -28,7 +28,7 @@ class SelectPayModeCallback extends BaseCallback {
     /**
      * Both pay options get their click listeners back so the order can be submitted again.
      */
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(SelectPayModeActivity.logTag + "// onError", e.toString());
         activity.hideWaitDialog();
         activity.payAlipayLayout.setOnClickListener(activity);

@@ -3,6 +3,7 @@ package com.cylarel.app.view.activity;
 import com.cylarel.app.R;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.cylarel.app.update.VerifyCodeTimer;
@@ -24,7 +25,7 @@ class SendVerifyCodeCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(ForgetPasswordOneActivity.simpleName + "onError", e.toString());
         // A network error and a non-zero code both show the same toast.
         AppContext.showToast(R.string.get_verifity_code_fail);

@@ -3,6 +3,7 @@ package com.cylarel.app.view.activity;
 import android.util.Log;
 
 import com.cylarel.app.bean.MyTeacherBean;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -20,7 +21,7 @@ class TeacherListCallback extends BaseCallback{
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         Log.i("result=","============="+e);
         activity.mErrorLayout.setErrorType(1);
     }

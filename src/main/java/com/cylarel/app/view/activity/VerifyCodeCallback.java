@@ -3,6 +3,7 @@ package com.cylarel.app.view.activity;
 import com.cylarel.app.R;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.cylarel.app.update.VerifyCodeTimer;
@@ -20,7 +21,7 @@ class VerifyCodeCallback extends BaseCallback{
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         LogUtil.log(RegisterActivity.TAG + "onError", e.toString());
         AppContext.showToast(R.string.get_verifity_code_fail);
     }

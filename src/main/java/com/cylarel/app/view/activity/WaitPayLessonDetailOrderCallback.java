@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 待支付订单详情请求
 class WaitPayLessonDetailOrderCallback extends BaseCallback {
@@ -27,7 +27,7 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
     /**
      * A network failure only switches the error layout, and no message is shown.
      */
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(WaitPayLessonDetailActivity.TAG + "// onError", e.toString());
         activity.errorLayout.setErrorType(1);
     }

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 0元订单
 class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
@@ -28,7 +28,7 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
      * On a network failure only the wait dialog is hidden. The user stays on this screen and sees
      * no message.
      */
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log(WaitPayLessonDetailActivity.TAG + "//0元订单 onError", e.toString());
         activity.hideWaitDialog();
     }

@@ -6,7 +6,7 @@ import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
-import b.k;
+import com.cylarel.app.okhttp.RequestCall;
 
 // 报名
 class WebViewActivitySignUpCallback extends BaseCallback {
@@ -22,7 +22,7 @@ class WebViewActivitySignUpCallback extends BaseCallback {
         handleSignUpResponse((String) response);
     }
 
-    public void onError(k call, Exception e) {
+    public void onError(RequestCall call, Exception e) {
         LogUtil.log("活动免费报名onError", e.toString());
         activity.hideWaitDialog();
         AppContext.showToast("报名失败，请稍后重试...");

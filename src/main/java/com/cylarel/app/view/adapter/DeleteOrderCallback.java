@@ -2,6 +2,7 @@ package com.cylarel.app.view.adapter;
 
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.cylarel.app.view.fragment.CancelOrderFragment;
@@ -28,7 +29,7 @@ class DeleteOrderCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         LogUtil.log(TAG + "// onError", e.toString());
         AppContext.showToast("删除失败，请稍后重试...");
     }

@@ -4,6 +4,7 @@ import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.google.gson.Gson;
 
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 
@@ -24,7 +25,7 @@ class BeileOpenClassEnrollCallback extends BaseCallback
     }
 
     @Override
-    public void onError(b.k paramk, Exception paramException)
+    public void onError(RequestCall paramk, Exception paramException)
     {
       LogUtil.log("公开课免费报名onError", paramException.toString());
       fragment.hideWaitDialog();

@@ -2,6 +2,7 @@ package com.cylarel.app.view.fragment;
 
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ class ClassSignUpCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         LogUtil.log("公开课免费报名onError", e.toString());
         fragment.hideWaitDialog();
         AppContext.showToast("报名失败，请稍后重试...");

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.DoneBean;
 import com.cylarel.app.cache.CacheManager;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -26,7 +27,7 @@ class DoneListCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(b.k request, Exception e) {
+    public void onError(RequestCall request, Exception e) {
         Log.i("已完成课程result error=", "=============" + e);
         // On a network failure the cached first page is shown instead.
         fragment.loadFromCache();

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.WaitBean;
 import com.cylarel.app.cache.CacheManager;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ import com.google.gson.Gson;
     }
 
     @Override
-    public void onError(b.k paramk, Exception paramException) {
+    public void onError(RequestCall paramk, Exception paramException) {
       Log.i("result onError=", "=============" + paramException);
       // A network error shows the last cached result instead of a blank list.
       fragment.loadCachedData();

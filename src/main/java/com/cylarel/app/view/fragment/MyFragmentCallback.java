@@ -2,6 +2,7 @@ package com.cylarel.app.view.fragment;
 
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.cache.CacheManager;
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ class MyFragmentCallback extends BaseCallback
     }
 
     @Override
-    public void onError(b.k paramk, Exception paramException)
+    public void onError(RequestCall paramk, Exception paramException)
     {
       LogUtil.log(MyFragment.TAG + "// onError", paramException.toString());
       // Set on both the error and the response path.

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
 import com.cylarel.app.update.LogUtil;
 
@@ -24,7 +25,7 @@ class PendendPayCallback extends BaseCallback
     }
 
     @Override
-    public void onError(b.k paramk, Exception paramException)
+    public void onError(RequestCall paramk, Exception paramException)
     {
       LogUtil.log(PendendPayFragment.TAG + "// onError", paramException.toString());
       fragment.errorLayout.setErrorType(1);

@@ -1,4 +1,4 @@
-package b;
+package com.cylarel.app.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,11 +19,11 @@ import okhttp3.ResponseBody;
  * 已构建好的请求（HttpManager 的 build() 返回）。execute 在 OkHttp 的线程池里发送，
  * 回复的字符串或错误在主线程交给 BaseCallback；onError 的第一个参数就是这个请求本身。
  */
-public class k {
+public class RequestCall {
     private final OkHttpClient client;
     private final Request request;
 
-    public k(OkHttpClient client, Request request) {
+    public RequestCall(OkHttpClient client, Request request) {
         this.client = client;
         this.request = request;
     }
@@ -67,7 +67,7 @@ public class k {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(k.this, e);
+                callback.onError(RequestCall.this, e);
             }
         });
     }
