@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * Stand-in for the XRecyclerView list library (com.jcodecraeer.xrecyclerview), which is not served
- * here. A RecyclerView with pull-to-refresh and load-more, carrying only the members the app calls,
- * under the names it calls them ({@link a_2}, {@link #c()}, {@link #a()} included).
+ * here. A RecyclerView with pull-to-refresh and load-more, carrying only the members the app calls.
  *
  * The adapter given to {@link #setAdapter} is wrapped: a refresh header row comes first (while pull
  * refresh is on) and a load-more footer row last (while load-more is on). Data rows are handed to
@@ -29,11 +28,11 @@ import java.util.List;
  */
 public class XRecyclerView extends RecyclerView {
 
-    /** Loading listener: a() on pull-to-refresh, b() on load-more. */
-    public interface a_2 {
-        void a();
+    /** Loading listener: onRefresh() on pull-to-refresh, onLoadMore() on load-more. */
+    public interface LoadingListener {
+        void onRefresh();
 
-        void b();
+        void onLoadMore();
     }
 
     // View types of the two rows this list adds; the user's adapter keeps its types below these.
@@ -52,7 +51,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean notMove;
     private int headerState = HEADER_IDLE;
     private int arrowImageRes;
-    private a_2 loadingListener;
+    private LoadingListener loadingListener;
     private WrapAdapter wrapAdapter;
     private final AdapterDataObserver dataObserver = new DataObserver();
     private final float pullDistance;
@@ -68,7 +67,7 @@ public class XRecyclerView extends RecyclerView {
         pullDistance = 60 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setLoadingListener(a_2 listener) {
+    public void setLoadingListener(LoadingListener listener) {
         loadingListener = listener;
     }
 
@@ -93,28 +92,28 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * true shows the refresh header and calls the listener's refresh {@link a_2#a()}, when pull
+     * true shows the refresh header and calls the listener's refresh {@link LoadingListener#onRefresh()}, when pull
      * refresh is on, a listener is set and no refresh is running yet; false ends the refresh.
      */
     public void setRefreshing(boolean refreshing) {
         if (!refreshing) {
-            c();
+            refreshComplete();
         } else if (pullRefreshEnabled && loadingListener != null && headerState != HEADER_REFRESHING) {
             setHeaderState(HEADER_REFRESHING);
             if (getLayoutManager() != null) {
                 scrollToPosition(0);
             }
-            loadingListener.a();
+            loadingListener.onRefresh();
         }
     }
 
     /** Refresh done: hides the refresh header. */
-    public void c() {
+    public void refreshComplete() {
         setHeaderState(HEADER_IDLE);
     }
 
     /** Load-more done: hides the load-more footer, so the next time the end is reached loads again. */
-    public void a() {
+    public void loadMoreComplete() {
         if (loadingMore) {
             loadingMore = false;
             notifyFooterChanged();
@@ -191,7 +190,7 @@ public class XRecyclerView extends RecyclerView {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** Load-more: when scrolling stops with the last data row in view, the listener's b() runs. */
+    /** Load-more: when scrolling stops with the last data row in view, the listener's onLoadMore() runs. */
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
@@ -206,7 +205,7 @@ public class XRecyclerView extends RecyclerView {
         if (lastVisible >= lastData) {
             loadingMore = true;
             notifyFooterChanged();
-            loadingListener.b();
+            loadingListener.onLoadMore();
         }
     }
 

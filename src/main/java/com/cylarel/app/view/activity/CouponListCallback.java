@@ -23,12 +23,12 @@ class CouponListCallback extends BaseCallback{
     @Override
     public void onError(RequestCall request, Exception e) {
         LogUtil.log(MyCouponActivity.TAG + "// onError", e.toString());
-        activity.mRecyclerView.c();
+        activity.mRecyclerView.refreshComplete();
         activity.errorLayout.setErrorType(1);
     }
     public void handleCouponResponse(String result){
         LogUtil.log(MyCouponActivity.TAG + "//onResponse", result);
-        activity.mRecyclerView.c();
+        activity.mRecyclerView.refreshComplete();
         try {
             Gson gson = new Gson();
             Result resultMessage = gson.fromJson(result, Result.class);
@@ -43,7 +43,7 @@ class CouponListCallback extends BaseCallback{
                         activity.errorLayout.setErrorType(3);
                         activity.errorLayout.setErrorMessage("亲~，您还没有优惠券哦！");
                     }
-                    activity.mRecyclerView.c();
+                    activity.mRecyclerView.refreshComplete();
                 }
             } else {
                 AppContext.showToast(resultMessage.getMessage());

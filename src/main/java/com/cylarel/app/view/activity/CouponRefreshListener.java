@@ -3,7 +3,7 @@ package com.cylarel.app.view.activity;
 import com.cylarel.app.update.NetworkUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-class CouponRefreshListener implements XRecyclerView.a_2{
+class CouponRefreshListener implements XRecyclerView.LoadingListener{
     final MyCouponActivity activity;
 
     CouponRefreshListener(MyCouponActivity activity) {
@@ -11,17 +11,17 @@ class CouponRefreshListener implements XRecyclerView.a_2{
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable()) {
             activity.loadCoupons();
         } else {
-            activity.mRecyclerView.c();
+            activity.mRecyclerView.refreshComplete();
             activity.errorLayout.setErrorType(1);
         }
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 }

@@ -140,7 +140,7 @@ public class MyCouponActivity extends BaseAppCompatActivity implements View.OnCl
             AppContext.showToast("网络未连接，请检查网络！");
             // No callback will end the refresh on this path, so it is ended here; otherwise the
             // header keeps spinning.
-            mRecyclerView.c();
+            mRecyclerView.refreshComplete();
             errorLayout.setErrorType(1);
         }
     }

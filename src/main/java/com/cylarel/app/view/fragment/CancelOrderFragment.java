@@ -90,7 +90,7 @@ public class CancelOrderFragment extends BaseFragment implements View.OnClickLis
         } else {
             AppContext.showToast("网络未连接，请检查网络！");
             errorLayout.setErrorType(1);
-            mRecyclerView.c();
+            mRecyclerView.refreshComplete();
         }
     }
 

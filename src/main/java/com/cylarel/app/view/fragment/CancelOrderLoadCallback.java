@@ -29,7 +29,7 @@ class CancelOrderLoadCallback extends BaseCallback
     {
       LogUtil.log(CancelOrderFragment.TAG + "// onError", paramException.toString());
       fragment.errorLayout.setErrorType(1);
-      fragment.mRecyclerView.c();
+      fragment.mRecyclerView.refreshComplete();
     }
 
     @Override
@@ -39,7 +39,7 @@ class CancelOrderLoadCallback extends BaseCallback
 
     public void handleResponse(String response) {
       LogUtil.log(CancelOrderFragment.TAG + "//onResponse", response);
-      fragment.mRecyclerView.c();
+      fragment.mRecyclerView.refreshComplete();
       try {
         Gson localGson = new Gson();
         Result localResult = (Result)localGson.fromJson(response, Result.class);

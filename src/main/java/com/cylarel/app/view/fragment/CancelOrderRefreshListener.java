@@ -5,7 +5,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 /**
  * The first callback reloads the canceled orders. The second is left empty.
  */
-class CancelOrderRefreshListener implements XRecyclerView.a_2
+class CancelOrderRefreshListener implements XRecyclerView.LoadingListener
   {
     final CancelOrderFragment fragment;
 
@@ -15,11 +15,11 @@ class CancelOrderRefreshListener implements XRecyclerView.a_2
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
       fragment.loadCanceledOrders();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
   }

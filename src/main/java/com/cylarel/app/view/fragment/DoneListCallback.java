@@ -69,7 +69,7 @@ class DoneListCallback extends BaseCallback {
             fragment.loadFromCache();
         }
         // Runs on every path through this method, including the cache fallback.
-        fragment.mRecyclerView.c();
-        fragment.mRecyclerView.a();
+        fragment.mRecyclerView.refreshComplete();
+        fragment.mRecyclerView.loadMoreComplete();
     }
 }

@@ -8,7 +8,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  * advances after each successful page and LessonDoneFragment.loadFromCache sets past the cached
  * first page.
  */
-class DoneListLoadListener implements XRecyclerView.a_2 {
+class DoneListLoadListener implements XRecyclerView.LoadingListener {
     final LessonDoneFragment fragment;
 
     DoneListLoadListener(LessonDoneFragment lessonDoneFragment) {
@@ -17,7 +17,7 @@ class DoneListLoadListener implements XRecyclerView.a_2 {
 
     // pull to refresh: restart from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable()) {
             fragment.page = 0;
             if (!(fragment.doneList == null || fragment.doneList.size() <= 0)) {
@@ -26,18 +26,18 @@ class DoneListLoadListener implements XRecyclerView.a_2 {
             fragment.loadData(false);
         } else {
             // Offline, no request is sent; only the recycler view is notified.
-            fragment.mRecyclerView.c();
+            fragment.mRecyclerView.refreshComplete();
         }
     }
 
     // load more: fetch the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (NetworkUtils.isNetworkAvailable()) {
             // page is not reset, so this fetches the page after the last one loaded.
             fragment.loadData(false);
         } else {
-            fragment.mRecyclerView.a();
+            fragment.mRecyclerView.loadMoreComplete();
         }
     }
 }

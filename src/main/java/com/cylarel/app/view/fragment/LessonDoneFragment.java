@@ -119,8 +119,8 @@ public class LessonDoneFragment extends BaseFragment implements
 	}
 
 	final void loadFromCache() {
-		mRecyclerView.c();
-		mRecyclerView.a();
+		mRecyclerView.refreshComplete();
+		mRecyclerView.loadMoreComplete();
 		if (page == 0) {
 			CacheManager cm = CacheManager
 					.getInstance(getActivity());

@@ -80,6 +80,6 @@ import com.google.gson.Gson;
         fragment.loadCachedData();
       }
       // Runs on every path, including the fallbacks.
-      fragment.mRecyclerView.c();
+      fragment.mRecyclerView.refreshComplete();
     }
   }

@@ -157,7 +157,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
     }
 
     final void loadCachedData() {
-        mRecyclerView.c();
+        mRecyclerView.refreshComplete();
         waitBean = (WaitBean) CacheManager.getInstance(getActivity()).readObject("waitBean");
         if (waitBean != null) {
             bindHeaderData();

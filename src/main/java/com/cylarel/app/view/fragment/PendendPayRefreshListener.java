@@ -5,7 +5,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 /**
  * The first callback reloads the paid list. The second is left empty.
  */
-class PendendPayRefreshListener implements XRecyclerView.a_2
+class PendendPayRefreshListener implements XRecyclerView.LoadingListener
   {
     final PendendPayFragment fragment;
 
@@ -15,11 +15,11 @@ class PendendPayRefreshListener implements XRecyclerView.a_2
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
       fragment.loadPaidList();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
   }

@@ -29,7 +29,7 @@ class PendingPayCallback extends BaseCallback
     {
       LogUtil.log(PendingPayFragment.TAG + "// onError", paramException.toString());
       fragment.errorLayout.setErrorType(1);
-      fragment.mRecyclerView.c();
+      fragment.mRecyclerView.refreshComplete();
     }
 
     @Override
@@ -40,7 +40,7 @@ class PendingPayCallback extends BaseCallback
     public void handleResponse(String response) {
       LogUtil.log(PendingPayFragment.TAG + "//onResponse", response);
     // Called before parsing, so it runs on every response path.
-    fragment.mRecyclerView.c();
+    fragment.mRecyclerView.refreshComplete();
       try {
         Gson localGson = new Gson();
         Result localResult = (Result)localGson.fromJson(response, Result.class);

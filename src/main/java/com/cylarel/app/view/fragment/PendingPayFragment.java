@@ -104,7 +104,7 @@ public class PendingPayFragment extends BaseFragment implements View.OnClickList
             AppContext.showToast("网络未连接，请检查网络！");
             errorLayout.setErrorType(1);
             // ends the pull-to-refresh animation
-            mRecyclerView.c();
+            mRecyclerView.refreshComplete();
         }
     }
 

@@ -5,7 +5,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 /**
  * The first callback reloads the pending list. The second is left empty.
  */
-class PendingPayRefreshListener implements XRecyclerView.a_2
+class PendingPayRefreshListener implements XRecyclerView.LoadingListener
   {
     final PendingPayFragment fragment;
 
@@ -15,11 +15,11 @@ class PendingPayRefreshListener implements XRecyclerView.a_2
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
       fragment.loadPendingPayList();
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
   }

@@ -4,9 +4,9 @@ import com.cylarel.app.update.NetworkUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
- * Handles pull-to-refresh only. b() is empty, so load-more requests do nothing.
+ * Handles pull-to-refresh only. onLoadMore() is empty, so load-more requests do nothing.
  */
-class WaitLoadListener implements XRecyclerView.a_2 {
+class WaitLoadListener implements XRecyclerView.LoadingListener {
     final LessonWaitFragment fragment;
 
     WaitLoadListener(LessonWaitFragment lessonWaitFragment) {
@@ -14,16 +14,16 @@ class WaitLoadListener implements XRecyclerView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable()) {
             fragment.refreshData(false);
         } else {
             // Offline, no refresh request is sent.
-            fragment.mRecyclerView.c();
+            fragment.mRecyclerView.refreshComplete();
         }
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 }
