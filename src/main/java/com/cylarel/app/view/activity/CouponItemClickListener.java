@@ -7,7 +7,7 @@ import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.MyCouponBean;
 import com.cylarel.app.view.adapter.BaseQuickAdapter;
 
-class CouponItemClickListener implements BaseQuickAdapter.b_2{
+class CouponItemClickListener implements BaseQuickAdapter.OnItemClickListener{
     final MyCouponActivity activity;
     final boolean clickable;
     CouponItemClickListener(MyCouponActivity activity, boolean clickable) {
@@ -16,7 +16,7 @@ class CouponItemClickListener implements BaseQuickAdapter.b_2{
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (clickable) {//是否允许点击
             MyCouponBean.DataBean couponBean = (MyCouponBean.DataBean) activity.adapter.getData().get(position);
             if (couponBean.getStatus() == 0) {

@@ -25,20 +25,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     /** Header k has view type TYPE_HEADER + k; kept well below the types wrappers reserve. */
     private static final int TYPE_HEADER = 1000;
 
-    protected Context g_3;
-    protected List<T> i;
+    protected Context context;
+    protected List<T> data;
     private final int layoutResId;
     private final LayoutInflater inflater;
     private final List<View> headerViews = new ArrayList<View>();
-    private b_2 itemClickListener;
     private OnItemClickListener onItemClickListener;
-
-    /**
-     * Item click, reported with the data index.
-     */
-    public interface b_2 {
-        void a(View view, int position);
-    }
 
     /**
      * Item click, reported with the data index.
@@ -48,37 +40,33 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     public BaseQuickAdapter(Context context, int layoutResId) {
-        this.g_3 = context;
+        this.context = context;
         this.layoutResId = layoutResId;
         this.inflater = LayoutInflater.from(context);
-        this.i = new ArrayList<T>();
+        this.data = new ArrayList<T>();
     }
 
     /**
      * Binds one data row; position is the index into the data list.
      */
-    protected abstract void a(BaseViewHolder holder, int position, T item);
+    protected abstract void convert(BaseViewHolder holder, int position, T item);
 
     /**
      * Shows the given list itself (no copy), so later changes to it show after a notify. null
      * shows an empty list.
      */
     public void setData(List<T> data) {
-        this.i = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
     public List<T> getData() {
-        return i;
+        return data;
     }
 
     public void addHeaderView(View header) {
         headerViews.add(header);
         notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(b_2 listener) {
-        this.itemClickListener = listener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -87,7 +75,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public int getItemCount() {
-        return headerViews.size() + i.size();
+        return headerViews.size() + data.size();
     }
 
     @Override
@@ -120,7 +108,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             return;
         }
         holder.dataPosition = index;
-        a(holder, index, i.get(index));
+        convert(holder, index, data.get(index));
     }
 
     /**
@@ -137,11 +125,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         @Override
         public void onClick(View v) {
             int position = holder.dataPosition;
-            if (position < 0 || position >= i.size()) {
+            if (position < 0 || position >= data.size()) {
                 return;
-            }
-            if (itemClickListener != null) {
-                itemClickListener.a(v, position);
             }
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(v, position);

@@ -42,7 +42,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Applies the app typeface to the given TextViews; "Tv" is the only kind used.
      */
-    public BaseViewHolder a(int[] viewIds, String kind) {
+    public BaseViewHolder applyFont(int[] viewIds, String kind) {
         if ("Tv".equals(kind)) {
             for (int viewId : viewIds) {
                 TextView view = find(viewId);
@@ -55,7 +55,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the text.
      */
-    public BaseViewHolder a(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         TextView view = find(viewId);
         view.setText(text);
         return this;
@@ -64,7 +64,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Loads the image at url into a SimpleDraweeView; an empty url clears it.
      */
-    public BaseViewHolder a(int viewId, String url) {
+    public BaseViewHolder setImageUrl(int viewId, String url) {
         SimpleDraweeView view = find(viewId);
         view.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
         return this;
@@ -73,7 +73,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shows the view, or removes it from the layout (GONE).
      */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         View view = find(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
@@ -82,7 +82,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 1 strikes the text through (the original price); any other value clears that.
      */
-    public BaseViewHolder a(int viewId, int strikeThrough) {
+    public BaseViewHolder setStrikeThrough(int viewId, int strikeThrough) {
         TextView view = find(viewId);
         if (strikeThrough == 1) {
             view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -95,14 +95,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the tag and the click listener; the listener reads the tag back.
      */
-    public BaseViewHolder a(int viewId, Object tag, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, Object tag, View.OnClickListener listener) {
         View view = find(viewId);
         view.setTag(tag);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder a(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = find(viewId);
         view.setOnClickListener(listener);
         return this;
@@ -111,7 +111,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the image from a drawable resource.
      */
-    public BaseViewHolder b(int viewId, int drawableRes) {
+    public BaseViewHolder setImageResource(int viewId, int drawableRes) {
         ImageView view = find(viewId);
         view.setImageResource(drawableRes);
         return this;
@@ -120,7 +120,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the background from a drawable resource.
      */
-    public BaseViewHolder d(int viewId, int drawableRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int drawableRes) {
         View view = find(viewId);
         view.setBackgroundResource(drawableRes);
         return this;
@@ -129,7 +129,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the text colour from a colour value.
      */
-    public BaseViewHolder e(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         TextView view = find(viewId);
         view.setTextColor(color);
         return this;
@@ -138,7 +138,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the text colour from a colour resource.
      */
-    public BaseViewHolder f(int viewId, int colorRes) {
+    public BaseViewHolder setTextColorRes(int viewId, int colorRes) {
         TextView view = find(viewId);
         view.setTextColor(context.getResources().getColor(colorRes));
         return this;

@@ -21,8 +21,8 @@ public class CalendarLessonAdapter extends BaseQuickAdapter<CalendarDayDetailBea
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, CalendarDayDetailBean.DataBean h) {
-        holder.a(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
+    protected void convert(BaseViewHolder holder, int position, CalendarDayDetailBean.DataBean h) {
+        holder.applyFont(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
 
         // Same format as the other lesson rows: the weekday follows the default locale.
         String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
@@ -30,11 +30,11 @@ public class CalendarLessonAdapter extends BaseQuickAdapter<CalendarDayDetailBea
         if (StringUtils.isEmpty(courseName)) {
             courseName = "未知课程";
         }
-        holder.a(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : (CharSequence) h.getTeacherEnglish())
-                .a(R.id.time_tv, (CharSequence) timestr)
-                .a(R.id.lesson_name_tv, (CharSequence) courseName.replace(".pdf", ""))
-                .a(R.id.imv_photo, h.getAvatar())
-                .a(R.id.preparation_btn, h.getCoursewareId(), this);
+        holder.setText(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : h.getTeacherEnglish())
+                .setText(R.id.time_tv, timestr)
+                .setText(R.id.lesson_name_tv, courseName.replace(".pdf", ""))
+                .setImageUrl(R.id.imv_photo, h.getAvatar())
+                .setOnClickListener(R.id.preparation_btn, h.getCoursewareId(), this);
     }
 
     @Override

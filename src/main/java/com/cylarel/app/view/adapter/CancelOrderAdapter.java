@@ -31,33 +31,33 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, PendingPayBean.ListBean bean) {
-        holder.a(new int[]{R.id.user_name_tv,R.id.pay_state_tv, R.id.lesson_name_tv, R.id.original_price_tv, R.id.current_price_tv,R.id.pay_order_btn,R.id.cancel_order_btn}, "Tv");
+    protected void convert(BaseViewHolder holder, int position, PendingPayBean.ListBean bean) {
+        holder.applyFont(new int[]{R.id.user_name_tv,R.id.pay_state_tv, R.id.lesson_name_tv, R.id.original_price_tv, R.id.current_price_tv,R.id.pay_order_btn,R.id.cancel_order_btn}, "Tv");
         if (position == 0) {
-            holder.a(R.id.view11, true);
-            holder.a(R.id.divide_view_line22, true);
+            holder.setVisible(R.id.view11, true);
+            holder.setVisible(R.id.divide_view_line22, true);
         } else {
-            holder.a(R.id.view11, false);
-            holder.a(R.id.divide_view_line22, true);
+            holder.setVisible(R.id.view11, false);
+            holder.setVisible(R.id.divide_view_line22, true);
         }
         // The pattern always gives two decimals and at least one integer digit. For example, 12.5
         // becomes "12.50" and 0.456 becomes "0.46". DecimalFormat rounds half-even by default, so
         // 0.125 becomes "0.12".
         DecimalFormat df = new DecimalFormat("######0.00");
-        holder.a(R.id.avatar_img,bean.getAvatar()).a(R.id.original_price_tv, 1)
-                .a(R.id.user_name_tv,(CharSequence) bean.getUserName())
-                .a(R.id.lesson_name_tv,(CharSequence) bean.getCourseName())
-                .a(R.id.original_price_tv,(CharSequence) ("原价¥" + df.format(bean.getGoodsAmount())))
-                .a(R.id.current_price_tv,(CharSequence) ("现价¥" + df.format(bean.getOrderAmount())))
-                .a(R.id.pay_state_tv,(CharSequence) g_3.getResources().getString(R.string.cancel_order_text))
-                .e(R.id.pay_state_tv,g_3.getResources().getColor(R.color.text_color_gray))
-                .a(R.id.pay_order_btn,(CharSequence) g_3.getResources().getString(R.string.repurchase))
-                .a(R.id.cancel_order_btn,(CharSequence) g_3.getResources().getString(R.string.delete))
-                .a(R.id.pay_order_btn,bean.getOrderId(),this)
-                .a(R.id.cancel_order_btn,position,this)
-                .a(R.id.divide_view_line2, true)
-                .a(R.id.view0, true)
-                .a(R.id.divide_view_line3, false);
+        holder.setImageUrl(R.id.avatar_img,bean.getAvatar()).setStrikeThrough(R.id.original_price_tv, 1)
+                .setText(R.id.user_name_tv,bean.getUserName())
+                .setText(R.id.lesson_name_tv,bean.getCourseName())
+                .setText(R.id.original_price_tv,"原价¥" + df.format(bean.getGoodsAmount()))
+                .setText(R.id.current_price_tv,"现价¥" + df.format(bean.getOrderAmount()))
+                .setText(R.id.pay_state_tv,context.getResources().getString(R.string.cancel_order_text))
+                .setTextColor(R.id.pay_state_tv,context.getResources().getColor(R.color.text_color_gray))
+                .setText(R.id.pay_order_btn,context.getResources().getString(R.string.repurchase))
+                .setText(R.id.cancel_order_btn,context.getResources().getString(R.string.delete))
+                .setOnClickListener(R.id.pay_order_btn,bean.getOrderId(),this)
+                .setOnClickListener(R.id.cancel_order_btn,position,this)
+                .setVisible(R.id.divide_view_line2, true)
+                .setVisible(R.id.view0, true)
+                .setVisible(R.id.divide_view_line3, false);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
                 // The shown number and the tel: URI in DialPhoneListener are separate literals.
                 // Change them together.
                 String phoneNumber = "400-1234-567";
-                dialog = DialogFactory.createDialogNotCanceledOnTouch(g_3);
+                dialog = DialogFactory.createDialogNotCanceledOnTouch(context);
                 dialog.setHtmlMessage("<font color=\"#0078d7\">" + phoneNumber + "</font>");
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setNegativeButton("取消", null);
@@ -82,9 +82,9 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
 
             case R.id.cancel_order_btn:
                 // The tag is unboxed, so a null or non-Integer tag throws here. It is passed to
-                // i.get as a position, so it must still be in range when the click arrives.
+                // data.get as a position, so it must still be in range when the click arrives.
                 int len = (int) v.getTag();
-                showDeleteDialog(len,""+i.get(len).getOrderId());
+                showDeleteDialog(len,""+data.get(len).getOrderId());
                 break;
             default:
                 break;
@@ -97,7 +97,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
         // outside only closes the dialog.
         CommonDialog.widthMode = 0;
         CommonDialog dialog = DialogFactory
-                .createDialogNotCanceledOnTouch(g_3);
+                .createDialogNotCanceledOnTouch(context);
         dialog.setHtmlMessage(R.string.del_order_text);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setPositiveButton(R.string.ok_text, new DialogInterface.OnClickListener() {
@@ -130,18 +130,18 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
         @TargetApi(23)
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            TelephonyManager tm = (TelephonyManager) g_3
+            TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             Intent intent ;
             // ACTION_CALL dials directly, so it is used only with CALL_PHONE granted and the SIM
             // ready. In all other cases ACTION_VIEW opens the dialer with the number filled in,
             // which needs no permission.
-            if(g_3.getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(g_3)) == PackageManager.PERMISSION_GRANTED && tm.getSimState() == TelephonyManager.SIM_STATE_READY){
+            if(context.getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(context)) == PackageManager.PERMISSION_GRANTED && tm.getSimState() == TelephonyManager.SIM_STATE_READY){
                 intent =  new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
             }else{
                 intent =  new Intent(Intent.ACTION_VIEW, Uri.parse("tel:4001234567"));
             }
-            g_3.startActivity(intent);
+            context.startActivity(intent);
             // The dialog is dismissed after the dialer is launched.
             dialog.dismiss();
         }

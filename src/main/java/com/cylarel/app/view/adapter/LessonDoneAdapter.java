@@ -24,16 +24,16 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, DoneBean.DataBean.DoneListBean h) {
+    protected void convert(BaseViewHolder holder, int position, DoneBean.DataBean.DoneListBean h) {
         if (position == 0) {
 
-            holder.a(R.id.divide_view_line0, true);
+            holder.setVisible(R.id.divide_view_line0, true);
         } else {
 
-            holder.a(R.id.divide_view_line0, false);
+            holder.setVisible(R.id.divide_view_line0, false);
         }
 
-        holder.a(new int[]{R.id.done_lessonname_tv, R.id.done_teacher_name_tv, R.id.done_type_tv, R.id.done_time_tv, R.id.repeat_btn, R.id.evaluate_btn}, "Tv");
+        holder.applyFont(new int[]{R.id.done_lessonname_tv, R.id.done_teacher_name_tv, R.id.done_type_tv, R.id.done_time_tv, R.id.repeat_btn, R.id.evaluate_btn}, "Tv");
         int status = h.getStatus();
         // "E" gives the short weekday name in the device's default locale, so the text varies with
         // the language setting.
@@ -60,27 +60,27 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
         if (StringUtils.isEmpty(courseName)) {
             courseName = "未知课程";
         }
-        holder.a(R.id.done_lessonname_tv, (CharSequence) courseName.replace(".pdf", ""))
-                    .a(R.id.done_teacher_name_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : (CharSequence) h.getTeacherEnglish())
-                    .a(R.id.done_time_tv, (CharSequence) timestr)
-                    .a(R.id.done_type_tv, (CharSequence) type)
-                    .a(R.id.imv_donephoto, h.getAvatar())
-                    .a(R.id.repeat_btn, h.getStudentUrl(),this);
+        holder.setText(R.id.done_lessonname_tv, courseName.replace(".pdf", ""))
+                    .setText(R.id.done_teacher_name_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : h.getTeacherEnglish())
+                    .setText(R.id.done_time_tv, timestr)
+                    .setText(R.id.done_type_tv, type)
+                    .setImageUrl(R.id.imv_donephoto, h.getAvatar())
+                    .setOnClickListener(R.id.repeat_btn, h.getStudentUrl(),this);
 
          //是否已经评价了
         LogUtil.log("haveComments===========",""+"=====" + h.getHaveComments());
         // haveComments 0 means the lesson is not rated yet, so the button stays active with this
         // listener. Any other value greys it out and passes null instead of a listener.
         if (h.getHaveComments()==0){
-            holder.a(R.id.evaluate_btn, (CharSequence) "评价")
-                            .e(R.id.evaluate_btn, g_3.getResources().getColor(R.color.app_main_color))
-                            .d(R.id.evaluate_btn, R.drawable.shape_bespeak)
-                            .a(R.id.evaluate_btn,h.getId(),this);
+            holder.setText(R.id.evaluate_btn, "评价")
+                            .setTextColor(R.id.evaluate_btn, context.getResources().getColor(R.color.app_main_color))
+                            .setBackgroundRes(R.id.evaluate_btn, R.drawable.shape_bespeak)
+                            .setOnClickListener(R.id.evaluate_btn,h.getId(),this);
         }else{
-            holder.a(R.id.evaluate_btn, (CharSequence) "已评")
-                            .e(R.id.evaluate_btn, g_3.getResources().getColor(R.color.color_dddddd))
-                            .d(R.id.evaluate_btn, R.drawable.shape_gray)
-                            .a(R.id.evaluate_btn, h.getId(), null);
+            holder.setText(R.id.evaluate_btn, "已评")
+                            .setTextColor(R.id.evaluate_btn, context.getResources().getColor(R.color.color_dddddd))
+                            .setBackgroundRes(R.id.evaluate_btn, R.drawable.shape_gray)
+                            .setOnClickListener(R.id.evaluate_btn, h.getId(), null);
         }
     }
 
@@ -96,8 +96,8 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
                     intent.putExtra("isSupportJS",false);//不支持javascript交互
                     intent.putExtra("Url",url);
                     intent.putExtra("Title","课程回放");
-                    intent.setClass(g_3, WebViewActivity.class);
-                    g_3.startActivity(intent);
+                    intent.setClass(context, WebViewActivity.class);
+                    context.startActivity(intent);
                 }else{
                     AppContext.showToast("您要访问的课程回放不存在！");
                 }
@@ -110,8 +110,8 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
                 if (!StringUtils.isEmpty(id) && !id.equals("-1")) {
                     Intent intent = new Intent();
                     intent.putExtra("lessonId", id);
-                    intent.setClass(g_3, EvaluateActivity.class);
-                    g_3.startActivity(intent);
+                    intent.setClass(context, EvaluateActivity.class);
+                    context.startActivity(intent);
                 }
                 break;
             default:

@@ -19,12 +19,12 @@ public class LessonNamesAdapter extends BaseQuickAdapter<PendingPayOrderBean.Cou
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, PendingPayOrderBean.CourseBean bean) {
+    protected void convert(BaseViewHolder holder, int position, PendingPayOrderBean.CourseBean bean) {
         // The quantity gets an "x" prefix, so 3 shows as "x3".
-        holder.a(R.id.lesson_number_tv, (CharSequence) ("x" + bean.getNumber()))
-                    .a(new int[]{R.id.lesson_number_tv,R.id.lesson_name}, "Tv")
-                    .a(R.id.lesson_name, (CharSequence) bean.getCourseName())
-                    .a(R.id.free_gift_img, bean.isGift());
+        holder.setText(R.id.lesson_number_tv, "x" + bean.getNumber())
+                    .applyFont(new int[]{R.id.lesson_number_tv,R.id.lesson_name}, "Tv")
+                    .setText(R.id.lesson_name, bean.getCourseName())
+                    .setVisible(R.id.free_gift_img, bean.isGift());
     }
 
     @Override

@@ -20,8 +20,8 @@ public class LessonWaitAdapter extends BaseQuickAdapter<WaitBean.DataBean.TobeBe
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, WaitBean.DataBean.TobeBean h) {
-        holder.a(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
+    protected void convert(BaseViewHolder holder, int position, WaitBean.DataBean.TobeBean h) {
+        holder.applyFont(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
 
         // The weekday name follows the device's default locale, the same as in LessonDoneAdapter.
         String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
@@ -32,11 +32,11 @@ public class LessonWaitAdapter extends BaseQuickAdapter<WaitBean.DataBean.TobeBe
         // The name is trimmed before the check, so a whitespace-only name shows "Anonymous".
         // getTeacherEnglish must not return null, or trim throws. The untrimmed name is what gets
         // displayed.
-        holder.a(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish().trim()) ? "Anonymous" : (CharSequence) h.getTeacherEnglish())
-                .a(R.id.time_tv,(CharSequence) timestr)
-                .a(R.id.lesson_name_tv, (CharSequence) classnameStr.replace(".pdf", ""))
-                .a(R.id.imv_photo,h.getAvatar())
-                .a(R.id.preparation_btn,h.getCoursewareId(),this);
+        holder.setText(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish().trim()) ? "Anonymous" : h.getTeacherEnglish())
+                .setText(R.id.time_tv,timestr)
+                .setText(R.id.lesson_name_tv, classnameStr.replace(".pdf", ""))
+                .setImageUrl(R.id.imv_photo,h.getAvatar())
+                .setOnClickListener(R.id.preparation_btn,h.getCoursewareId(),this);
 
     }
 

@@ -33,21 +33,21 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCouponBean.DataBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, MyCouponBean.DataBean bean) {
-        holder.a(R.id.coupon_name,(CharSequence) "代金券")
-                    .a(new int[]{R.id.coupon_name, R.id.instruction_tv,R.id.money_symbol_tv, R.id.coupon_amount_tv, R.id.money_discount_tv, R.id.coupon_validity_tv}, "Tv")
-                    .a(R.id.instruction_tv,StringUtils.isEmpty(bean.getCouponName()) ? "-" : (CharSequence) bean.getCouponName())
-                    .a(R.id.coupon_amount_tv, (CharSequence) (bean.getAmount() + ""));
+    protected void convert(BaseViewHolder holder, int position, MyCouponBean.DataBean bean) {
+        holder.setText(R.id.coupon_name,"代金券")
+                    .applyFont(new int[]{R.id.coupon_name, R.id.instruction_tv,R.id.money_symbol_tv, R.id.coupon_amount_tv, R.id.money_discount_tv, R.id.coupon_validity_tv}, "Tv")
+                    .setText(R.id.instruction_tv,StringUtils.isEmpty(bean.getCouponName()) ? "-" : bean.getCouponName())
+                    .setText(R.id.coupon_amount_tv, bean.getAmount() + "");
 
         // Status 0 gets the active colours and bottom image. Every other status is drawn in grey.
         if (bean.getStatus() == 0) {
-            holder.f(R.id.coupon_name,R.color.main_black).f(R.id.instruction_tv, R.color.text_click_color_gray)
-              .f(R.id.coupon_amount_tv,R.color.app_main_color).f(R.id.money_symbol_tv,R.color.app_main_color)
-              .b(R.id.coupon_bottom_img,R.drawable.coupon_bottom_select);
+            holder.setTextColorRes(R.id.coupon_name,R.color.main_black).setTextColorRes(R.id.instruction_tv, R.color.text_click_color_gray)
+              .setTextColorRes(R.id.coupon_amount_tv,R.color.app_main_color).setTextColorRes(R.id.money_symbol_tv,R.color.app_main_color)
+              .setImageResource(R.id.coupon_bottom_img,R.drawable.coupon_bottom_select);
         } else {
-            holder.f(R.id.coupon_name,R.color.color_d0d0d0).f(R.id.instruction_tv, R.color.color_d0d0d0)
-                    .f(R.id.coupon_amount_tv,R.color.color_d0d0d0).f(R.id.money_symbol_tv,R.color.color_d0d0d0)
-                    .b(R.id.coupon_bottom_img,R.drawable.coupon_bottom_unselect);
+            holder.setTextColorRes(R.id.coupon_name,R.color.color_d0d0d0).setTextColorRes(R.id.instruction_tv, R.color.color_d0d0d0)
+                    .setTextColorRes(R.id.coupon_amount_tv,R.color.color_d0d0d0).setTextColorRes(R.id.money_symbol_tv,R.color.color_d0d0d0)
+                    .setImageResource(R.id.coupon_bottom_img,R.drawable.coupon_bottom_unselect);
         }
     }
 }

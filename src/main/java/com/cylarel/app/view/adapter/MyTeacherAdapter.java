@@ -14,21 +14,21 @@ public class MyTeacherAdapter extends BaseQuickAdapter<MyTeacherBean.DataBean> i
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, MyTeacherBean.DataBean h) {
+    protected void convert(BaseViewHolder holder, int position, MyTeacherBean.DataBean h) {
         // School, intro and comment fall back to "无" when empty. The English name and address are
         // passed as given, with no fallback.
-        holder.a(R.id.teacher_name_tv,(CharSequence) h.getEnglishName())
-                    .a(new int[]{R.id.teacher_name_tv, R.id.address_tv, R.id.tv1, R.id.tv2, R.id.tv3,R.id.tv4, R.id.show_pending_payment_tv/*方框里面的数据*/, R.id.pending_payment_tv,
+        holder.setText(R.id.teacher_name_tv,h.getEnglishName())
+                    .applyFont(new int[]{R.id.teacher_name_tv, R.id.address_tv, R.id.tv1, R.id.tv2, R.id.tv3,R.id.tv4, R.id.show_pending_payment_tv/*方框里面的数据*/, R.id.pending_payment_tv,
                             R.id.show_pendend_payment_tv,R.id.pendend_payment_tv,R.id.show_cancel_pay_tv,R.id.cancel_pay_tv,R.id.show_graduation_tv,R.id.graduation_tv,
                             R.id.show_teacher_tv,R.id.teacher_tv,R.id.show_comment_tv,R.id.comment_tv}, "Tv")
-                    .a(R.id.show_pending_payment_tv,(CharSequence) (h.getKeshiedNum()+""))
-                    .a(R.id.address_tv, (CharSequence) h.getAddress())
-                    .a(R.id.show_pendend_payment_tv,(CharSequence) (h.getStudentNum()+""))
-                    .a(R.id.show_cancel_pay_tv,(CharSequence) (h.getDayNum()+""))
-                    .a(R.id.imv_photo,h.getAvator())
-                    .a(R.id.graduation_tv,StringUtils.isEmpty(h.getSchool()) ? "无" : (CharSequence) h.getSchool())
-                    .a(R.id.teacher_tv, StringUtils.isEmpty(h.getIntro()) ? "无" : (CharSequence) h.getIntro())
-                    .a(R.id.comment_tv, StringUtils.isEmpty(h.getBeilePingyu()) ? "无" : (CharSequence) h.getBeilePingyu());
+                    .setText(R.id.show_pending_payment_tv,h.getKeshiedNum()+"")
+                    .setText(R.id.address_tv, h.getAddress())
+                    .setText(R.id.show_pendend_payment_tv,h.getStudentNum()+"")
+                    .setText(R.id.show_cancel_pay_tv,h.getDayNum()+"")
+                    .setImageUrl(R.id.imv_photo,h.getAvator())
+                    .setText(R.id.graduation_tv,StringUtils.isEmpty(h.getSchool()) ? "无" : h.getSchool())
+                    .setText(R.id.teacher_tv, StringUtils.isEmpty(h.getIntro()) ? "无" : h.getIntro())
+                    .setText(R.id.comment_tv, StringUtils.isEmpty(h.getBeilePingyu()) ? "无" : h.getBeilePingyu());
 
     }
 

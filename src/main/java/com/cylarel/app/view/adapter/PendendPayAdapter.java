@@ -20,31 +20,31 @@ public class PendendPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, PendingPayBean.ListBean bean) {
-        holder.a(new int[]{R.id.user_name_tv,R.id.pay_state_tv, R.id.lesson_name_tv, R.id.original_price_tv,
+    protected void convert(BaseViewHolder holder, int position, PendingPayBean.ListBean bean) {
+        holder.applyFont(new int[]{R.id.user_name_tv,R.id.pay_state_tv, R.id.lesson_name_tv, R.id.original_price_tv,
                 R.id.current_price_tv,R.id.pay_order_btn,R.id.cancel_order_btn}, "Tv");
         // Only the first row passes true for view11. divide_view_line22 gets true either way.
         if (position == 0) {
-            holder.a(R.id.view11, true);
-            holder.a(R.id.divide_view_line22, true);
+            holder.setVisible(R.id.view11, true);
+            holder.setVisible(R.id.divide_view_line22, true);
         } else {
-            holder.a(R.id.view11, false);
-            holder.a(R.id.divide_view_line22, true);
+            holder.setVisible(R.id.view11, false);
+            holder.setVisible(R.id.divide_view_line22, true);
         }
         // Always two decimals: 12.5 shows as "12.50".
         DecimalFormat df = new DecimalFormat("######0.00");
-        holder.a(R.id.avatar_img,bean.getAvatar()).a(R.id.original_price_tv, 1)
-                .a(R.id.user_name_tv,(CharSequence) bean.getUserName())
-                .a(R.id.lesson_name_tv,(CharSequence) bean.getCourseName())
-                .a(R.id.original_price_tv,(CharSequence) ("原价¥" + df.format(bean.getGoodsAmount())))
-                .a(R.id.current_price_tv,(CharSequence) ("现价¥" + df.format(bean.getOrderAmount())))
-                .a(R.id.pay_state_tv,(CharSequence) g_3.getResources().getString(R.string.order_sucess_text))
-                .e(R.id.pay_state_tv,g_3.getResources().getColor(R.color.text_color_gray))
-                .a(R.id.pay_order_btn,false)
-                .a(R.id.cancel_order_btn,false)
-                .a(R.id.divide_view_line2, false)
-                .a(R.id.view0, true)
-                .a(R.id.divide_view_line3, false);
+        holder.setImageUrl(R.id.avatar_img,bean.getAvatar()).setStrikeThrough(R.id.original_price_tv, 1)
+                .setText(R.id.user_name_tv,bean.getUserName())
+                .setText(R.id.lesson_name_tv,bean.getCourseName())
+                .setText(R.id.original_price_tv,"原价¥" + df.format(bean.getGoodsAmount()))
+                .setText(R.id.current_price_tv,"现价¥" + df.format(bean.getOrderAmount()))
+                .setText(R.id.pay_state_tv,context.getResources().getString(R.string.order_sucess_text))
+                .setTextColor(R.id.pay_state_tv,context.getResources().getColor(R.color.text_color_gray))
+                .setVisible(R.id.pay_order_btn,false)
+                .setVisible(R.id.cancel_order_btn,false)
+                .setVisible(R.id.divide_view_line2, false)
+                .setVisible(R.id.view0, true)
+                .setVisible(R.id.divide_view_line3, false);
 
     }
 

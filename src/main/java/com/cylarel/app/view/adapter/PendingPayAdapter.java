@@ -29,29 +29,29 @@ public class PendingPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, int position, PendingPayBean.ListBean bean) {
-        holder.a(new int[]{R.id.user_name_tv,R.id.pay_state_tv, R.id.lesson_name_tv, R.id.original_price_tv,
+    protected void convert(BaseViewHolder holder, int position, PendingPayBean.ListBean bean) {
+        holder.applyFont(new int[]{R.id.user_name_tv,R.id.pay_state_tv, R.id.lesson_name_tv, R.id.original_price_tv,
                 R.id.current_price_tv,R.id.pay_order_btn,R.id.cancel_order_btn}, "Tv");
         if (position == 0) {
-            holder.a(R.id.view11, true);
-            holder.a(R.id.divide_view_line22, true);
+            holder.setVisible(R.id.view11, true);
+            holder.setVisible(R.id.divide_view_line22, true);
         } else {
-            holder.a(R.id.view11, false);
-            holder.a(R.id.divide_view_line22, true);
+            holder.setVisible(R.id.view11, false);
+            holder.setVisible(R.id.divide_view_line22, true);
         }
         // Always two decimals with half-even rounding: 0.456 shows as "0.46".
         DecimalFormat df = new DecimalFormat("######0.00");
-        holder.a(R.id.avatar_img,bean.getAvatar()).a(R.id.original_price_tv, 1)
-                .a(R.id.user_name_tv,(CharSequence) bean.getUserName())
-                .a(R.id.lesson_name_tv,(CharSequence) bean.getCourseName())
-                .a(R.id.original_price_tv,(CharSequence) ("原价¥" + df.format(bean.getGoodsAmount())))
-                .a(R.id.current_price_tv,(CharSequence) ("现价¥" + df.format(bean.getOrderAmount())))
-                .a(R.id.pay_state_tv,(CharSequence) g_3.getResources().getString(R.string.pending_pay_text))
-                .a(R.id.pay_order_btn,bean.getOrderId(),this)
-                .a(R.id.cancel_order_btn,this)
-                .a(R.id.divide_view_line2, true)
-                .a(R.id.view0, true)
-                .a(R.id.divide_view_line3, false);
+        holder.setImageUrl(R.id.avatar_img,bean.getAvatar()).setStrikeThrough(R.id.original_price_tv, 1)
+                .setText(R.id.user_name_tv,bean.getUserName())
+                .setText(R.id.lesson_name_tv,bean.getCourseName())
+                .setText(R.id.original_price_tv,"原价¥" + df.format(bean.getGoodsAmount()))
+                .setText(R.id.current_price_tv,"现价¥" + df.format(bean.getOrderAmount()))
+                .setText(R.id.pay_state_tv,context.getResources().getString(R.string.pending_pay_text))
+                .setOnClickListener(R.id.pay_order_btn,bean.getOrderId(),this)
+                .setOnClickListener(R.id.cancel_order_btn,this)
+                .setVisible(R.id.divide_view_line2, true)
+                .setVisible(R.id.view0, true)
+                .setVisible(R.id.divide_view_line3, false);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class PendingPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean>
                 // arrives as "1024" and the receiver has to parse it.
                 LogUtil.log("(int)v.getTag()"," // " + (int)v.getTag());
                 intent.putExtra("orderId", (int)v.getTag() + "");
-                intent.setClass(g_3, WaitPayLessonDetailActivity.class);
-                g_3.startActivity(intent);
+                intent.setClass(context, WaitPayLessonDetailActivity.class);
+                context.startActivity(intent);
                 break;
 
             case R.id.cancel_order_btn:
@@ -74,7 +74,7 @@ public class PendingPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean>
                 CommonDialog.widthMode = 0;
                 // The shown number is duplicated in the tel: URI below. Keep both in step.
                 String phoneNumber = "400-1234-567";
-                dialog = DialogFactory.createDialogNotCanceledOnTouch(g_3);
+                dialog = DialogFactory.createDialogNotCanceledOnTouch(context);
                 dialog.setHtmlMessage("<font color=\"#0078d7\">" + phoneNumber + "</font>");
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setNegativeButton("取消", null);
@@ -91,17 +91,17 @@ public class PendingPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean>
             DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            TelephonyManager tm = (TelephonyManager) g_3
+            TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             Intent intent ;
             // The direct call needs CALL_PHONE granted and a ready SIM. Otherwise the dialer opens
             // with the number filled in, which needs no permission.
-            if(g_3.getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(g_3)) == PackageManager.PERMISSION_GRANTED && tm.getSimState() == TelephonyManager.SIM_STATE_READY){
+            if(context.getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(context)) == PackageManager.PERMISSION_GRANTED && tm.getSimState() == TelephonyManager.SIM_STATE_READY){
                 intent =  new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
             }else{
                 intent =  new Intent(Intent.ACTION_VIEW, Uri.parse("tel:4001234567"));
             }
-            g_3.startActivity(intent);
+            context.startActivity(intent);
             dialog.dismiss();
         }
     }

@@ -7,7 +7,7 @@ import com.cylarel.app.bean.DoneBean;
 import com.cylarel.app.view.activity.DoneLessonDetailActivity;
 import com.cylarel.app.view.adapter.BaseQuickAdapter;
 
-class DoneItemClickListener implements BaseQuickAdapter.b_2 {
+class DoneItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final LessonDoneFragment fragment;
 
     DoneItemClickListener(LessonDoneFragment lessonDoneFragment) {
@@ -15,7 +15,7 @@ class DoneItemClickListener implements BaseQuickAdapter.b_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position indexes adapter data directly. The cast assumes every item is a DoneListBean.
         DoneBean.DataBean.DoneListBean listBean = (DoneBean.DataBean.DoneListBean) fragment.adapter.getData().get(position);
         // A null item is ignored and opens nothing.

@@ -7,7 +7,7 @@ import com.cylarel.app.view.adapter.BaseQuickAdapter;
 /**
  * Item clicks are accepted but have no effect.
  */
-class WaitItemClickListener implements BaseQuickAdapter.b_2 {
+class WaitItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final LessonWaitFragment fragment;
 
     WaitItemClickListener(LessonWaitFragment lessonWaitFragment) {
@@ -15,6 +15,6 @@ class WaitItemClickListener implements BaseQuickAdapter.b_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
     }
 }

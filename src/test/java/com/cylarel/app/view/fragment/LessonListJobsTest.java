@@ -28,7 +28,6 @@ import com.cylarel.app.view.activity.DoneLessonDetailActivity;
 import com.cylarel.app.view.activity.EvaluateActivity;
 import com.cylarel.app.view.activity.MainActivity;
 import com.cylarel.app.view.activity.WebViewActivity;
-import com.cylarel.app.view.adapter.BaseQuickAdapter;
 import com.cylarel.server.StubServer;
 
 import org.junit.Test;
@@ -106,7 +105,7 @@ public class LessonListJobsTest extends AppTestCase {
         LessonWaitFragment wait = LessonWaitFragment.instance;
         waitFor(() -> text(wait.getView(), R.id.lesson_name_tv).size() == 2);
         final int[] clicked = {-1};
-        wait.adapter.setOnItemClickListener((BaseQuickAdapter.b_2) (view, position) -> clicked[0] = position);
+        wait.adapter.setOnItemClickListener((view, position) -> clicked[0] = position);
         rowOf(views(wait.getView(), R.id.lesson_name_tv).get(1)).performClick();
         assertEquals(1, clicked[0]);
     }
