@@ -20,7 +20,6 @@ import com.cylarel.app.bean.User;
 import com.cylarel.app.cache.CacheCleaner;
 import com.cylarel.app.config.ConfigStore;
 import com.cylarel.app.update.FileUtils;
-import com.cylarel.app.update.FileUtils2;
 import com.cylarel.app.update.LogUtil;
 import com.cylarel.app.update.StringUtils;
 import com.cylarel.app.view.base.BaseApplication;
@@ -323,7 +322,7 @@ public class AppContext extends BaseApplication {
         CacheCleaner.clearInternalCache(this);
         CacheCleaner.clearExternalCache(this);
         if (isSdkAtLeast(FROYO_SDK)) {
-            CacheCleaner.clearDirectory(FileUtils2.getDiskCacheDir(this));
+            CacheCleaner.clearDirectory(FileUtils.getDiskCacheDir(this));
         }
         for (Object keyObject : getConfig().keySet()) {
             String key = keyObject.toString();

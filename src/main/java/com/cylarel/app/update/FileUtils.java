@@ -78,7 +78,7 @@ public class FileUtils {
         AppContext.getInstance().cleanUp();
         long fileSize = getFolderSize(context.getFilesDir()) + getFolderSize(context.getCacheDir());
         if (AppContext.isSdkAtLeast(AppContext.FROYO_SDK)) {
-            fileSize += getFolderSize(FileUtils2.getDiskCacheDir(context));
+            fileSize += getFolderSize(getDiskCacheDir(context));
         }
         if (cacheSizeTv != null) {
             cacheSizeTv.setText(fileSize > 0 ? formatFileSize(fileSize) : "0KB");
@@ -103,5 +103,18 @@ public class FileUtils {
                 ? Environment.getExternalStorageDirectory() : context.getFilesDir();
         StatFs stat = new StatFs(dir.getPath());
         return stat.getAvailableBytes() / (1024 * 1024);
+    }
+
+    /**
+     * The external cache dir when external storage is mounted, otherwise the internal cache dir.
+     */
+    public static File getDiskCacheDir(Context context) {
+        if (AppContext.isExternalStorageMounted()) {
+            File dir = context.getExternalCacheDir();
+            if (dir != null) {
+                return dir;
+            }
+        }
+        return context.getCacheDir();
     }
 }

@@ -20,7 +20,6 @@ import com.cylarel.app.application.AppContext;
 import com.cylarel.app.dialog.CommonDialog;
 import com.cylarel.app.dialog.DialogFactory;
 import com.cylarel.app.update.FileUtils;
-import com.cylarel.app.update.FileUtils2;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.view.base.BaseAppCompatActivity;
 
@@ -103,7 +102,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
         refreshCacheSize();
     }
     /**
-     * Total = internal files dir + internal cache dir + the FileUtils2 disk cache dir, the last
+     * Total = internal files dir + internal cache dir + the FileUtils disk cache dir, the last
      * one only on API level 8 or higher.
      */
     private void refreshCacheSize(){
@@ -114,7 +113,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
         fileSize += FileUtils.getFolderSize(filesDir);
         fileSize += FileUtils.getFolderSize(cacheDir);
         if (AppContext.isSdkAtLeast(8)) {
-            fileSize += FileUtils.getFolderSize(FileUtils2.getDiskCacheDir(this));
+            fileSize += FileUtils.getFolderSize(FileUtils.getDiskCacheDir(this));
         }
         // A total of 0 keeps the literal "0KB" instead of a formatted size.
         if (fileSize > 0) {
