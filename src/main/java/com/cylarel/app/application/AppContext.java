@@ -56,8 +56,8 @@ public class AppContext extends BaseApplication {
     public String storageRoot;
     //存储跟目录
     public int state = -1;
-    public boolean initialized;
-    public boolean locked;
+    public boolean openWebView;
+    public boolean supportJs;
     public String status = "0";
 
     public String version = "0";
@@ -72,8 +72,8 @@ public class AppContext extends BaseApplication {
     public String pdfPath = "";
     //pdf
     public String downloadPath = "";
-    public String cacheDir = "";
-    public String cacheKey = "";
+    public String webViewUrl = "";
+    public String webViewTitle = "";
 
 
     @Override

@@ -41,10 +41,10 @@ public class LaunchActivity extends AppCompatActivity {
         } else {
             // The intent extras are copied into AppContext fields only on a fresh start. A missing
             // boolean becomes false and a missing string becomes null.
-            AppContext.getInstance().initialized = getIntent().getBooleanExtra("isOpenWebView", false);
-            AppContext.getInstance().locked = getIntent().getBooleanExtra("isSupportJS", false);
-            AppContext.getInstance().cacheDir = getIntent().getStringExtra("Url");
-            AppContext.getInstance().cacheKey = getIntent().getStringExtra("Title");
+            AppContext.getInstance().openWebView = getIntent().getBooleanExtra("isOpenWebView", false);
+            AppContext.getInstance().supportJs = getIntent().getBooleanExtra("isSupportJS", false);
+            AppContext.getInstance().webViewUrl = getIntent().getStringExtra("Url");
+            AppContext.getInstance().webViewTitle = getIntent().getStringExtra("Title");
 
         }
         setContentView(R.layout.launch_layout);

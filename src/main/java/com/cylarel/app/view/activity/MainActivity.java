@@ -120,18 +120,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         new Thread(pollTask).start();
 
         // The web fields are copied into the intent first and cleared afterwards.
-        if (AppContext.getInstance().initialized) {
+        if (AppContext.getInstance().openWebView) {
             Intent newIntent = new Intent();
-            newIntent.putExtra("isSupportJS", AppContext.getInstance().locked);
-            newIntent.putExtra("Url", AppContext.getInstance().cacheDir);
-            newIntent.putExtra("Title", AppContext.getInstance().cacheKey);
+            newIntent.putExtra("isSupportJS", AppContext.getInstance().supportJs);
+            newIntent.putExtra("Url", AppContext.getInstance().webViewUrl);
+            newIntent.putExtra("Title", AppContext.getInstance().webViewTitle);
             newIntent.setClass(this, WebViewActivity.class);
             startActivity(newIntent);
 
-            AppContext.getInstance().locked = false;
-            AppContext.getInstance().cacheDir = "";
-            AppContext.getInstance().cacheKey = "";
-            AppContext.getInstance().initialized = false;
+            AppContext.getInstance().supportJs = false;
+            AppContext.getInstance().webViewUrl = "";
+            AppContext.getInstance().webViewTitle = "";
+            AppContext.getInstance().openWebView = false;
         }
     }
 
