@@ -401,8 +401,8 @@ public class AccountJobsTest extends AppTestCase {
         String[] body = new String[1];
         call.accept(new BaseCallback() {
             @Override
-            public void onResponse(Object response) {
-                body[0] = (String) response;
+            public void onResponse(String response) {
+                body[0] = response;
             }
 
             @Override

@@ -35,9 +35,9 @@ public class HttpLayerTest extends AppTestCase {
         volatile Thread thread;
 
         @Override
-        public void onResponse(Object response) {
+        public void onResponse(String response) {
             thread = Thread.currentThread();
-            this.response = (String) response;
+            this.response = response;
         }
 
         @Override

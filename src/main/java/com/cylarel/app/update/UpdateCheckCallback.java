@@ -15,8 +15,8 @@ class UpdateCheckCallback extends BaseCallback {
         this.updater = updater;
     }
     @Override
-    public void onResponse(Object response) {
-        handleResponse((String)response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override

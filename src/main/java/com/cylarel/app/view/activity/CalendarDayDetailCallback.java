@@ -17,8 +17,8 @@ class CalendarDayDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleResponse((String) object);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override

@@ -22,8 +22,8 @@ class CompleteInfoCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleResponse((String) object);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override

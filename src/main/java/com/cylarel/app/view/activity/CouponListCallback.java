@@ -16,8 +16,8 @@ class CouponListCallback extends BaseCallback{
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleCouponResponse((String)response);
+    public void onResponse(String response) {
+        handleCouponResponse(response);
     }
 
     @Override

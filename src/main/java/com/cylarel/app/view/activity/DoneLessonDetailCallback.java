@@ -17,8 +17,8 @@ class DoneLessonDetailCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handleLessonDetailResponse((String) response);
+    public void onResponse(String response) {
+        handleLessonDetailResponse(response);
     }
 
     /**

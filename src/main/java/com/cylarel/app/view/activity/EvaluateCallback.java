@@ -17,8 +17,8 @@ class EvaluateCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handleEvaluateResponse((String) response);
+    public void onResponse(String response) {
+        handleEvaluateResponse(response);
     }
 
     /**

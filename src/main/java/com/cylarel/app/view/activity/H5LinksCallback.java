@@ -19,8 +19,8 @@ class H5LinksCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleH5Response((String) object);
+    public void onResponse(String response) {
+        handleH5Response(response);
     }
 
     @Override

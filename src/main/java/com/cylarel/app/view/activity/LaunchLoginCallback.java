@@ -27,8 +27,8 @@ class LaunchLoginCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleResponse((String) object);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     /**

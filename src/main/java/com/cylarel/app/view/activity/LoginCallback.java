@@ -24,8 +24,8 @@ class LoginCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleLoginResponse((String)response);
+    public void onResponse(String response) {
+        handleLoginResponse(response);
     }
 
     @Override

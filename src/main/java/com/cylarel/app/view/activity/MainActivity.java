@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onResponse(Object response) { String jsonStr = (String) response;
+                public void onResponse(String jsonStr) {
                     LogUtil.log(logTag + "//onResponse", jsonStr);
 
                     try {
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onResponse(Object response) { String jsonStr = (String) response;
+                    public void onResponse(String jsonStr) {
                         LogUtil.log(logTag + "//onResponse / OrderNum = ", jsonStr);
 
                         try {

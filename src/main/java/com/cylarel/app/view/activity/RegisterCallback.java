@@ -23,8 +23,8 @@ class RegisterCallback extends BaseCallback{
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleRegisterResponse((String)response);
+    public void onResponse(String response) {
+        handleRegisterResponse(response);
     }
 
     @Override

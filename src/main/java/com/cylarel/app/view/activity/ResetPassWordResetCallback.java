@@ -17,8 +17,8 @@ class ResetPassWordResetCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handleResetResponse((String) response);
+    public void onResponse(String response) {
+        handleResetResponse(response);
     }
 
     public void onError(RequestCall call, Exception e) {

@@ -21,8 +21,8 @@ class ResetPassWordTokenCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handleTokenResponse((String) response);
+    public void onResponse(String response) {
+        handleTokenResponse(response);
     }
 
     public void onError(RequestCall call, Exception e) {

@@ -24,8 +24,8 @@ class ResetPasswordCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleResponse((String) object);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override

@@ -21,8 +21,8 @@ class SelectPayModeCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handlePayResponse((String) response);
+    public void onResponse(String response) {
+        handlePayResponse(response);
     }
 
     /**

@@ -20,8 +20,8 @@ class SendVerifyCodeCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        handleResponse((String) object);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override

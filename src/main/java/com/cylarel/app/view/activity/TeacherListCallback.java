@@ -16,8 +16,8 @@ class TeacherListCallback extends BaseCallback{
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTeacherResponse((String)response);
+    public void onResponse(String response) {
+        handleTeacherResponse(response);
     }
 
     @Override

@@ -16,8 +16,8 @@ class VerifyCodeCallback extends BaseCallback{
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleVerifyCodeResponse((String)response);
+    public void onResponse(String response) {
+        handleVerifyCodeResponse(response);
     }
 
     @Override

@@ -20,8 +20,8 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handleOrderResponse((String) response);
+    public void onResponse(String response) {
+        handleOrderResponse(response);
     }
 
     /**

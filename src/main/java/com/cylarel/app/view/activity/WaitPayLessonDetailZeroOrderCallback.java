@@ -20,8 +20,8 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
         this.activity = activity;
     }
 
-    public void onResponse(Object response) {
-        handleZeroOrderResponse((String) response);
+    public void onResponse(String response) {
+        handleZeroOrderResponse(response);
     }
 
     /**

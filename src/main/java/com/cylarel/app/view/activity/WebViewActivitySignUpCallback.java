@@ -18,8 +18,8 @@ class WebViewActivitySignUpCallback extends BaseCallback {
         this.text = text;
     }
 
-    public void onResponse(Object response) {
-        handleSignUpResponse((String) response);
+    public void onResponse(String response) {
+        handleSignUpResponse(response);
     }
 
     public void onError(RequestCall call, Exception e) {

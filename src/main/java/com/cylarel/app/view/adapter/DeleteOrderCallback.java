@@ -24,8 +24,8 @@ class DeleteOrderCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     @Override

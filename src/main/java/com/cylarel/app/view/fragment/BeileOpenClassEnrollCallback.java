@@ -33,9 +33,9 @@ class BeileOpenClassEnrollCallback extends BaseCallback
     }
 
     @Override
-    public void onResponse(Object paramObject)
+    public void onResponse(String response)
     {
-      handleResponse((String)paramObject);
+      handleResponse(response);
     }
 
     public void handleResponse(String response)

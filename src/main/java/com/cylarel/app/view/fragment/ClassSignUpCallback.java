@@ -22,9 +22,8 @@ class ClassSignUpCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The response is expected to be a String. Any other type throws ClassCastException.
-        handleSignUpResponse((String) response);
+    public void onResponse(String response) {
+        handleSignUpResponse(response);
     }
 
     @Override

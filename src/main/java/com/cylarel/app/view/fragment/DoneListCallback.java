@@ -22,8 +22,8 @@ class DoneListCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleDoneResponse((String) response);
+    public void onResponse(String response) {
+        handleDoneResponse(response);
     }
 
     @Override

@@ -31,8 +31,8 @@ import com.google.gson.Gson;
     }
 
     @Override
-    public void onResponse(Object response) {
-      handleResponse((String) response);
+    public void onResponse(String response) {
+      handleResponse(response);
     }
 
     public void handleResponse(String response) {

@@ -34,9 +34,9 @@ class MyFragmentCallback extends BaseCallback
     }
 
     @Override
-    public void onResponse(Object paramObject)
+    public void onResponse(String response)
     {
-      handleResponse((String)paramObject);
+      handleResponse(response);
     }
 
     public void handleResponse(String response)

@@ -33,8 +33,8 @@ class PendingPayCallback extends BaseCallback
     }
 
     @Override
-    public void onResponse(Object response) {
-      handleResponse((String)response);
+    public void onResponse(String response) {
+      handleResponse(response);
     }
 
     public void handleResponse(String response) {
