@@ -39,7 +39,7 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
     private CustomBirthdayWheelView yearWheel;
     CustomBirthdayWheelView monthWheel;
     CustomBirthdayWheelView dayWheel;
-    private View yearLayout;
+    private View rootLayout;
     private View childLayout;
     private TextView confirmButton;
     private TextView cancelButton;
@@ -80,7 +80,7 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
         yearWheel = (CustomBirthdayWheelView) findViewById(R.id.wv_birth_year);
         monthWheel = (CustomBirthdayWheelView) findViewById(R.id.wv_birth_month);
         dayWheel = (CustomBirthdayWheelView) findViewById(R.id.wv_birth_day);
-        yearLayout = findViewById(R.id.ly_myinfo_changebirth);
+        rootLayout = findViewById(R.id.ly_myinfo_changebirth);
         childLayout = findViewById(R.id.ly_myinfo_changebirth_child);
         confirmButton = (TextView) findViewById(R.id.btn_myinfo_sure);
         cancelButton = (TextView) findViewById(R.id.btn_myinfo_cancel);
@@ -91,7 +91,7 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
         yearTab.setText("年");        
         monthTab.setText("月");
         dayTab.setText("日");
-        yearLayout.setOnClickListener(this);
+        rootLayout.setOnClickListener(this);
         childLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -144,19 +144,19 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
     }
 
     // fill the months
-    public void fillMonths(int i) {
+    public void fillMonths(int count) {
         months.clear();
-        for (int j = 1; j <= i; j++) {
+        for (int j = 1; j <= count; j++) {
             months.add(j + "");
         }
     }
 
     /**
-     * Lists 1 to i; an i of zero or less leaves the list empty.
+     * Lists 1 to count; a count of zero or less leaves the list empty.
      */
-    public void fillDays(int i) {
+    public void fillDays(int count) {
         days.clear();
-        for (int j = 1; j <= i; j++) {
+        for (int j = 1; j <= count; j++) {
             days.add(j + "");
         }
     }
