@@ -42,7 +42,7 @@ public class CommonDialog extends Dialog {
 	 * This is static, so a mode set here applies to every CommonDialog whose onCreate runs
 	 * afterwards, not to one instance.
 	 */
-	public static int widthMode = 0;	
+	public static int widthMode = MODE_DEFAULT;	
 	
 	private final int padding;
 
@@ -416,9 +416,9 @@ public class CommonDialog extends Dialog {
     /**
      * Null or empty hides the subtitle line and leaves the title as it is.
      */
-    public void setSubtitle(CharSequence title) {
-    	if (title != null && title.length() > 0) {
-	        titleView.subtitleView.setText(title);
+    public void setSubtitle(CharSequence subtitle) {
+    	if (subtitle != null && subtitle.length() > 0) {
+	        titleView.subtitleView.setText(subtitle);
 	        titleView.subtitleView.setVisibility(View.VISIBLE);
     	} else {
     		titleView.subtitleView.setVisibility(View.GONE);

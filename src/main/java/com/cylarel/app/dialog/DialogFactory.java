@@ -42,7 +42,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static LoadingDialog createWaitDialog(final Activity activity, final String Message){
+    public static LoadingDialog createWaitDialog(final Activity activity, final String message){
         LoadingDialog dialog = null;
         try{
             dialog = new LoadingDialog(activity ,R.style.dialog_waiting);
@@ -53,7 +53,7 @@ public class DialogFactory {
             params.height = StringUtils.dp2px(activity, 80);
             params.width = (int) (AppContext.screenWidth * 0.8);
             window.setAttributes(params);
-            dialog.setMessage(Message);
+            dialog.setMessage(message);
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -62,11 +62,11 @@ public class DialogFactory {
 
     /**创建一个可以手动取消的等待框
      */
-    public static LoadingDialog createCancelableWaitDialog(final Activity activity, final String Message){
+    public static LoadingDialog createCancelableWaitDialog(final Activity activity, final String message){
         LoadingDialog dialog = null;
         try{
             dialog = new LoadingDialog(activity ,R.style.dialog_waiting);
-            dialog.setMessage(Message);
+            dialog.setMessage(message);
             dialog.setCancelable(true);
         }catch(Exception ex){
             ex.printStackTrace();
