@@ -90,7 +90,7 @@ public class AppUpdater {
     private void showUpdateDialog(Context context) {
         if (null != updateBean) {
             CommonDialog dialog;
-            CommonDialog.widthMode = 2;
+            CommonDialog.widthMode = CommonDialog.MODE_WIDE;
             dialog = DialogFactory.createDialogNotCanceledOnTouch(context);
             dialog.setTitle("发现新版本");
             dialog.setCenterText(false);

@@ -28,14 +28,14 @@ class UpdateCheckCallback extends BaseCallback {
         }
     }
 
-    public void handleResponse(String jsonObject) {
-        LogUtil.log("自动更新//onResponse", jsonObject);
+    public void handleResponse(String response) {
+        LogUtil.log("自动更新//onResponse", response);
         updater.dismissProgressDialog();
         try {
             Gson gson = new Gson();
-            Result result = gson.fromJson(jsonObject, Result.class);
+            Result result = gson.fromJson(response, Result.class);
             if (result.getCode() == 0) {
-                updater.updateBean = gson.fromJson(jsonObject, UpdateBean.class);
+                updater.updateBean = gson.fromJson(response, UpdateBean.class);
                 updater.promptUpdate(updater.activity);
             }
         } catch (Exception e) {

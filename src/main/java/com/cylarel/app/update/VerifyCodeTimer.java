@@ -17,16 +17,16 @@ public class VerifyCodeTimer extends CountDownTimer {
     private Button button;
     private Activity activity;
 
-    public VerifyCodeTimer(Activity activity, long millisInFuture, long countDownInterval, Button myButton) {
+    public VerifyCodeTimer(Activity activity, long millisInFuture, long countDownInterval, Button button) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        this.button = myButton;
+        this.button = button;
     }
 
-    public VerifyCodeTimer(Activity activity, long millisInFuture, long countDownInterval, TextView myText) {
+    public VerifyCodeTimer(Activity activity, long millisInFuture, long countDownInterval, TextView textView) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        this.textView = myText;
+        this.textView = textView;
     }
 
     @SuppressLint("NewApi")
