@@ -654,18 +654,17 @@ public class LessonCalendarView extends View implements View.OnTouchListener
      */
     private void selectCellAt(float x, float y)
     {
-        int c = 0;
-        int r = 0;
+        int column = 0;
+        int row = 0;
         clickedDate = null;
         if (y > style.gridTop + style.headerHeight)
         {
             // The cell is 1-based; a cellWidth of 100 and x of 250 give column 3.
-            c = (int) (Math.floor(x / style.cellWidth) + 1);
-            float sy = (style.gridTop + style.headerHeight);
-            float g = y - sy;
-            float tc = Float.valueOf(style.cellHeight);
-            r = (int) (Math.floor(g / tc) + 1);
-            clickedIndex = c - 1 + (r - 1) * 7;
+            column = (int) (Math.floor(x / style.cellWidth) + 1);
+            float rowsTop = (style.gridTop + style.headerHeight);
+            float offsetY = y - rowsTop;
+            row = (int) (Math.floor(offsetY / style.cellHeight) + 1);
+            clickedIndex = column - 1 + (row - 1) * 7;
 
             calendar.setTime(currentMonth);
 
