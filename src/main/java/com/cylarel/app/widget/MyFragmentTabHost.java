@@ -34,7 +34,7 @@ public class MyFragmentTabHost extends FragmentTabHost
         }
     }
     
-    public void setCurrentTab1(String tabId)
+    public void selectTabByTag(String tabId)
     {
         setCurrentTabByTag(tabId);
     }

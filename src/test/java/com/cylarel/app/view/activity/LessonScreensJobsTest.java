@@ -67,7 +67,7 @@ public class LessonScreensJobsTest extends AppTestCase {
         assertEquals(List.of("2", "2"), text(main.getWindow().getDecorView(), R.id.count_tv));
         tabs.getChildTabViewAt(0).performClick();
         settle(300);
-        main.mTabHost.setCurrentTab1("我的");   // chosen by tag, then back by a tap
+        main.mTabHost.selectTabByTag("我的");   // chosen by tag, then back by a tap
         settle(300);
         assertTrue(tabs.getChildTabViewAt(2).isSelected());
         tabs.getChildTabViewAt(0).performClick();
