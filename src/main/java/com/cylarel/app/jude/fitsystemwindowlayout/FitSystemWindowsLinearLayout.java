@@ -59,12 +59,12 @@ public class FitSystemWindowsLinearLayout extends LinearLayout {
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
             if (typedValue.resourceId != 0) {
-                statusBarColor = typedArray.getColor(1, getResources().getColor(typedValue.resourceId));
+                statusBarColor = typedArray.getColor(R.styleable.fit_system_windows_status_bar_color, getResources().getColor(typedValue.resourceId));
             } else {
-                statusBarColor = typedArray.getColor(1, statusBarColor);
+                statusBarColor = typedArray.getColor(R.styleable.fit_system_windows_status_bar_color, statusBarColor);
             }
-            drawStatusBar = typedArray.getBoolean(0, true);
-            fitNavigationBar = typedArray.getBoolean(2, false);
+            drawStatusBar = typedArray.getBoolean(R.styleable.fit_system_windows_draw_status_bar, true);
+            fitNavigationBar = typedArray.getBoolean(R.styleable.fit_system_windows_with_navigation_bar, false);
         } finally {
             typedArray.recycle();
         }
