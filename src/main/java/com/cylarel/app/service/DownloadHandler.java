@@ -41,13 +41,13 @@ class DownloadHandler extends Handler {
                     downloadService.completed = true;
                     downloadService.stopSelf();
                 }
-                downloadService.notificationManager.notify(0, downloadService.notification);
+                downloadService.notificationManager.notify(DownloadService.NOTIFICATION_ID, downloadService.notification);
                 break;
             case 2:
-                downloadService.notificationManager.cancel(0);
+                downloadService.notificationManager.cancel(DownloadService.NOTIFICATION_ID);
                 break;
             case 0:
-                downloadService.notificationManager.cancel(0);
+                downloadService.notificationManager.cancel(DownloadService.NOTIFICATION_ID);
                 downloadService.installApk();
                 break;
         }

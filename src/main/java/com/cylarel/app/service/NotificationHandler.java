@@ -41,13 +41,13 @@ class NotificationHandler extends Handler {
                     notificationService.completed = true;
                     notificationService.stopSelf();
                 }
-                notificationService.notificationManager.notify(0, notificationService.notification);
+                notificationService.notificationManager.notify(NotificationService.NOTIFICATION_ID, notificationService.notification);
                 break;
             case 2:
-                notificationService.notificationManager.cancel(0);
+                notificationService.notificationManager.cancel(NotificationService.NOTIFICATION_ID);
                 break;
             case 0:
-                notificationService.notificationManager.cancel(0);
+                notificationService.notificationManager.cancel(NotificationService.NOTIFICATION_ID);
                 notificationService.installApk();
                 break;
         }

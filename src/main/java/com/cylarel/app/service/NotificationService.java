@@ -32,7 +32,7 @@ import java.net.URL;
  */
 public class NotificationService extends Service {
 
-    private static final int NOTIFICATION_ID = 0;
+    static final int NOTIFICATION_ID = 0;
     public static final String EXTRA_DOWNLOAD_URL = "download_url";
     public static final String EXTRA_TITLE = "title";
     private final String tag = "download";
