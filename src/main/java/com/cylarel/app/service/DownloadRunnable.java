@@ -18,10 +18,9 @@ class DownloadRunnable implements Runnable {
         if(! dir.exists()){
             dir.mkdirs();
         }
-        String fileName = downloadService.filePath;
-        File dis = new File(fileName);
+        File apkFile = new File(downloadService.filePath);
         try {
-            downloadService.downloadFile(downloadService.downloadUrl, dis);
+            downloadService.downloadFile(downloadService.downloadUrl, apkFile);
         } catch (Exception ex) {
             ex.printStackTrace();
             downloadService.handler.sendEmptyMessage(2);

@@ -141,10 +141,10 @@ public class DownloadService extends Service {
             in = c.getInputStream();
             f = new FileOutputStream(outputFile, false);
             byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
-                bytes += len1;
+            int len = 0;
+            while ((len = in.read(buffer)) > 0) {
+                f.write(buffer, 0, len);
+                bytes += len;
                 //更新Notification
                 if (progress == 0 || (int) (100 * bytes / size) - 2 >= progress) {
                     progress += 2;

@@ -18,10 +18,9 @@ class NotificationRunnable implements Runnable {
         if(! dir.exists()){
             dir.mkdirs();
         }
-        String fileName = notificationService.filePath;
-        File dis = new File(fileName);
+        File apkFile = new File(notificationService.filePath);
         try {
-            notificationService.downloadFile(notificationService.downloadUrl, dis);
+            notificationService.downloadFile(notificationService.downloadUrl, apkFile);
         } catch (Exception ex) {
             ex.printStackTrace();
             notificationService.handler.sendEmptyMessage(2);
