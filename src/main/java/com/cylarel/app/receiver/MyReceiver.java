@@ -58,9 +58,9 @@ public class MyReceiver extends BroadcastReceiver{
                 }
                 try {
                     JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                    Iterator<String> it2 = json.keys();
-                    while (it2.hasNext()){
-                        String myKey = it2.next().toString();
+                    Iterator<String> jsonKeys = json.keys();
+                    while (jsonKeys.hasNext()){
+                        String myKey = jsonKeys.next().toString();
                         if (myKey.equals("title")){
                             title = json.optString(myKey);
                         } else if (myKey.equals("url")) {
@@ -72,8 +72,8 @@ public class MyReceiver extends BroadcastReceiver{
                 }
             }
         }
-        Activity main_activity = ActivityStack.getActivity(MainActivity.class);
-        if (main_activity != null && !main_activity.isFinishing()) {
+        Activity mainActivity = ActivityStack.getActivity(MainActivity.class);
+        if (mainActivity != null && !mainActivity.isFinishing()) {
             Intent intent = new Intent();
             intent.putExtra("isSupportJS", false);
             intent.putExtra("Url", url);
