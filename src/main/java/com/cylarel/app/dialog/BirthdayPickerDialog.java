@@ -221,11 +221,11 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
      * resetting all others.
      */
     public void updateTextStyles(String item, BirthdayWheelAdapter wheelAdapter) {
-        ArrayList<View> arrayList = wheelAdapter.getItemViews();
-        int size = arrayList.size();
+        ArrayList<View> itemViews = wheelAdapter.getItemViews();
+        int size = itemViews.size();
         String currentTextValue;
         for (int i = 0; i < size; i++) {
-            TextView textView = (TextView) arrayList.get(i);
+            TextView textView = (TextView) itemViews.get(i);
             currentTextValue = textView.getText().toString();
 
             if (item.equals(currentTextValue)) {

@@ -131,10 +131,10 @@ public class LessonCalendarView extends View implements View.OnTouchListener
         style.viewHeight = this.getResources().getDisplayMetrics().heightPixels * 2 / 5;
         int widthMode = MeasureSpec.EXACTLY;
         int heightMode = MeasureSpec.EXACTLY;
-        int widthSize = MeasureSpec.makeMeasureSpec(style.viewWidth, widthMode);
-        int heightSize = MeasureSpec.makeMeasureSpec(style.viewHeight, heightMode);
-        setMeasuredDimension(widthSize, heightSize);
-        super.onMeasure(widthSize, heightSize);
+        int widthSpec = MeasureSpec.makeMeasureSpec(style.viewWidth, widthMode);
+        int heightSpec = MeasureSpec.makeMeasureSpec(style.viewHeight, heightMode);
+        setMeasuredDimension(widthSpec, heightSpec);
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     @Override
