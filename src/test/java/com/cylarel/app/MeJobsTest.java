@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-/** The "me" tab, its coupon and teacher screens and the hotline (jobs J21, J29, J30, J37). */
+/** The "me" tab, its coupon and teacher screens and the hotline. */
 public class MeJobsTest extends MeTabTestCase {
 
     @Test

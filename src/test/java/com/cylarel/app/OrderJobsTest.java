@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Orders, order detail, paying and the payment-success screen, from the "me" tab (J24–J28). */
+/** Orders, order detail, paying and the payment-success screen, from the "me" tab. */
 public class OrderJobsTest extends MeTabTestCase {
 
     @Test

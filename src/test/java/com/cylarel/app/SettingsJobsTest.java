@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Settings: change the password (J31) and clear the cache (J32). */
+/** Settings: change the password and clear the cache. */
 public class SettingsJobsTest extends AppTestCase {
 
     /** Settings → change password: the old one is checked, the new one is stored and logs in. */

@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** The update check of the main screen (J34) and the update download service (J35). */
+/** The update check of the main screen and the update download service. */
 public class UpdateJobsTest extends AppTestCase {
 
     /** MainActivity, 2 s after start: a newer version on the backend shows the update dialog. */

@@ -65,8 +65,8 @@ import java.util.regex.Pattern;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * The web pages with sign-up (J18, J19, J20, J14), my activities and the report page (J22, J23)
- * and the push message (J36), each from its screen against the replacement backend. Robolectric's
+ * The web pages with sign-up, my activities, the report page and the push message, each from its
+ * screen against the replacement backend. Robolectric's
  * WebView runs no script: a page's bridge call, read off the page the backend serves, is made on
  * the object the screen registered as beile101Client (on a thread of its own, as a WebView's), and
  * the script the app runs back is the WebView's last loaded URL.
