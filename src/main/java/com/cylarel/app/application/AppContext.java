@@ -132,43 +132,42 @@ public class AppContext extends BaseApplication {
         return instance;
     }
 
-    public boolean hasConfig(String paramString) {
-        Properties localProperties = getConfig();
-        return localProperties.containsKey(paramString);
+    public boolean hasConfig(String key) {
+        return getConfig().containsKey(key);
     }
 
-    public void saveConfig(Properties paramProperties) {
-        ConfigStore.getInstance(this).mergeProperties(paramProperties);
+    public void saveConfig(Properties properties) {
+        ConfigStore.getInstance(this).mergeProperties(properties);
     }
 
     public Properties getConfig() {
         return ConfigStore.getInstance(this).loadProperties();
     }
 
-    public void setConfig(String paramString1, String paramString2) {
-          ConfigStore.getInstance(this).setProperty(paramString1, paramString2);
+    public void setConfig(String key, String value) {
+          ConfigStore.getInstance(this).setProperty(key, value);
     }
 
-    public String getConfigValue(String paramString) {
-        return ConfigStore.getInstance(this).getProperty(paramString);
+    public String getConfigValue(String key) {
+        return ConfigStore.getInstance(this).getProperty(key);
     }
 
-    public void removeConfig(String... paramArrayOfString) {
-        ConfigStore.getInstance(this).removeProperties(paramArrayOfString);
+    public void removeConfig(String... keys) {
+        ConfigStore.getInstance(this).removeProperties(keys);
     }
 
-    public String getDeviceUuid(Context paramContext) {
-        String str = loadUuid(paramContext);
-        if (str.equals(FAIL_VALUE)) {
+    public String getDeviceUuid(Context context) {
+        String uuid = loadUuid(context);
+        if (uuid.equals(FAIL_VALUE)) {
             // 由设备信息计算 MD5 作为设备标识并保存
-            String deviceId = ((TelephonyManager) paramContext.getSystemService("phone")).getDeviceId();
+            String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
             String buildInfo = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10
                     + Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10
                     + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10
                     + Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10 + Build.TYPE.length() % 10
                     + Build.USER.length() % 10;
             String source = deviceId + buildInfo
-                    + ((WifiManager) paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress()
+                    + ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress()
                     + BluetoothAdapter.getDefaultAdapter().getAddress();
             MessageDigest digest = null;
             try {
@@ -186,16 +185,16 @@ public class AppContext extends BaseApplication {
                 }
                 hex = hex + Integer.toHexString(value);
             }
-            str = hex.toUpperCase();
-            saveUuid(paramContext, str);
+            uuid = hex.toUpperCase();
+            saveUuid(context, uuid);
         }
-        return str;
+        return uuid;
     }
 
-    public static boolean saveUuid(Context paramContext, String paramString) {
-        if (paramString != null && !paramString.equals("")) {
-            SharedPreferences.Editor editor = paramContext.getSharedPreferences(UUID_KEY, MODE_PRIVATE).edit();
-            editor.putString(UUID_KEY, paramString);
+    public static boolean saveUuid(Context context, String uuid) {
+        if (uuid != null && !uuid.equals("")) {
+            SharedPreferences.Editor editor = context.getSharedPreferences(UUID_KEY, MODE_PRIVATE).edit();
+            editor.putString(UUID_KEY, uuid);
             editor.commit();
             return true;
         } else {
@@ -203,14 +202,14 @@ public class AppContext extends BaseApplication {
         }
     }
 
-    public static String loadUuid(Context paramContext) {
-        return paramContext.getSharedPreferences(UUID_KEY, MODE_PRIVATE).getString(UUID_KEY, FAIL_VALUE);
+    public static String loadUuid(Context context) {
+        return context.getSharedPreferences(UUID_KEY, MODE_PRIVATE).getString(UUID_KEY, FAIL_VALUE);
     }
 
-    public static boolean saveUa(Context paramContext, String paramString) {
-        if (paramString != null && !paramString.equals("")) {
-            SharedPreferences.Editor editor = paramContext.getSharedPreferences(UA_KEY, MODE_PRIVATE).edit();
-            editor.putString(UA_KEY, paramString);
+    public static boolean saveUa(Context context, String ua) {
+        if (ua != null && !ua.equals("")) {
+            SharedPreferences.Editor editor = context.getSharedPreferences(UA_KEY, MODE_PRIVATE).edit();
+            editor.putString(UA_KEY, ua);
             editor.commit();
             return true;
         } else {
@@ -218,52 +217,52 @@ public class AppContext extends BaseApplication {
         }
     }
 
-    public static String loadUa(Context paramContext) {
-        return paramContext.getSharedPreferences(UA_KEY, MODE_PRIVATE).getString(UA_KEY, FAIL_VALUE);
+    public static String loadUa(Context context) {
+        return context.getSharedPreferences(UA_KEY, MODE_PRIVATE).getString(UA_KEY, FAIL_VALUE);
     }
 
     public PackageInfo getAppPackageInfo() {
-        PackageInfo localPackageInfo;
+        PackageInfo packageInfo;
         try {
-            localPackageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace(System.err);
-            localPackageInfo = null;
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace(System.err);
+            packageInfo = null;
         }
-        if (localPackageInfo == null) {
-            localPackageInfo = new PackageInfo();
+        if (packageInfo == null) {
+            packageInfo = new PackageInfo();
         }
-        return localPackageInfo;
+        return packageInfo;
     }
 
 
-    public void login(User paramUser) {
+    public void login(User user) {
         loggedIn = true;
-        saveConfig(new UserProfileProps(this, paramUser));
+        saveConfig(new UserProfileProps(this, user));
 
     }
 
-    public void saveUser(User paramUser) {
-        saveConfig(new UserSessionProps(this, paramUser));
+    public void saveUser(User user) {
+        saveConfig(new UserSessionProps(this, user));
     }
 
     public User loadUser() {
-        User localApi = new User();
-        localApi.setUserId(getConfigValue("userId"));
-        localApi.setMobilePhone(getConfigValue("mobilePhone"));
-        localApi.setDataIntegrity(getConfigValue("dataIntegrity"));
-        localApi.setSex(getConfigValue("sex"));
-        localApi.setAvatar(getConfigValue("avatar"));
-        localApi.setBirthday(getConfigValue("birthday"));
-        localApi.setUserName(getConfigValue("userName"));
-        localApi.setEnglishName(getConfigValue("englishName"));
-        localApi.setPname(getConfigValue("pname"));
-        return localApi;
+        User user = new User();
+        user.setUserId(getConfigValue("userId"));
+        user.setMobilePhone(getConfigValue("mobilePhone"));
+        user.setDataIntegrity(getConfigValue("dataIntegrity"));
+        user.setSex(getConfigValue("sex"));
+        user.setAvatar(getConfigValue("avatar"));
+        user.setBirthday(getConfigValue("birthday"));
+        user.setUserName(getConfigValue("userName"));
+        user.setEnglishName(getConfigValue("englishName"));
+        user.setPname(getConfigValue("pname"));
+        return user;
     }
 
-    public void saveH5(H5 paramH5) {
+    public void saveH5(H5 h5) {
         try {
-            saveConfig(new H5Properties(this, paramH5));
+            saveConfig(new H5Properties(this, h5));
         } catch (Exception e) {
             LogUtil.log("写入H5链接错误", "写入H5链接错误");
             e.printStackTrace();
@@ -333,8 +332,8 @@ public class AppContext extends BaseApplication {
         FileUtils.clearDirectory(AppContext.getInstance().pdfPath);
     }
 
-    public static boolean isSdkAtLeast(int paramInt) {
-        return Build.VERSION.SDK_INT >= paramInt;
+    public static boolean isSdkAtLeast(int sdkVersion) {
+        return Build.VERSION.SDK_INT >= sdkVersion;
     }
 
 
