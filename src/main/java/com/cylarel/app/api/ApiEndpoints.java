@@ -9,8 +9,7 @@ import java.util.Map;
 public class ApiEndpoints {
     public static void checkVersion(String versionNum,String type, BaseCallback c) {
         Map<String, String> params = new HashMap<>();
-        String paramVersion = "version_no";
-        params.put(paramVersion, versionNum);
+        params.put("version_no", versionNum);
         params.put("type",type);
         HttpApi.post("app/getNewVersion", params, c);
     }

@@ -12,7 +12,7 @@ public class HttpApi {
     public static final String HOST = "www.app-server.example";
 
 
-    public static void init(Activity mActivity) {
+    public static void init(Activity activity) {
     }
 
 
