@@ -68,7 +68,7 @@ public class HttpManager {
         public RequestCall build() {
             HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
             if (httpUrl == null) {
-                Preconditions.checkArgument("url is invalid: %s", url);
+                Preconditions.throwIllegalArgument("url is invalid: %s", url);
             }
             Request.Builder builder = new Request.Builder();
             if ("GET".equals(method)) {
