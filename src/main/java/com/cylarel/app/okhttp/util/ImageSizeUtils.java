@@ -21,15 +21,15 @@ public class ImageSizeUtils {
     }
 
     public static int calculateInSampleSize(ImageSize srcSize, ImageSize targetSize) {
-        final int sourceWith = srcSize.width;
+        final int sourceWidth = srcSize.width;
         final int sourceHeight = srcSize.height;
 
         final int requestWidth = targetSize.width;
         final int requestHeight = targetSize.height;
 
         int inSampleSize = 1;
-        if (sourceWith > requestWidth && sourceHeight > requestHeight) {
-            final int widthRatio = Math.round((float) sourceWith / (float) requestWidth);
+        if (sourceWidth > requestWidth && sourceHeight > requestHeight) {
+            final int widthRatio = Math.round((float) sourceWidth / (float) requestWidth);
             final int heightRatio = Math.round((float) sourceHeight / (float) requestHeight);
 
             inSampleSize = Math.max(widthRatio, heightRatio);
