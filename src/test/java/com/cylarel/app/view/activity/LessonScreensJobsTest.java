@@ -54,7 +54,7 @@ public class LessonScreensJobsTest extends AppTestCase {
         MainActivity main = launch(MainActivity.class, null).get();
         waitFor(() -> main.newMessLayout.getVisibility() == View.VISIBLE
                 && shadowOf(main).peekNextStartedActivity() != null);
-        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
         assertEquals(List.of("课程", "圈子", "我的"), text(tabs, R.id.tab_title));
         assertEquals(List.of("2"), text(tabs, R.id.count_tv));   // orders 2001 and 2002 are unpaid
         Intent prompt = nextStarted(main);
