@@ -51,14 +51,14 @@ public class ApiEndpoints {
         HttpApi.post("app/register", params, c);
     }
 
-    public static void completeProfile(String userId, String sex, String date, String name, String enName, String grade, BaseCallback c) {
+    public static void completeProfile(String userId, String sex, String date, String name, String enName, String pname, BaseCallback c) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("sex", sex);
         params.put("birthday", date);
         params.put("userName", name);
         params.put("englishName", enName);
-        params.put("pname", grade);
+        params.put("pname", pname);
         HttpApi.get("app/complete", params, c);
     }
 
