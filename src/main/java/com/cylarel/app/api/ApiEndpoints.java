@@ -9,8 +9,7 @@ import java.util.Map;
 public class ApiEndpoints {
     public static void checkVersion(String versionNum,String type, BaseCallback c) {
         Map<String, String> params = new HashMap<>();
-        String paramVersion = "version_no";
-        params.put(paramVersion, versionNum);
+        params.put("version_no", versionNum);
         params.put("type",type);
         HttpApi.post("app/getNewVersion", params, c);
     }
@@ -52,14 +51,14 @@ public class ApiEndpoints {
         HttpApi.post("app/register", params, c);
     }
 
-    public static void completeProfile(String userId, String sex, String date, String name, String enName, String grade, BaseCallback c) {
+    public static void completeProfile(String userId, String sex, String date, String name, String enName, String pname, BaseCallback c) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("sex", sex);
         params.put("birthday", date);
         params.put("userName", name);
         params.put("englishName", enName);
-        params.put("pname", grade);
+        params.put("pname", pname);
         HttpApi.get("app/complete", params, c);
     }
 
