@@ -6,17 +6,17 @@ package com.cylarel.app.view.fragment;
  */
 class ActivityClassLoadUrlTask implements Runnable
       {
-        final ActivityUpdateReceiver holder;
+        final ActivityUpdateReceiver receiver;
         final String btnState;
 
-        ActivityClassLoadUrlTask(ActivityUpdateReceiver paramActivityUpdateReceiver, String paramString)
+        ActivityClassLoadUrlTask(ActivityUpdateReceiver receiver, String btnState)
         {
-          holder = paramActivityUpdateReceiver;
-          btnState = paramString;
+          this.receiver = receiver;
+          this.btnState = btnState;
         }
 
         @Override
         public void run() {
-          holder.fragment.activityWebview.loadUrl("javascript:changeBtn('" + btnState + "')");
+          receiver.fragment.activityWebview.loadUrl("javascript:changeBtn('" + btnState + "')");
         }
       }

@@ -9,8 +9,8 @@ class BeileActivityClassChromeClient extends WebChromeClient
   {
     final BeileActivityClassFragment fragment;
 
-    BeileActivityClassChromeClient(BeileActivityClassFragment paramBeileActivityClassFragment)
+    BeileActivityClassChromeClient(BeileActivityClassFragment fragment)
     {
-      fragment = paramBeileActivityClassFragment;
+      this.fragment = fragment;
     }
   }

@@ -17,17 +17,17 @@ class BeileActivityClassEnrollCallback extends BaseCallback
     final BeileActivityClassFragment fragment;
     final String btnState;
 
-    BeileActivityClassEnrollCallback(BeileActivityClassFragment paramBeileActivityClassFragment, String paramString)
+    BeileActivityClassEnrollCallback(BeileActivityClassFragment fragment, String btnState)
     {
       super();
-      fragment = paramBeileActivityClassFragment;
-      btnState = paramString;
+      this.fragment = fragment;
+      this.btnState = btnState;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException)
+    public void onError(RequestCall request, Exception e)
     {
-      LogUtil.log("活动免费报名onError", paramException.toString());
+      LogUtil.log("活动免费报名onError", e.toString());
       fragment.hideWaitDialog();
       AppContext.showToast("报名失败，请稍后重试...");
     }
@@ -45,9 +45,9 @@ class BeileActivityClassEnrollCallback extends BaseCallback
       fragment.hideWaitDialog();
       try
       {
-        Gson localGson = new Gson();
-        Result localResult = (Result)localGson.fromJson(response, Result.class);
-        if (localResult.getCode() == 0)
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response, Result.class);
+        if (result.getCode() == 0)
         {
           AppContext.showToast("报名成功！");
           // Posted to the WebView so the script runs on its thread.
@@ -56,10 +56,10 @@ class BeileActivityClassEnrollCallback extends BaseCallback
         else
         {
           // For a nonzero code the server's message is shown and the page is left unchanged.
-          AppContext.showToast(localResult.getMessage());
+          AppContext.showToast(result.getMessage());
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // An empty or non-JSON reply is told as a failed sign-up.
         AppContext.showToast("报名失败，请稍后重试...");

@@ -8,19 +8,19 @@ import android.content.DialogInterface;
 class BeileActivityClassEnrollDialogListener implements DialogInterface.OnClickListener
   {
     final BeileActivityClassFragment fragment;
-    final String firstValue;
-    final String secondValue;
+    final String activityId;
+    final String position;
 
-    BeileActivityClassEnrollDialogListener(BeileActivityClassFragment paramBeileActivityClassFragment, String paramString1, String paramString2)
+    BeileActivityClassEnrollDialogListener(BeileActivityClassFragment fragment, String activityId, String position)
     {
-      fragment = paramBeileActivityClassFragment;
-      firstValue = paramString1;
-      secondValue = paramString2;
+      this.fragment = fragment;
+      this.activityId = activityId;
+      this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-      fragment.enroll(firstValue, secondValue);
-      paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+      fragment.enroll(activityId, position);
+      dialog.dismiss();
     }
   }

@@ -4,9 +4,9 @@ class BeileActivityClassEnrollRunnable implements Runnable
     {
       final BeileActivityClassEnrollCallback callback;
 
-      BeileActivityClassEnrollRunnable(BeileActivityClassEnrollCallback paramBeileActivityClassEnrollCallback)
+      BeileActivityClassEnrollRunnable(BeileActivityClassEnrollCallback callback)
       {
-        callback = paramBeileActivityClassEnrollCallback;
+        this.callback = callback;
       }
 
       @Override

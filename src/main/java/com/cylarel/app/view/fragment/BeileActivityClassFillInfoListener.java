@@ -13,17 +13,17 @@ class BeileActivityClassFillInfoListener implements DialogInterface.OnClickListe
   {
     final BeileActivityClassFragment fragment;
 
-    BeileActivityClassFillInfoListener(BeileActivityClassFragment paramBeileActivityClassFragment)
+    BeileActivityClassFillInfoListener(BeileActivityClassFragment fragment)
     {
-      fragment = paramBeileActivityClassFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
       Intent intent = new Intent();
       intent.setClass(fragment.getActivity(), FillInformationActivity.class);
       intent.putExtra("isResetAcountInfor", true);
       fragment.startActivity(intent);
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
     }
   }

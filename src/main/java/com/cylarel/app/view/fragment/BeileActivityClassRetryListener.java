@@ -7,14 +7,14 @@ class BeileActivityClassRetryListener implements View.OnClickListener
     final BeileActivityClassFragment fragment;
     final String url;
 
-    BeileActivityClassRetryListener(BeileActivityClassFragment paramBeileActivityClassFragment, String paramString)
+    BeileActivityClassRetryListener(BeileActivityClassFragment fragment, String url)
     {
-      fragment = paramBeileActivityClassFragment;
-      url = paramString;
+      this.fragment = fragment;
+      this.url = url;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       // With no WebView the click is ignored and the error layout keeps its state.
       if (fragment.activityWebview != null) {
       fragment.mErrorLayout.setErrorType(2);

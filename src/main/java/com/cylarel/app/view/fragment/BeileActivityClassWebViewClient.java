@@ -1,6 +1,8 @@
 package com.cylarel.app.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -14,53 +16,53 @@ class BeileActivityClassWebViewClient extends WebViewClient
   {
     final BeileActivityClassFragment fragment;
 
-    BeileActivityClassWebViewClient(BeileActivityClassFragment paramBeileActivityClassFragment)
+    BeileActivityClassWebViewClient(BeileActivityClassFragment fragment)
     {
-      fragment = paramBeileActivityClassFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
       // Returning true keeps the WebView from loading the URL. Empty and tel: URLs, and links to
       // other sites than the app's H5 pages, are handled here.
-      boolean bool = true;
-      if (!StringUtils.isEmpty(paramString))
+      boolean handled = true;
+      if (!StringUtils.isEmpty(url))
       {
-        if (paramString.startsWith("tel:"))
+        if (url.startsWith("tel:"))
         {
           // the dialer opens with the number (DIAL with the call permission and a ready SIM, else
           // VIEW); the call is the user's to place
-          TelephonyManager localTelephonyManager = (TelephonyManager)fragment.getActivity().getSystemService("phone");
-          Intent localIntent;
-          if ((fragment.getActivity().getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(fragment.getActivity())) == 0) && (localTelephonyManager.getSimState() == 5))
-            localIntent = new Intent("android.intent.action.DIAL", Uri.parse(paramString));
+          TelephonyManager telephonyManager = (TelephonyManager)fragment.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+          Intent intent;
+          if ((fragment.getActivity().getPackageManager().checkPermission("android.permission.CALL_PHONE", NetworkUtils.getPackageName(fragment.getActivity())) == PackageManager.PERMISSION_GRANTED) && (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY))
+            intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
           else
-            localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
           // The tel: link itself is never loaded in the page.
-          fragment.startActivity(localIntent);
+          fragment.startActivity(intent);
         }
-        else if (!AppConstants.isH5Page(paramString))
+        else if (!AppConstants.isH5Page(url))
         {
           // Other sites open in the browser, not in this page with beile101Client.
-          fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+          fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
         else
         {
           fragment.mErrorLayout.setErrorType(2);
           // The default returns false, so the WebView loads the H5 page itself after type 2 is
           // set.
-          bool = super.shouldOverrideUrlLoading(paramWebView, paramString);
+          handled = super.shouldOverrideUrlLoading(view, url);
         }
       }
-      return bool;
+      return handled;
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString)
+    public void onPageFinished(WebView view, String url)
     {
       // Base handling runs before the fragment checks for a load error.
-      super.onPageFinished(paramWebView, paramString);
-      fragment.showLoadError(paramWebView, paramString);
+      super.onPageFinished(view, url);
+      fragment.showLoadError(view, url);
     }
   }

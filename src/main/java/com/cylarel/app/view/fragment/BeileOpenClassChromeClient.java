@@ -9,8 +9,8 @@ class BeileOpenClassChromeClient extends WebChromeClient
   {
     final BeileOpenClassFragment fragment;
 
-    BeileOpenClassChromeClient(BeileOpenClassFragment paramBeileOpenClassFragment)
+    BeileOpenClassChromeClient(BeileOpenClassFragment fragment)
     {
-      fragment = paramBeileOpenClassFragment;
+      this.fragment = fragment;
     }
   }

@@ -8,19 +8,19 @@ import android.content.DialogInterface;
 class BeileOpenClassEnrollDialogListener implements DialogInterface.OnClickListener
   {
     final BeileOpenClassFragment fragment;
-    final String firstValue;
-    final String secondValue;
+    final String classId;
+    final String position;
 
-    BeileOpenClassEnrollDialogListener(BeileOpenClassFragment paramBeileOpenClassFragment, String paramString1, String paramString2)
+    BeileOpenClassEnrollDialogListener(BeileOpenClassFragment fragment, String classId, String position)
     {
-      fragment = paramBeileOpenClassFragment;
-      firstValue = paramString1;
-      secondValue = paramString2;
+      this.fragment = fragment;
+      this.classId = classId;
+      this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-      fragment.enroll(firstValue, secondValue);
-      paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+      fragment.enroll(classId, position);
+      dialog.dismiss();
     }
   }

@@ -4,9 +4,9 @@ class BeileOpenClassEnrollRunnable implements Runnable
     {
       final BeileOpenClassEnrollCallback callback;
 
-      BeileOpenClassEnrollRunnable(BeileOpenClassEnrollCallback paramBeileOpenClassEnrollCallback)
+      BeileOpenClassEnrollRunnable(BeileOpenClassEnrollCallback callback)
       {
-        callback = paramBeileOpenClassEnrollCallback;
+        this.callback = callback;
       }
 
       @Override

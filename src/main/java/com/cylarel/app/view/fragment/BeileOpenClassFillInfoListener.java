@@ -13,17 +13,17 @@ class BeileOpenClassFillInfoListener implements DialogInterface.OnClickListener
   {
     final BeileOpenClassFragment fragment;
 
-    BeileOpenClassFillInfoListener(BeileOpenClassFragment paramBeileOpenClassFragment)
+    BeileOpenClassFillInfoListener(BeileOpenClassFragment fragment)
     {
-      fragment = paramBeileOpenClassFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
       Intent intent = new Intent();
       intent.setClass(fragment.getActivity(), FillInformationActivity.class);
       intent.putExtra("isResetAcountInfor", true);
       fragment.startActivity(intent);
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
     }
   }

@@ -9,16 +9,16 @@ import com.cylarel.app.application.AppContext;
   {
     final BeileOpenClassFragment fragment;
 
-    BeileOpenClassHandler(BeileOpenClassFragment paramBeileOpenClassFragment)
+    BeileOpenClassHandler(BeileOpenClassFragment fragment)
     {
-      fragment = paramBeileOpenClassFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
       // Only message 0 is handled: it shows a toast and calls the page's shuaxin function. All
       // other codes are ignored.
-      switch (paramMessage.what){
+      switch (msg.what){
             case 0:
                 AppContext.showToast("shuaxin");
                 fragment.openWebview.loadUrl("javascript:shuaxin()");

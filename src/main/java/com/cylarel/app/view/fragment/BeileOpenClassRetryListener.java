@@ -10,14 +10,14 @@ class BeileOpenClassRetryListener implements View.OnClickListener
     final BeileOpenClassFragment fragment;
     final String url;
 
-    BeileOpenClassRetryListener(BeileOpenClassFragment paramBeileOpenClassFragment, String paramString)
+    BeileOpenClassRetryListener(BeileOpenClassFragment fragment, String url)
     {
-      fragment = paramBeileOpenClassFragment;
-      url = paramString;
+      this.fragment = fragment;
+      this.url = url;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       if (fragment.openWebview != null) {
       fragment.mErrorLayout.setErrorType(2);
         fragment.openWebview.loadUrl(url);

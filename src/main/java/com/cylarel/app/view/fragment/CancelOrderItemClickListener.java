@@ -11,18 +11,18 @@ class CancelOrderItemClickListener implements BaseQuickAdapter.OnItemClickListen
   {
     final CancelOrderFragment fragment;
 
-    CancelOrderItemClickListener(CancelOrderFragment paramCancelOrderFragment)
+    CancelOrderItemClickListener(CancelOrderFragment fragment)
     {
-      fragment = paramCancelOrderFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt) {
-      Intent localIntent = new Intent();
+    public void onItemClick(View view, int position) {
+      Intent intent = new Intent();
       // orders must hold PendingPayBean.ListBean items at the adapter's positions, otherwise the
       // cast or the lookup fails. The id is sent as a string extra.
-      localIntent.putExtra("orderId", ((PendingPayBean.ListBean)fragment.orders.get(paramInt)).getOrderId()+"");
-      localIntent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
-      fragment.startActivity(localIntent);
+      intent.putExtra("orderId", ((PendingPayBean.ListBean)fragment.orders.get(position)).getOrderId()+"");
+      intent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
+      fragment.startActivity(intent);
     }
   }

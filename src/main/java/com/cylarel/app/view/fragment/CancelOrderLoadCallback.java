@@ -19,15 +19,15 @@ class CancelOrderLoadCallback extends BaseCallback
   {
     final CancelOrderFragment fragment;
 
-    CancelOrderLoadCallback(CancelOrderFragment paramCancelOrderFragment)
+    CancelOrderLoadCallback(CancelOrderFragment fragment)
     {
-      fragment = paramCancelOrderFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException)
+    public void onError(RequestCall request, Exception e)
     {
-      LogUtil.log(CancelOrderFragment.TAG + "// onError", paramException.toString());
+      LogUtil.log(CancelOrderFragment.TAG + "// onError", e.toString());
       fragment.errorLayout.setErrorType(1);
       fragment.mRecyclerView.refreshComplete();
     }
@@ -41,11 +41,11 @@ class CancelOrderLoadCallback extends BaseCallback
       LogUtil.log(CancelOrderFragment.TAG + "//onResponse", response);
       fragment.mRecyclerView.refreshComplete();
       try {
-        Gson localGson = new Gson();
-        Result localResult = (Result)localGson.fromJson(response, Result.class);
-        if (localResult.getCode() == 0) {
-          String str = new JSONObject(response).getString("data");
-          PendingPayBean bean = localGson.fromJson(str, PendingPayBean.class);
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response, Result.class);
+        if (result.getCode() == 0) {
+          String dataJson = new JSONObject(response).getString("data");
+          PendingPayBean bean = gson.fromJson(dataJson, PendingPayBean.class);
           fragment.orders.clear();
           if (bean.getList() != null) {
             fragment.orders.addAll(bean.getList());
@@ -59,11 +59,11 @@ class CancelOrderLoadCallback extends BaseCallback
             fragment.errorLayout.setErrorMessage("亲~，您暂无已取消订单哦！");
           }
         } else {
-          AppContext.showToast(localResult.getMessage());
+          AppContext.showToast(result.getMessage());
           fragment.errorLayout.setErrorType(1);
         }
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
         AppContext.showToast("请求失败，请稍后重试...");
         fragment.errorLayout.setErrorType(1);
       }

@@ -9,9 +9,9 @@ class CancelOrderRefreshListener implements XRecyclerView.LoadingListener
   {
     final CancelOrderFragment fragment;
 
-    CancelOrderRefreshListener(CancelOrderFragment paramCancelOrderFragment)
+    CancelOrderRefreshListener(CancelOrderFragment fragment)
     {
-      fragment = paramCancelOrderFragment;
+      this.fragment = fragment;
     }
 
     @Override

@@ -9,13 +9,13 @@ class CancelOrderRetryListener implements View.OnClickListener
   {
     final CancelOrderFragment fragment;
 
-    CancelOrderRetryListener(CancelOrderFragment paramCancelOrderFragment)
+    CancelOrderRetryListener(CancelOrderFragment fragment)
     {
-      fragment = paramCancelOrderFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       fragment.errorLayout.setErrorType(2);
       fragment.loadCanceledOrders();
     }

@@ -9,8 +9,8 @@ class ClassNotesChromeClient extends WebChromeClient
   {
     final ClassNotesFragment fragment;
 
-    ClassNotesChromeClient(ClassNotesFragment paramClassNotesFragment)
+    ClassNotesChromeClient(ClassNotesFragment fragment)
     {
-      fragment = paramClassNotesFragment;
+      this.fragment = fragment;
     }
   }

@@ -97,8 +97,7 @@ public class ClassNotesFragment extends BaseFragment implements
 
 		String url = classUrl;
 		mErrorLayout.setErrorType(2);
-		boolean bool = NetworkUtils.isNetworkAvailable();
-		if (bool) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			openWebview.loadUrl(url);
 		} else {
 			mErrorLayout.setErrorType(1);

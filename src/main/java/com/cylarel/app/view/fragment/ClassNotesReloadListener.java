@@ -10,14 +10,14 @@ class ClassNotesReloadListener implements View.OnClickListener
     final ClassNotesFragment fragment;
     final String url;
 
-    ClassNotesReloadListener(ClassNotesFragment paramClassNotesFragment, String paramString)
+    ClassNotesReloadListener(ClassNotesFragment fragment, String url)
     {
-      fragment = paramClassNotesFragment;
-      url = paramString;
+      this.fragment = fragment;
+      this.url = url;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       if (fragment.openWebview != null) {
       fragment.mErrorLayout.setErrorType(2);
         fragment.openWebview.loadUrl(url);

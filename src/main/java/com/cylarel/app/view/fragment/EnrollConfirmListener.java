@@ -8,19 +8,19 @@ import android.content.DialogInterface;
 class EnrollConfirmListener implements DialogInterface.OnClickListener
   {
     final ClassNotesFragment fragment;
-    final String firstValue;
-    final String secondValue;
+    final String classId;
+    final String position;
 
-    EnrollConfirmListener(ClassNotesFragment paramClassNotesFragment, String paramString1, String paramString2)
+    EnrollConfirmListener(ClassNotesFragment fragment, String classId, String position)
     {
-      fragment = paramClassNotesFragment;
-      firstValue = paramString1;
-      secondValue = paramString2;
+      this.fragment = fragment;
+      this.classId = classId;
+      this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-      fragment.enrollClass(firstValue, secondValue);
-      paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+      fragment.enrollClass(classId, position);
+      dialog.dismiss();
     }
   }

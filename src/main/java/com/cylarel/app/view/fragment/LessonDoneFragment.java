@@ -110,8 +110,7 @@ public class LessonDoneFragment extends BaseFragment implements
 		if (isRefresh) {
 			mErrorLayout.setErrorType(2);
 		}
-		boolean bool = NetworkUtils.isNetworkAvailable();
-		if (bool) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			loadFromNetwork();
 		} else {
 			loadFromCache();

@@ -18,14 +18,14 @@ import com.google.gson.Gson;
 
     final LessonWaitFragment fragment;
 
-    LessonWaitCallback(LessonWaitFragment paramLessonWaitFragment)
+    LessonWaitCallback(LessonWaitFragment fragment)
     {
-      fragment = paramLessonWaitFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException) {
-      Log.i("result onError=", "=============" + paramException);
+    public void onError(RequestCall request, Exception e) {
+      Log.i("result onError=", "=============" + e);
       // A network error shows the last cached result instead of a blank list.
       fragment.loadCachedData();
     }
@@ -37,11 +37,11 @@ import com.google.gson.Gson;
 
     public void handleResponse(String response) {
       Log.i("result onResponse=", "=============" + response);
-      Gson localGson = new Gson();
+      Gson gson = new Gson();
       try {
         // The parsed bean replaces the fragment's previous one before any check, even when the
         // code is nonzero.
-        fragment.waitBean = ((WaitBean)localGson.fromJson(response, WaitBean.class));
+        fragment.waitBean = gson.fromJson(response, WaitBean.class);
         if (fragment.waitBean.getCode() == 0)
         {
           // teacherId -100 means there is no upcoming lesson
@@ -73,8 +73,8 @@ import com.google.gson.Gson;
           fragment.loadCachedData();
         }
       }
-      catch (Exception localException){
-        localException.printStackTrace();
+      catch (Exception e){
+        e.printStackTrace();
         LogUtil.log("加载待上课数据异常", "加载待上课数据异常");
         // A parse or bind exception also shows the cached copy.
         fragment.loadCachedData();

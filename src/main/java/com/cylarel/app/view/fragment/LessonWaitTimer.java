@@ -8,9 +8,9 @@ class LessonWaitTimer implements Runnable
   {
     final LessonWaitFragment fragment;
 
-    LessonWaitTimer(LessonWaitFragment paramLessonWaitFragment)
+    LessonWaitTimer(LessonWaitFragment fragment)
     {
-      fragment = paramLessonWaitFragment;
+      this.fragment = fragment;
     }
 
     @Override
@@ -19,8 +19,7 @@ class LessonWaitTimer implements Runnable
       // on.
       if (fragment.remainingMillis > 0L)
       {
-        LessonWaitFragment localLessonWaitFragment = fragment;
-        localLessonWaitFragment.remainingMillis -= 1000L;
+        fragment.remainingMillis -= 1000L;
         fragment.timeTv.setText(fragment.formatDuration(fragment.remainingMillis));
       }
       else

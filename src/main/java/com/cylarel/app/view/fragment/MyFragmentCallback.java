@@ -18,19 +18,18 @@ class MyFragmentCallback extends BaseCallback
   {
     final MyFragment fragment;
 
-    MyFragmentCallback(MyFragment paramMyFragment)
+    MyFragmentCallback(MyFragment fragment)
     {
-      fragment = paramMyFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException)
+    public void onError(RequestCall request, Exception e)
     {
-      LogUtil.log(MyFragment.TAG + "// onError", paramException.toString());
+      LogUtil.log(MyFragment.TAG + "// onError", e.toString());
       // Set on both the error and the response path.
       fragment.shouldFetchRemote = true;
-      JSONObject localJSONObject = CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess");
-      fragment.showLessonInfo(localJSONObject);
+      fragment.showLessonInfo(CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess"));
     }
 
     @Override
@@ -45,10 +44,10 @@ class MyFragmentCallback extends BaseCallback
       fragment.shouldFetchRemote = true;
       try
       {
-        Gson localGson = new Gson();
-        Result localResult = (Result)localGson.fromJson(response, Result.class);
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response, Result.class);
         // A nonzero code shows nothing and leaves the cache untouched.
-        if (localResult.getCode() == 0)
+        if (result.getCode() == 0)
         {
           try
           {
@@ -57,17 +56,16 @@ class MyFragmentCallback extends BaseCallback
             jsonObject = jsonObject.getJSONObject("data");
             fragment.showLessonInfo(jsonObject);
             CacheManager.getInstance(fragment.getActivity()).put("userLessonMess", jsonObject, (int)(System.currentTimeMillis() / 1000L));
-          }catch (JSONException localJSONException2){
+          }catch (JSONException e){
             fragment.showLessonInfo(CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess"));
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Any other failure shows the cached summary.
-        localException.printStackTrace();
-        JSONObject localJSONObject2 = CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess");
-        fragment.showLessonInfo(localJSONObject2);
+        e.printStackTrace();
+        fragment.showLessonInfo(CacheManager.getInstance(fragment.getActivity()).getAsJSONObject("userLessonMess"));
       }
     }
   }

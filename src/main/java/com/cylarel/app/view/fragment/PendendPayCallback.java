@@ -19,15 +19,15 @@ class PendendPayCallback extends BaseCallback
   {
     final PendendPayFragment fragment;
 
-    PendendPayCallback(PendendPayFragment paramPendendPayFragment)
+    PendendPayCallback(PendendPayFragment fragment)
     {
-      fragment = paramPendendPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException)
+    public void onError(RequestCall request, Exception e)
     {
-      LogUtil.log(PendendPayFragment.TAG + "// onError", paramException.toString());
+      LogUtil.log(PendendPayFragment.TAG + "// onError", e.toString());
       fragment.errorLayout.setErrorType(1);
       fragment.mRecyclerView.refreshComplete();
     }
@@ -42,20 +42,20 @@ class PendendPayCallback extends BaseCallback
     // Called before parsing, so it runs on every response path.
     fragment.mRecyclerView.refreshComplete();
       try {
-        Gson localGson = new Gson();
-        Result localResult = (Result)localGson.fromJson(response, Result.class);
-        if (localResult.getCode() == 0) {
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response, Result.class);
+        if (result.getCode() == 0) {
         // Set before the body is read; later branches may override it.
         fragment.errorLayout.setErrorType(4);
-          String str = "";
+          String dataJson = "";
           try {
-            str = new JSONObject(response).getString("data");
-          } catch (JSONException localJSONException) {
+            dataJson = new JSONObject(response).getString("data");
+          } catch (JSONException e) {
           // A missing "data" field sets type 1 here and keeps the bean and rows as they were.
           fragment.errorLayout.setErrorType(1);
           return;
           }
-        fragment.payBean = ((PendingPayBean)localGson.fromJson(str, PendingPayBean.class));
+        fragment.payBean = gson.fromJson(dataJson, PendingPayBean.class);
           // A null or empty list empties the adapter's rows too and shows the empty message with
           // type 3.
           if ((fragment.payBean.getList() != null) && (fragment.payBean.getList().size() > 0)) {
@@ -70,12 +70,12 @@ class PendendPayCallback extends BaseCallback
           }
         } else {
           // For a nonzero code the server's message is shown as a toast.
-          AppContext.showToast(localResult.getMessage());
+          AppContext.showToast(result.getMessage());
         fragment.errorLayout.setErrorType(1);
         }
-      } catch (Exception localException) {
+      } catch (Exception e) {
         // Any exception ends in a generic toast and type 1.
-        localException.printStackTrace();
+        e.printStackTrace();
         AppContext.showToast("请求失败，请稍后重试...");
       fragment.errorLayout.setErrorType(1);
       }

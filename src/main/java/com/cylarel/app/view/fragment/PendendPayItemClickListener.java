@@ -14,16 +14,16 @@ class PendendPayItemClickListener implements BaseQuickAdapter.OnItemClickListene
   {
     final PendendPayFragment fragment;
 
-    PendendPayItemClickListener(PendendPayFragment paramPendendPayFragment)
+    PendendPayItemClickListener(PendendPayFragment fragment)
     {
-      fragment = paramPendendPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt) {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("orderId", fragment.payBean.getList().get(paramInt).getOrderId()+"");
-      localIntent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
-      fragment.startActivity(localIntent);
+    public void onItemClick(View view, int position) {
+      Intent intent = new Intent();
+      intent.putExtra("orderId", fragment.payBean.getList().get(position).getOrderId()+"");
+      intent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
+      fragment.startActivity(intent);
     }
   }

@@ -9,9 +9,9 @@ class PendendPayRefreshListener implements XRecyclerView.LoadingListener
   {
     final PendendPayFragment fragment;
 
-    PendendPayRefreshListener(PendendPayFragment paramPendendPayFragment)
+    PendendPayRefreshListener(PendendPayFragment fragment)
     {
-      fragment = paramPendendPayFragment;
+      this.fragment = fragment;
     }
 
     @Override

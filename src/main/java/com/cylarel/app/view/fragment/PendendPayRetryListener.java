@@ -9,13 +9,13 @@ class PendendPayRetryListener implements View.OnClickListener
   {
     final PendendPayFragment fragment;
 
-    PendendPayRetryListener(PendendPayFragment paramPendendPayFragment)
+    PendendPayRetryListener(PendendPayFragment fragment)
     {
-      fragment = paramPendendPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       fragment.errorLayout.setErrorType(2);
       fragment.loadPaidList();
     }

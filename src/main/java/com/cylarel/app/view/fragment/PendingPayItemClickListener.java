@@ -14,16 +14,16 @@ class PendingPayItemClickListener implements BaseQuickAdapter.OnItemClickListene
   {
     final PendingPayFragment fragment;
 
-    PendingPayItemClickListener(PendingPayFragment paramPendingPayFragment)
+    PendingPayItemClickListener(PendingPayFragment fragment)
     {
-      fragment = paramPendingPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt) {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("orderId", fragment.payBean.getList().get(paramInt).getOrderId()+"");
-      localIntent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
-      fragment.startActivity(localIntent);
+    public void onItemClick(View view, int position) {
+      Intent intent = new Intent();
+      intent.putExtra("orderId", fragment.payBean.getList().get(position).getOrderId()+"");
+      intent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
+      fragment.startActivity(intent);
     }
   }

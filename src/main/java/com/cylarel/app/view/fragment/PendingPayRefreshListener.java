@@ -9,9 +9,9 @@ class PendingPayRefreshListener implements XRecyclerView.LoadingListener
   {
     final PendingPayFragment fragment;
 
-    PendingPayRefreshListener(PendingPayFragment paramPendingPayFragment)
+    PendingPayRefreshListener(PendingPayFragment fragment)
     {
-      fragment = paramPendingPayFragment;
+      this.fragment = fragment;
     }
 
     @Override

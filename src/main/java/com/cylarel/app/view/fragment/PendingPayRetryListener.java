@@ -9,13 +9,13 @@ class PendingPayRetryListener implements View.OnClickListener
   {
     final PendingPayFragment fragment;
 
-    PendingPayRetryListener(PendingPayFragment paramPendingPayFragment)
+    PendingPayRetryListener(PendingPayFragment fragment)
     {
-      fragment = paramPendingPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       fragment.errorLayout.setErrorType(2);
       fragment.loadPendingPayList();
     }
