@@ -140,11 +140,11 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
 
 
 
-    private void onEnrollClick(String jsActivityId,String jsPosition,String position) {
+    private void onEnrollClick(String jsActivityId,String enrollState,String position) {
         LogUtil.log("activityId", " = " + jsActivityId);
-        LogUtil.log("isclick", " = " + jsPosition);
+        LogUtil.log("isclick", " = " + enrollState);
         LogUtil.log("position", " = " + position);
-        if(jsPosition.equals("0")){
+        if(enrollState.equals("0")){
             String integrityJudgment = AppContext.getInstance().loadUser().getDataIntegrity();
             if(StringUtils.isEmpty(integrityJudgment) || !integrityJudgment.equals("true")){
                 showPerfectInfoDialog();
@@ -152,7 +152,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
                 //调起报名的对话框
                 showConfirmEnrollDialog(jsActivityId,position);
             }
-        }else if(jsPosition.equals("1")){
+        }else if(enrollState.equals("1")){
 
             AppContext.showToast("您已经报过名了哦~");
 
@@ -217,12 +217,12 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
          */
 
         @JavascriptInterface
-        public void freeEntryBtnAndroid(final String jsActivityId,final String jsPosition, final String position) {
+        public void freeEntryBtnAndroid(final String jsActivityId,final String enrollState, final String position) {
             // 网页在 WebView 的后台线程里调用, 对话框和提示放到主线程
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    onEnrollClick(jsActivityId,jsPosition,position);
+                    onEnrollClick(jsActivityId,enrollState,position);
                 }
             });
         }
@@ -279,7 +279,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && activityWebview != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && activityWebview != null) {
             activityWebview.onPause();
         }
     }

@@ -237,7 +237,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && openWebview != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && openWebview != null) {
             openWebview.onPause();
 
         }

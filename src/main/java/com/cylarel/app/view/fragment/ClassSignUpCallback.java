@@ -15,10 +15,10 @@ class ClassSignUpCallback extends BaseCallback {
     final ClassNotesFragment fragment;
     final String state;
 
-    ClassSignUpCallback(ClassNotesFragment classNotesFragment, String string) {
+    ClassSignUpCallback(ClassNotesFragment classNotesFragment, String state) {
         super();
         fragment = classNotesFragment;
-        state = string;
+        this.state = state;
     }
 
     @Override
