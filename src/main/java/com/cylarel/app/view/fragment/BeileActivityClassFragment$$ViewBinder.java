@@ -1,20 +1,18 @@
 package com.cylarel.app.view.fragment;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
 import com.cylarel.app.R;
-import com.cylarel.app.ui.empty.EmptyLayout;
 
 public class BeileActivityClassFragment$$ViewBinder<T extends com.cylarel.app.view.fragment.BeileActivityClassFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webview, "field 'activityWebview'");
-    target.activityWebview = (WebView) finder.castView(view, R.id.webview, "field 'activityWebview'");
-    view = (View) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mErrorLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'activityWebview'");
+    target.activityWebview = finder.castView(view, R.id.webview, "field 'activityWebview'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mErrorLayout = finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
   }
 
   @Override public void unbind(T target) {

@@ -87,7 +87,7 @@ public class BeileViewPagerFragment extends BaseViewPagerFragment  implements Re
         // 刷新当前页
         try {
             int index = mViewPager.getCurrentItem();
-            Fragment currentFrag = (Fragment) getChildFragmentManager().getFragments().get (index);
+            Fragment currentFrag = getChildFragmentManager().getFragments().get (index);
             if (currentFrag != null && currentFrag instanceof Refreshable) {
                 ((Refreshable) currentFrag).refreshCurrentPage();
             }

@@ -3,7 +3,6 @@ package com.cylarel.app.view.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.cylarel.app.bean.PendingPayBean;
 import com.cylarel.app.view.activity.WaitPayLessonDetailActivity;
 import com.cylarel.app.view.adapter.BaseQuickAdapter;
 
@@ -19,9 +18,9 @@ class CancelOrderItemClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public void onItemClick(View view, int position) {
       Intent intent = new Intent();
-      // orders must hold PendingPayBean.ListBean items at the adapter's positions, otherwise the
-      // cast or the lookup fails. The id is sent as a string extra.
-      intent.putExtra("orderId", ((PendingPayBean.ListBean)fragment.orders.get(position)).getOrderId()+"");
+      // orders must hold the items at the adapter's positions, otherwise the lookup fails. The id is
+      // sent as a string extra.
+      intent.putExtra("orderId", fragment.orders.get(position).getOrderId()+"");
       intent.setClass(fragment.getActivity(), WaitPayLessonDetailActivity.class);
       fragment.startActivity(intent);
     }

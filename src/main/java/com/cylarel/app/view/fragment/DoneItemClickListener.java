@@ -16,8 +16,8 @@ class DoneItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes adapter data directly. The cast assumes every item is a DoneListBean.
-        DoneBean.DataBean.DoneListBean listBean = (DoneBean.DataBean.DoneListBean) fragment.adapter.getData().get(position);
+        // position indexes adapter data directly.
+        DoneBean.DataBean.DoneListBean listBean = fragment.adapter.getData().get(position);
         // A null item is ignored and opens nothing.
         if (listBean != null) {
             Intent intent = new Intent();

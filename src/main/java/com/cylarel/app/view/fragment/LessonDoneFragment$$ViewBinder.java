@@ -5,16 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.cylarel.app.R;
-import com.cylarel.app.ui.empty.EmptyLayout;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 public class LessonDoneFragment$$ViewBinder<T extends com.cylarel.app.view.fragment.LessonDoneFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = (XRecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mErrorLayout = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
+    target.mErrorLayout = finder.castView(view, R.id.error_layout, "field 'mErrorLayout'");
   }
 
   @Override public void unbind(T target) {

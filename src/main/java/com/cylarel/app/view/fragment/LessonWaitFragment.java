@@ -201,7 +201,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         String format = simpleDateFormat.format(time);
         bigTimeTv.setText(format);
 
-        String avatar = (String) waitBean.getData().getUpcoming().getAvatar();
+        String avatar = waitBean.getData().getUpcoming().getAvatar();
         if (StringUtils.isNotEmpty(avatar)) {
             Uri uri = Uri.parse(avatar);
             photoView.setImageURI(uri);
