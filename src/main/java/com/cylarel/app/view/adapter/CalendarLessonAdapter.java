@@ -21,20 +21,20 @@ public class CalendarLessonAdapter extends BaseQuickAdapter<CalendarDayDetailBea
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, CalendarDayDetailBean.DataBean h) {
+    protected void convert(BaseViewHolder holder, int position, CalendarDayDetailBean.DataBean bean) {
         holder.applyFont(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
 
         // Same format as the other lesson rows: the weekday follows the default locale.
-        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
-        String courseName = h.getCourseName();
+        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(bean.getClassStartDate());
+        String courseName = bean.getCourseName();
         if (StringUtils.isEmpty(courseName)) {
             courseName = "未知课程";
         }
-        holder.setText(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : h.getTeacherEnglish())
+        holder.setText(R.id.show_teachername_tv, StringUtils.isEmpty(bean.getTeacherEnglish()) ? "Anonymous" : bean.getTeacherEnglish())
                 .setText(R.id.time_tv, timestr)
                 .setText(R.id.lesson_name_tv, courseName.replace(".pdf", ""))
-                .setImageUrl(R.id.imv_photo, h.getAvatar())
-                .setOnClickListener(R.id.preparation_btn, h.getCoursewareId(), this);
+                .setImageUrl(R.id.imv_photo, bean.getAvatar())
+                .setOnClickListener(R.id.preparation_btn, bean.getCoursewareId(), this);
     }
 
     @Override

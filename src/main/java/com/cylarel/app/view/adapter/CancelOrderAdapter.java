@@ -83,8 +83,8 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
             case R.id.cancel_order_btn:
                 // The tag is unboxed, so a null or non-Integer tag throws here. It is passed to
                 // data.get as a position, so it must still be in range when the click arrives.
-                int len = (int) v.getTag();
-                showDeleteDialog(len,""+data.get(len).getOrderId());
+                int position = (int) v.getTag();
+                showDeleteDialog(position,""+data.get(position).getOrderId());
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, DoneBean.DataBean.DoneListBean h) {
+    protected void convert(BaseViewHolder holder, int position, DoneBean.DataBean.DoneListBean bean) {
         if (position == 0) {
 
             holder.setVisible(R.id.divide_view_line0, true);
@@ -34,10 +34,10 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
         }
 
         holder.applyFont(new int[]{R.id.done_lessonname_tv, R.id.done_teacher_name_tv, R.id.done_type_tv, R.id.done_time_tv, R.id.repeat_btn, R.id.evaluate_btn}, "Tv");
-        int status = h.getStatus();
+        int status = bean.getStatus();
         // "E" gives the short weekday name in the device's default locale, so the text varies with
         // the language setting.
-        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
+        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(bean.getClassStartDate());
         // Status codes 1 to 6 map to labels. Any other value leaves the label empty.
         String type = "";
         if (status == 1) {
@@ -54,33 +54,33 @@ public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneLi
             type = "重新安排";
         }
 
-        String courseName = h.getCourseName();
+        String courseName = bean.getCourseName();
         // An empty course name falls back to a placeholder. replace removes every ".pdf", not only
         // a trailing one, so "Unit3.pdf" shows as "Unit3".
         if (StringUtils.isEmpty(courseName)) {
             courseName = "未知课程";
         }
         holder.setText(R.id.done_lessonname_tv, courseName.replace(".pdf", ""))
-                    .setText(R.id.done_teacher_name_tv, StringUtils.isEmpty(h.getTeacherEnglish()) ? "Anonymous" : h.getTeacherEnglish())
+                    .setText(R.id.done_teacher_name_tv, StringUtils.isEmpty(bean.getTeacherEnglish()) ? "Anonymous" : bean.getTeacherEnglish())
                     .setText(R.id.done_time_tv, timestr)
                     .setText(R.id.done_type_tv, type)
-                    .setImageUrl(R.id.imv_donephoto, h.getAvatar())
-                    .setOnClickListener(R.id.repeat_btn, h.getStudentUrl(),this);
+                    .setImageUrl(R.id.imv_donephoto, bean.getAvatar())
+                    .setOnClickListener(R.id.repeat_btn, bean.getStudentUrl(),this);
 
          //是否已经评价了
-        LogUtil.log("haveComments===========",""+"=====" + h.getHaveComments());
+        LogUtil.log("haveComments===========",""+"=====" + bean.getHaveComments());
         // haveComments 0 means the lesson is not rated yet, so the button stays active with this
         // listener. Any other value greys it out and passes null instead of a listener.
-        if (h.getHaveComments()==0){
+        if (bean.getHaveComments()==0){
             holder.setText(R.id.evaluate_btn, "评价")
                             .setTextColor(R.id.evaluate_btn, context.getResources().getColor(R.color.app_main_color))
                             .setBackgroundRes(R.id.evaluate_btn, R.drawable.shape_bespeak)
-                            .setOnClickListener(R.id.evaluate_btn,h.getId(),this);
+                            .setOnClickListener(R.id.evaluate_btn,bean.getId(),this);
         }else{
             holder.setText(R.id.evaluate_btn, "已评")
                             .setTextColor(R.id.evaluate_btn, context.getResources().getColor(R.color.color_dddddd))
                             .setBackgroundRes(R.id.evaluate_btn, R.drawable.shape_gray)
-                            .setOnClickListener(R.id.evaluate_btn, h.getId(), null);
+                            .setOnClickListener(R.id.evaluate_btn, bean.getId(), null);
         }
     }
 

@@ -20,23 +20,23 @@ public class LessonWaitAdapter extends BaseQuickAdapter<WaitBean.DataBean.TobeBe
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, int position, WaitBean.DataBean.TobeBean h) {
+    protected void convert(BaseViewHolder holder, int position, WaitBean.DataBean.TobeBean bean) {
         holder.applyFont(new int[]{R.id.time_tv, R.id.lesson_name_tv, R.id.show_teachername_tv, R.id.preparation_btn}, "Tv");
 
         // The weekday name follows the device's default locale, the same as in LessonDoneAdapter.
-        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(h.getClassStartDate());
-        String classnameStr = h.getCourseName();
+        String timestr = new SimpleDateFormat("yyyy-MM-dd E HH:mm").format(bean.getClassStartDate());
+        String classnameStr = bean.getCourseName();
         if (StringUtils.isEmpty(classnameStr)) {
             classnameStr = "未知课程";
         }
         // The name is trimmed before the check, so a whitespace-only name shows "Anonymous".
         // getTeacherEnglish must not return null, or trim throws. The untrimmed name is what gets
         // displayed.
-        holder.setText(R.id.show_teachername_tv, StringUtils.isEmpty(h.getTeacherEnglish().trim()) ? "Anonymous" : h.getTeacherEnglish())
+        holder.setText(R.id.show_teachername_tv, StringUtils.isEmpty(bean.getTeacherEnglish().trim()) ? "Anonymous" : bean.getTeacherEnglish())
                 .setText(R.id.time_tv,timestr)
                 .setText(R.id.lesson_name_tv, classnameStr.replace(".pdf", ""))
-                .setImageUrl(R.id.imv_photo,h.getAvatar())
-                .setOnClickListener(R.id.preparation_btn,h.getCoursewareId(),this);
+                .setImageUrl(R.id.imv_photo,bean.getAvatar())
+                .setOnClickListener(R.id.preparation_btn,bean.getCoursewareId(),this);
 
     }
 
