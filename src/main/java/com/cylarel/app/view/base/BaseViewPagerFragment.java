@@ -40,23 +40,14 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     }
 
     /**
-     * Adds the pages to the adapter. Subclasses override this or initPages.
+     * Adds the pages to the adapter.
      */
     protected void setupPages(ViewPageFragmentAdapter adapter) {
-        initPages(adapter);
-    }
-
-    protected void initPages(ViewPageFragmentAdapter adapter) {
     }
 
     /**
-     * Sets up the pager, e.g. its page limit, before the pages are added. Subclasses override
-     * this or configurePageLimit.
+     * Sets up the pager, e.g. its page limit, before the pages are added.
      */
     protected void configureViewPager() {
-        configurePageLimit();
-    }
-
-    protected void configurePageLimit() {
     }
 }

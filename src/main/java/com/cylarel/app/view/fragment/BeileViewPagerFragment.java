@@ -27,7 +27,7 @@ public class BeileViewPagerFragment extends BaseViewPagerFragment  implements Re
 
 
     @Override
-    protected void initPages(ViewPageFragmentAdapter adapter) {
+    protected void setupPages(ViewPageFragmentAdapter adapter) {
         // 初始化tab fragment
         pagerInstance = this;
         String[] tabArray = this.getResources().getStringArray(R.array.beilei_circle_arrays);
@@ -54,7 +54,7 @@ public class BeileViewPagerFragment extends BaseViewPagerFragment  implements Re
     }
 
     @Override
-    protected void configurePageLimit() {
+    protected void configureViewPager() {
         // 保留2panel，避免刷新
         mViewPager.setOffscreenPageLimit(2);
     }
