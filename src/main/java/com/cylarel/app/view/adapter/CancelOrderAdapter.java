@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -127,7 +128,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
 
     class DialPhoneListener implements
             DialogInterface.OnClickListener {
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onClick(DialogInterface dialog, int which) {
             TelephonyManager tm = (TelephonyManager) context

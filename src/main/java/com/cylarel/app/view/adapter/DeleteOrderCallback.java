@@ -4,6 +4,7 @@ import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 import com.cylarel.app.view.fragment.CancelOrderFragment;
 import com.google.gson.Gson;
@@ -46,7 +47,7 @@ class DeleteOrderCallback extends BaseCallback {
                 AppContext.showToast("删除成功");
                 CancelOrderFragment fragment = CancelOrderFragment.currentFragment;
                 if (adapter.getData().isEmpty() && fragment != null) {
-                    fragment.errorLayout.setErrorType(3);
+                    fragment.errorLayout.setErrorType(EmptyLayout.NODATA);
                     fragment.errorLayout.setErrorMessage("亲~，您暂无已取消订单哦！");
                 }
             } else {

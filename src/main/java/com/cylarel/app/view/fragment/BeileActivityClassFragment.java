@@ -121,7 +121,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
 
         String intent_url = userUrl;
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         activityWebview.loadUrl(intent_url);
 
@@ -135,7 +135,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
      * 显示加载错误
      */
     protected void showLoadError(final WebView view, final String url) {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
 

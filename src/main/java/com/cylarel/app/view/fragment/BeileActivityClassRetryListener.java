@@ -2,6 +2,8 @@ package com.cylarel.app.view.fragment;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 class BeileActivityClassRetryListener implements View.OnClickListener
   {
     final BeileActivityClassFragment fragment;
@@ -17,7 +19,7 @@ class BeileActivityClassRetryListener implements View.OnClickListener
     public void onClick(View v) {
       // With no WebView the click is ignored and the error layout keeps its state.
       if (fragment.activityWebview != null) {
-      fragment.mErrorLayout.setErrorType(2);
+      fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Reloads the same url captured at construction.
         fragment.activityWebview.loadUrl(url);
       }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cylarel.app.config.AppConstants;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.update.StringUtils;
 
@@ -49,7 +50,7 @@ class BeileActivityClassWebViewClient extends WebViewClient
         }
         else
         {
-          fragment.mErrorLayout.setErrorType(2);
+          fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
           // The default returns false, so the WebView loads the H5 page itself after type 2 is
           // set.
           handled = super.shouldOverrideUrlLoading(view, url);

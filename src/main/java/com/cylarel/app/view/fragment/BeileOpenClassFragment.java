@@ -108,7 +108,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
 
         String intent_url = userUrl;
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         openWebview.loadUrl(intent_url);
 
@@ -120,7 +120,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
      * 显示加载错误
      */
     protected void showLoadError(final WebView view, final String url) {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     private void onEnrollClick(String jsClassId, String jsEnrollState, String position) {

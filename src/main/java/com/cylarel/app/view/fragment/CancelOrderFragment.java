@@ -67,7 +67,7 @@ public class CancelOrderFragment extends BaseFragment implements View.OnClickLis
     public void initView(View view) {
         errorLayout.setOnLayoutClickListener(new CancelOrderRetryListener(this));
 
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         adapter = new CancelOrderAdapter(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -89,7 +89,7 @@ public class CancelOrderFragment extends BaseFragment implements View.OnClickLis
             ApiEndpoints.getMyOrders( AppContext.getInstance().loadUser().getUserId(), "canceled", new CancelOrderLoadCallback(this));
         } else {
             AppContext.showToast("网络未连接，请检查网络！");
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             mRecyclerView.refreshComplete();
         }
     }

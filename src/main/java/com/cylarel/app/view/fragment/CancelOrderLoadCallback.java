@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 
 /**
@@ -28,7 +29,7 @@ class CancelOrderLoadCallback extends BaseCallback
     public void onError(RequestCall request, Exception e)
     {
       LogUtil.log(CancelOrderFragment.TAG + "// onError", e.toString());
-      fragment.errorLayout.setErrorType(1);
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       fragment.mRecyclerView.refreshComplete();
     }
 
@@ -53,19 +54,19 @@ class CancelOrderLoadCallback extends BaseCallback
           fragment.adapter.setData(fragment.orders);
           fragment.adapter.notifyDataSetChanged();
           if (fragment.orders.size() > 0) {
-            fragment.errorLayout.setErrorType(4);
+            fragment.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
           } else {
-            fragment.errorLayout.setErrorType(3);
+            fragment.errorLayout.setErrorType(EmptyLayout.NODATA);
             fragment.errorLayout.setErrorMessage("亲~，您暂无已取消订单哦！");
           }
         } else {
           AppContext.showToast(result.getMessage());
-          fragment.errorLayout.setErrorType(1);
+          fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
       } catch (Exception e) {
         e.printStackTrace();
         AppContext.showToast("请求失败，请稍后重试...");
-        fragment.errorLayout.setErrorType(1);
+        fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       }
     }
   }

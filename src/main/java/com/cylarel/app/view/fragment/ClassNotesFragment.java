@@ -96,18 +96,18 @@ public class ClassNotesFragment extends BaseFragment implements
 		GrowingIO.trackWebView(openWebview, chromeClient);
 
 		String url = classUrl;
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (NetworkUtils.isNetworkAvailable()) {
 			openWebview.loadUrl(url);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		mErrorLayout.setOnLayoutClickListener(new ClassNotesReloadListener(this,
 				url));
 	}
 
 	protected void onPageLoaded(WebView view, String url) {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	@SuppressLint("ParcelCreator")

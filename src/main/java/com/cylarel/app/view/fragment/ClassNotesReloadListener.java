@@ -2,6 +2,8 @@ package com.cylarel.app.view.fragment;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 /**
  * With no WebView the click is ignored. Otherwise it reloads the captured url.
  */
@@ -19,7 +21,7 @@ class ClassNotesReloadListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
       if (fragment.openWebview != null) {
-      fragment.mErrorLayout.setErrorType(2);
+      fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         fragment.openWebview.loadUrl(url);
       }
     }

@@ -7,6 +7,7 @@ import com.cylarel.app.bean.DoneBean;
 import com.cylarel.app.cache.CacheManager;
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
@@ -42,7 +43,7 @@ class DoneListCallback extends BaseCallback {
                 // An empty first page shows the empty state. An empty later page takes the else
                 // branch.
                 if (fragment.page == 0 && (fragment.doneBean.getData().getDoneList() == null || fragment.doneBean.getData().getDoneList().size() <= 0)) {
-                    fragment.mErrorLayout.setErrorType(3);
+                    fragment.mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     fragment.mErrorLayout.setErrorMessage("亲~，您暂无已上课数据哦！");
                 } else {
                     fragment.doneList.addAll(fragment.doneBean.getData().getDoneList());
@@ -57,7 +58,7 @@ class DoneListCallback extends BaseCallback {
                     // page advances only after a successful parse, so a failed load retries the
                     // same page. For example, page becomes 1 after the first page succeeds.
                     fragment.page++;
-                    fragment.mErrorLayout.setErrorType(4);
+                    fragment.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 AppContext.showToast(fragment.doneBean.getMessage());

@@ -108,7 +108,7 @@ public class LessonDoneFragment extends BaseFragment implements
 	 */
 	void loadData(boolean isRefresh) {
 		if (isRefresh) {
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		}
 		if (NetworkUtils.isNetworkAvailable()) {
 			loadFromNetwork();
@@ -131,9 +131,9 @@ public class LessonDoneFragment extends BaseFragment implements
 				// the cached rows are page 0, so loading more goes on with page 1
 				page = 1;
 
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			} else {
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 
 		}

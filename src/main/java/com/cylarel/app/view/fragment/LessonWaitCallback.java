@@ -7,6 +7,7 @@ import com.cylarel.app.bean.WaitBean;
 import com.cylarel.app.cache.CacheManager;
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
@@ -47,12 +48,12 @@ import com.google.gson.Gson;
           // teacherId -100 means there is no upcoming lesson
           if ((fragment.waitBean == null) || (fragment.waitBean.getData() == null) || (fragment.waitBean.getData().getUpcoming() == null) || (fragment.waitBean.getData().getUpcoming().getTeacherId() == -100))
           {
-            fragment.mErrorLayout.setErrorType(3);
+            fragment.mErrorLayout.setErrorType(EmptyLayout.NODATA);
             fragment.mErrorLayout.setErrorMessage("亲~，您暂无待上课数据哦！");
           }
           else
           {
-            fragment.mErrorLayout.setErrorType(4);
+            fragment.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             fragment.bindHeaderData();
             // A null list of lessons to come keeps the adapter's previous rows, but the adapter is
             // still refreshed.

@@ -144,7 +144,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
 
     void refreshData(boolean isShowDialog) {
         if (isShowDialog) {
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         // Without a network, the last cached "waitBean" entry is shown instead of making a
@@ -165,10 +165,10 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
                 adapter.setData(waitBean.getData().getTobe());
             }
             adapter.notifyDataSetChanged();
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

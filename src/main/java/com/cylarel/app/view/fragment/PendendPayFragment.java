@@ -74,7 +74,7 @@ public class PendendPayFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initView(final View view) {
         errorLayout.setOnLayoutClickListener(new PendendPayRetryListener(this));
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         adapter = new PendendPayAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -103,7 +103,7 @@ public class PendendPayFragment extends BaseFragment implements View.OnClickList
             ApiEndpoints.getMyOrders(AppContext.getInstance().loadUser().getUserId(), "paid", new PendendPayCallback(this));
         } else {
             AppContext.showToast("网络未连接，请检查网络！");
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             // ends the pull-to-refresh animation
             mRecyclerView.refreshComplete();
         }

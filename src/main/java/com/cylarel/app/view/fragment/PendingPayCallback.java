@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 
 /**
@@ -28,7 +29,7 @@ class PendingPayCallback extends BaseCallback
     public void onError(RequestCall request, Exception e)
     {
       LogUtil.log(PendingPayFragment.TAG + "// onError", e.toString());
-      fragment.errorLayout.setErrorType(1);
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       fragment.mRecyclerView.refreshComplete();
     }
 
@@ -46,13 +47,13 @@ class PendingPayCallback extends BaseCallback
         Result result = gson.fromJson(response, Result.class);
         if (result.getCode() == 0) {
         // Set before the body is read; later branches may override it.
-        fragment.errorLayout.setErrorType(4);
+        fragment.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
           String dataJson = "";
           try {
             dataJson = new JSONObject(response).getString("data");
           } catch (JSONException e) {
           // A missing "data" field sets type 1 here and keeps the bean and rows as they were.
-          fragment.errorLayout.setErrorType(1);
+          fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
           return;
           }
         fragment.payBean = gson.fromJson(dataJson, PendingPayBean.class);
@@ -61,23 +62,23 @@ class PendingPayCallback extends BaseCallback
           if ((fragment.payBean.getList() != null) && (fragment.payBean.getList().size() > 0)) {
           fragment.adapter.setData(fragment.payBean.getList());
           fragment.adapter.notifyDataSetChanged();
-          fragment.errorLayout.setErrorType(4);
+          fragment.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
           } else {
           fragment.adapter.setData(fragment.payBean.getList());
           fragment.adapter.notifyDataSetChanged();
-          fragment.errorLayout.setErrorType(3);
+          fragment.errorLayout.setErrorType(EmptyLayout.NODATA);
           fragment.errorLayout.setErrorMessage("亲~，您暂无待付款数据哦！");
           }
         } else {
           // For a nonzero code the server's message is shown as a toast.
           AppContext.showToast(result.getMessage());
-        fragment.errorLayout.setErrorType(1);
+        fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
       } catch (Exception e) {
         // Any exception ends in a generic toast and type 1.
         e.printStackTrace();
         AppContext.showToast("请求失败，请稍后重试...");
-      fragment.errorLayout.setErrorType(1);
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       }
     }
   }

@@ -74,7 +74,7 @@ public class PendingPayFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initView(final View view) {
         errorLayout.setOnLayoutClickListener(new PendingPayRetryListener(this));
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         adapter = new PendingPayAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -102,7 +102,7 @@ public class PendingPayFragment extends BaseFragment implements View.OnClickList
             ApiEndpoints.getMyOrders(AppContext.getInstance().loadUser().getUserId(), "non", new PendingPayCallback(this));
         } else {
             AppContext.showToast("网络未连接，请检查网络！");
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             // ends the pull-to-refresh animation
             mRecyclerView.refreshComplete();
         }

@@ -2,6 +2,8 @@ package com.cylarel.app.view.fragment;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 /**
  * Sets error type 2 first, then reloads; the callback sets the final type.
  */
@@ -16,7 +18,7 @@ class PendingPayRetryListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-      fragment.errorLayout.setErrorType(2);
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
       fragment.loadPendingPayList();
     }
   }
