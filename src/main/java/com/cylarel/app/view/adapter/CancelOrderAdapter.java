@@ -69,7 +69,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
                 // widthMode is static on CommonDialog, so it carries over to every dialog created
                 // later. Each path sets it before it creates its own dialog: 1 here, 0 for the
                 // delete dialog.
-                CommonDialog.widthMode = 1;
+                CommonDialog.widthMode = CommonDialog.MODE_NARROW;
                 // The shown number and the tel: URI in DialPhoneListener are separate literals.
                 // Change them together.
                 String phoneNumber = "400-1234-567";
@@ -96,7 +96,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
     private void showDeleteDialog(final int position,final String orderId) {
         // Nothing is sent unless the positive button is pressed. The negative button or a touch
         // outside only closes the dialog.
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory
                 .createDialogNotCanceledOnTouch(context);
         dialog.setHtmlMessage(R.string.del_order_text);

@@ -71,7 +71,7 @@ public class PendingPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean>
                 CommonDialog dialog;
                 // widthMode is static and this dialog uses 0, while the hotline dialog in
                 // CancelOrderAdapter uses 1. It has to be set before every create.
-                CommonDialog.widthMode = 0;
+                CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
                 // The shown number is duplicated in the tel: URI below. Keep both in step.
                 String phoneNumber = "400-1234-567";
                 dialog = DialogFactory.createDialogNotCanceledOnTouch(context);

@@ -167,7 +167,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
 
     //报名提示对话框！前往完善信息
     private void showPerfectInfoDialog() {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
         dialog.setHtmlMessage("报名前必须先完善宝贝的信息哦~");
         dialog.setCanceledOnTouchOutside(true);
@@ -178,7 +178,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
 
     //确认报名对话框
     private void showConfirmEnrollDialog(final String jsActivityId, final String position){
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
         dialog.setHtmlMessage("确定要报名吗？");
         dialog.setCanceledOnTouchOutside(true);

@@ -156,7 +156,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	}
 
 	private void showPerfectInfoDialog() {
-		CommonDialog.widthMode = 0;
+		CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
 		CommonDialog dialog = DialogFactory
 				.createDialogNotCanceledOnTouch(getActivity());
 		dialog.setHtmlMessage("\u62a5\u540d\u524d\u5fc5\u987b\u5148\u5b8c\u5584\u5b9d\u8d1d\u7684\u4fe1\u606f\u54e6~");
@@ -168,7 +168,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	}
 
 	private void showEnrollConfirm(String classId, String position) {
-		CommonDialog.widthMode = 0;
+		CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
 		CommonDialog dialog = DialogFactory
 				.createDialogNotCanceledOnTouch(getActivity());
 		dialog.setHtmlMessage("\u786e\u5b9a\u8981\u62a5\u540d\u5417\uff1f");

@@ -302,7 +302,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.phone_number_rlayout:
                 // widthMode is static, so this value stays in effect for every CommonDialog
                 // created afterwards, not just this one.
-                CommonDialog.widthMode = 0;
+                CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
                 CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
                 dialog.setHtmlMessage("<font color=\"#0078d7\">400-0000-000</font>");
                 // This explicit call makes outside taps close the dialog, whatever the factory
