@@ -119,13 +119,13 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
         // GIO埋点
         GrowingIO.trackWebView(activityWebview, chromeClient);
 
-        String intent_url = userUrl;
+        String url = userUrl;
 
         mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
-        activityWebview.loadUrl(intent_url);
+        activityWebview.loadUrl(url);
 
-        mErrorLayout.setOnLayoutClickListener(new BeileActivityClassRetryListener(this,intent_url));
+        mErrorLayout.setOnLayoutClickListener(new BeileActivityClassRetryListener(this,url));
 
     }
 

@@ -106,13 +106,13 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
         // GIO埋点
         GrowingIO.trackWebView(openWebview, chromeClient);
 
-        String intent_url = userUrl;
+        String url = userUrl;
 
         mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
-        openWebview.loadUrl(intent_url);
+        openWebview.loadUrl(url);
 
-        mErrorLayout.setOnLayoutClickListener(new BeileOpenClassRetryListener(this, intent_url));
+        mErrorLayout.setOnLayoutClickListener(new BeileOpenClassRetryListener(this, url));
 
     }
 

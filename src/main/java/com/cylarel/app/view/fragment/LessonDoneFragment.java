@@ -42,8 +42,8 @@ public class LessonDoneFragment extends BaseFragment implements
 	//评价成功的广播接收器
 	private final BroadcastReceiver evaluateReceiver = new EvaluateSucceedReceiver(this);
 
-	static void requestData(LessonDoneFragment fragment, boolean isRefresh) {
-		fragment.loadData(isRefresh);
+	static void requestData(LessonDoneFragment fragment, boolean showLoading) {
+		fragment.loadData(showLoading);
 	}
 
 	@Override
@@ -106,8 +106,8 @@ public class LessonDoneFragment extends BaseFragment implements
 	/**
 	 * 有网络时从网络加载，否则读取缓存
 	 */
-	void loadData(boolean isRefresh) {
-		if (isRefresh) {
+	void loadData(boolean showLoading) {
+		if (showLoading) {
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		}
 		if (NetworkUtils.isNetworkAvailable()) {

@@ -142,8 +142,8 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         refreshData(true);
     }
 
-    void refreshData(boolean isShowDialog) {
-        if (isShowDialog) {
+    void refreshData(boolean showLoading) {
+        if (showLoading) {
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
