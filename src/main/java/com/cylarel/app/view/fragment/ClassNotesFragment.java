@@ -144,8 +144,7 @@ public class ClassNotesFragment extends BaseFragment implements
 		if (enrollState.equals("false")) {
 			AppContext.showToast("\u60a8\u5df2\u7ecf\u62a5\u8fc7\u540d\u4e86\u54e6~");
 		} else {
-			AppContext appContext = AppContext.getInstance();
-			String dataIntegrity = appContext.loadUser().getDataIntegrity();
+			String dataIntegrity = AppContext.getInstance().loadUser().getDataIntegrity();
 			if (StringUtils.isEmpty(dataIntegrity) || !dataIntegrity.equals("true")) {
 				showPerfectInfoDialog();
 			} else {
@@ -182,8 +181,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	final void enrollClass(String classId, String position) {
 		_isVisible = true;
 		showWaitDialog("\u62a5\u540d\u4e2d,\u8bf7\u7a0d\u540e...");
-		AppContext ac = AppContext.getInstance();
-		ApiEndpoints.applyPublicClass(ac.loadUser().getUserId(), classId,
+		ApiEndpoints.applyPublicClass(AppContext.getInstance().loadUser().getUserId(), classId,
 				new ClassSignUpCallback(this,position));
 	}
 

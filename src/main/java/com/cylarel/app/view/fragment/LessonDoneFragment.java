@@ -121,9 +121,7 @@ public class LessonDoneFragment extends BaseFragment implements
 		mRecyclerView.refreshComplete();
 		mRecyclerView.loadMoreComplete();
 		if (page == 0) {
-			CacheManager cm = CacheManager
-					.getInstance(getActivity());
-			doneBean = (DoneBean) cm.readObject("doneBean");
+			doneBean = (DoneBean) CacheManager.getInstance(getActivity()).readObject("doneBean");
 			if (doneBean != null) {
 				doneList.addAll(doneBean.getData().getDoneList());
 				adapter.setData(doneList);
@@ -140,8 +138,7 @@ public class LessonDoneFragment extends BaseFragment implements
 	}
 
 	private void loadFromNetwork() {
-		AppContext ac = AppContext.getInstance();
-		ApiEndpoints.getFinishedCourses(ac.loadUser().getUserId(),
+		ApiEndpoints.getFinishedCourses(AppContext.getInstance().loadUser().getUserId(),
 				String.valueOf(page * 8), String.valueOf(8),
 				new DoneListCallback(this));
 	}

@@ -132,8 +132,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         mRecyclerView.setLoadingListener(new WaitLoadListener(this));
 
         adapter = new LessonWaitAdapter(getActivity());
-        View headerView = createHeaderView();
-        adapter.addHeaderView(headerView);
+        adapter.addHeaderView(createHeaderView());
 
         mRecyclerView.setAdapter(adapter);
 
@@ -401,8 +400,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
             LogUtil.log("path", " ////////// " + localPath);
             this.pendingPdfUrl = null;
             hideWaitDialog();
-            Uri uri;
-            uri = Uri.parse(localPath);
+            Uri uri = Uri.parse(localPath);
             Intent intent = new Intent(this.getActivity(),
                     MuPDFActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
