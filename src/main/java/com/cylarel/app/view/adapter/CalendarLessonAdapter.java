@@ -16,8 +16,8 @@ import java.text.SimpleDateFormat;
  */
 public class CalendarLessonAdapter extends BaseQuickAdapter<CalendarDayDetailBean.DataBean> implements View.OnClickListener {
 
-    public CalendarLessonAdapter(Context mContext) {
-        super(mContext, R.layout.adapter_lesson_wait_item);
+    public CalendarLessonAdapter(Context context) {
+        super(context, R.layout.adapter_lesson_wait_item);
     }
 
     @Override

@@ -27,8 +27,8 @@ import java.text.DecimalFormat;
  */
 public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean> implements View.OnClickListener {
 
-    public CancelOrderAdapter(Context mContext) {
-        super(mContext, R.layout.adapter_my_order_item);
+    public CancelOrderAdapter(Context context) {
+        super(context, R.layout.adapter_my_order_item);
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.text.SimpleDateFormat;
  */
 public class LessonDoneAdapter extends BaseQuickAdapter<DoneBean.DataBean.DoneListBean> implements View.OnClickListener {
 
-    public LessonDoneAdapter(Context mContext) {
-        super(mContext, R.layout.adapter_lesson_done_item);
+    public LessonDoneAdapter(Context context) {
+        super(context, R.layout.adapter_lesson_done_item);
     }
 
     @Override

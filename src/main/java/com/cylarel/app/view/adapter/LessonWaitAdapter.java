@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
  */
 public class LessonWaitAdapter extends BaseQuickAdapter<WaitBean.DataBean.TobeBean> implements View.OnClickListener {
 
-    public LessonWaitAdapter(Context mContext) {
-        super(mContext,R.layout.adapter_lesson_wait_item);
+    public LessonWaitAdapter(Context context) {
+        super(context,R.layout.adapter_lesson_wait_item);
     }
 
     @Override

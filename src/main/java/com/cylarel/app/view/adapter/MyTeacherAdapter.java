@@ -9,8 +9,8 @@ import com.cylarel.app.update.StringUtils;
 
 public class MyTeacherAdapter extends BaseQuickAdapter<MyTeacherBean.DataBean> implements View.OnClickListener {
 
-    public MyTeacherAdapter(Context mContext) {
-        super(mContext, R.layout.list_my_teacher_item);
+    public MyTeacherAdapter(Context context) {
+        super(context, R.layout.list_my_teacher_item);
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.text.DecimalFormat;
 public class PendendPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean> implements View.OnClickListener {
 
 
-    public PendendPayAdapter(Context mContext) {
-        super(mContext, R.layout.adapter_my_order_item);
+    public PendendPayAdapter(Context context) {
+        super(context, R.layout.adapter_my_order_item);
     }
 
     @Override

@@ -24,8 +24,8 @@ import java.text.DecimalFormat;
  */
 public class PendingPayAdapter extends BaseQuickAdapter<PendingPayBean.ListBean> implements View.OnClickListener {
 
-    public PendingPayAdapter(Context mContext) {
-        super(mContext,R.layout.adapter_my_order_item);
+    public PendingPayAdapter(Context context) {
+        super(context,R.layout.adapter_my_order_item);
     }
 
     @Override
