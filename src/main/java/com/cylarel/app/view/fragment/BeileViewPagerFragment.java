@@ -83,13 +83,13 @@ public class BeileViewPagerFragment extends BaseViewPagerFragment  implements Re
 
     }
     @Override
-    public void refreshCurrentPage() {
+    public void refresh() {
         // 刷新当前页
         try {
             int index = mViewPager.getCurrentItem();
             Fragment currentFrag = getChildFragmentManager().getFragments().get (index);
             if (currentFrag != null && currentFrag instanceof Refreshable) {
-                ((Refreshable) currentFrag).refreshCurrentPage();
+                ((Refreshable) currentFrag).refresh();
             }
         } catch (NullPointerException e) {
 

@@ -104,13 +104,13 @@ public class LessonViewPagerFragment extends BaseViewPagerFragment
 	}
 	
 	@Override
-	public void refreshCurrent() {
+	public void refresh() {
 		try {
 			int currentPosition = mViewPager.getCurrentItem();
 			List<Fragment> fragments = getChildFragmentManager().getFragments();
 			Fragment currentItem = fragments.get(currentPosition);
 			if (currentItem != null && currentItem instanceof Refreshable) {
-				((Refreshable) currentItem).refreshCurrent();
+				((Refreshable) currentItem).refresh();
 			}
 		} catch (NullPointerException e){
 		}
