@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -26,8 +27,8 @@ import java.text.DecimalFormat;
  */
 public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean> implements View.OnClickListener {
 
-    public CancelOrderAdapter(Context mContext) {
-        super(mContext, R.layout.adapter_my_order_item);
+    public CancelOrderAdapter(Context context) {
+        super(context, R.layout.adapter_my_order_item);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
                 // widthMode is static on CommonDialog, so it carries over to every dialog created
                 // later. Each path sets it before it creates its own dialog: 1 here, 0 for the
                 // delete dialog.
-                CommonDialog.widthMode = 1;
+                CommonDialog.widthMode = CommonDialog.MODE_NARROW;
                 // The shown number and the tel: URI in DialPhoneListener are separate literals.
                 // Change them together.
                 String phoneNumber = "400-1234-567";
@@ -83,8 +84,8 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
             case R.id.cancel_order_btn:
                 // The tag is unboxed, so a null or non-Integer tag throws here. It is passed to
                 // data.get as a position, so it must still be in range when the click arrives.
-                int len = (int) v.getTag();
-                showDeleteDialog(len,""+data.get(len).getOrderId());
+                int position = (int) v.getTag();
+                showDeleteDialog(position,""+data.get(position).getOrderId());
                 break;
             default:
                 break;
@@ -95,7 +96,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
     private void showDeleteDialog(final int position,final String orderId) {
         // Nothing is sent unless the positive button is pressed. The negative button or a touch
         // outside only closes the dialog.
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory
                 .createDialogNotCanceledOnTouch(context);
         dialog.setHtmlMessage(R.string.del_order_text);
@@ -127,7 +128,7 @@ public class CancelOrderAdapter extends BaseQuickAdapter<PendingPayBean.ListBean
 
     class DialPhoneListener implements
             DialogInterface.OnClickListener {
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onClick(DialogInterface dialog, int which) {
             TelephonyManager tm = (TelephonyManager) context

@@ -119,13 +119,13 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
         // GIO埋点
         GrowingIO.trackWebView(activityWebview, chromeClient);
 
-        String intent_url = userUrl;
+        String url = userUrl;
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
-        activityWebview.loadUrl(intent_url);
+        activityWebview.loadUrl(url);
 
-        mErrorLayout.setOnLayoutClickListener(new BeileActivityClassRetryListener(this,intent_url));
+        mErrorLayout.setOnLayoutClickListener(new BeileActivityClassRetryListener(this,url));
 
     }
 
@@ -135,16 +135,16 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
      * 显示加载错误
      */
     protected void showLoadError(final WebView view, final String url) {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
 
 
-    private void onEnrollClick(String jsActivityId,String jsPosition,String position) {
+    private void onEnrollClick(String jsActivityId,String enrollState,String position) {
         LogUtil.log("activityId", " = " + jsActivityId);
-        LogUtil.log("isclick", " = " + jsPosition);
+        LogUtil.log("isclick", " = " + enrollState);
         LogUtil.log("position", " = " + position);
-        if(jsPosition.equals("0")){
+        if(enrollState.equals("0")){
             String integrityJudgment = AppContext.getInstance().loadUser().getDataIntegrity();
             if(StringUtils.isEmpty(integrityJudgment) || !integrityJudgment.equals("true")){
                 showPerfectInfoDialog();
@@ -152,7 +152,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
                 //调起报名的对话框
                 showConfirmEnrollDialog(jsActivityId,position);
             }
-        }else if(jsPosition.equals("1")){
+        }else if(enrollState.equals("1")){
 
             AppContext.showToast("您已经报过名了哦~");
 
@@ -167,7 +167,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
 
     //报名提示对话框！前往完善信息
     private void showPerfectInfoDialog() {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
         dialog.setHtmlMessage("报名前必须先完善宝贝的信息哦~");
         dialog.setCanceledOnTouchOutside(true);
@@ -178,7 +178,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
 
     //确认报名对话框
     private void showConfirmEnrollDialog(final String jsActivityId, final String position){
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
         dialog.setHtmlMessage("确定要报名吗？");
         dialog.setCanceledOnTouchOutside(true);
@@ -217,12 +217,12 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
          */
 
         @JavascriptInterface
-        public void freeEntryBtnAndroid(final String jsActivityId,final String jsPosition, final String position) {
+        public void freeEntryBtnAndroid(final String jsActivityId,final String enrollState, final String position) {
             // 网页在 WebView 的后台线程里调用, 对话框和提示放到主线程
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    onEnrollClick(jsActivityId,jsPosition,position);
+                    onEnrollClick(jsActivityId,enrollState,position);
                 }
             });
         }
@@ -279,7 +279,7 @@ public class BeileActivityClassFragment extends BaseFragment implements  View.On
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && activityWebview != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && activityWebview != null) {
             activityWebview.onPause();
         }
     }

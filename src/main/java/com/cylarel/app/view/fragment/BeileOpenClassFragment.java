@@ -106,13 +106,13 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
         // GIO埋点
         GrowingIO.trackWebView(openWebview, chromeClient);
 
-        String intent_url = userUrl;
+        String url = userUrl;
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
-        openWebview.loadUrl(intent_url);
+        openWebview.loadUrl(url);
 
-        mErrorLayout.setOnLayoutClickListener(new BeileOpenClassRetryListener(this, intent_url));
+        mErrorLayout.setOnLayoutClickListener(new BeileOpenClassRetryListener(this, url));
 
     }
 
@@ -120,7 +120,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
      * 显示加载错误
      */
     protected void showLoadError(final WebView view, final String url) {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     private void onEnrollClick(String jsClassId, String jsEnrollState, String position) {
@@ -148,7 +148,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
 
     //报名提示对话框！前往完善信息
     private void showPerfectInfoDialog() {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
         dialog.setHtmlMessage("报名前必须先完善宝贝的信息哦~");
         dialog.setCanceledOnTouchOutside(true);
@@ -159,7 +159,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
 
     //确认报名对话框
     private void showConfirmEnrollDialog(final String classId, final String position) {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
         dialog.setHtmlMessage("确定要报名吗？");
         dialog.setCanceledOnTouchOutside(true);
@@ -237,7 +237,7 @@ public class BeileOpenClassFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && openWebview != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && openWebview != null) {
             openWebview.onPause();
 
         }

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 
 /**
@@ -19,16 +20,16 @@ class CancelOrderLoadCallback extends BaseCallback
   {
     final CancelOrderFragment fragment;
 
-    CancelOrderLoadCallback(CancelOrderFragment paramCancelOrderFragment)
+    CancelOrderLoadCallback(CancelOrderFragment fragment)
     {
-      fragment = paramCancelOrderFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException)
+    public void onError(RequestCall request, Exception e)
     {
-      LogUtil.log(CancelOrderFragment.TAG + "// onError", paramException.toString());
-      fragment.errorLayout.setErrorType(1);
+      LogUtil.log(CancelOrderFragment.TAG + "// onError", e.toString());
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       fragment.mRecyclerView.refreshComplete();
     }
 
@@ -41,11 +42,11 @@ class CancelOrderLoadCallback extends BaseCallback
       LogUtil.log(CancelOrderFragment.TAG + "//onResponse", response);
       fragment.mRecyclerView.refreshComplete();
       try {
-        Gson localGson = new Gson();
-        Result localResult = (Result)localGson.fromJson(response, Result.class);
-        if (localResult.getCode() == 0) {
-          String str = new JSONObject(response).getString("data");
-          PendingPayBean bean = localGson.fromJson(str, PendingPayBean.class);
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response, Result.class);
+        if (result.getCode() == 0) {
+          String dataJson = new JSONObject(response).getString("data");
+          PendingPayBean bean = gson.fromJson(dataJson, PendingPayBean.class);
           fragment.orders.clear();
           if (bean.getList() != null) {
             fragment.orders.addAll(bean.getList());
@@ -53,19 +54,19 @@ class CancelOrderLoadCallback extends BaseCallback
           fragment.adapter.setData(fragment.orders);
           fragment.adapter.notifyDataSetChanged();
           if (fragment.orders.size() > 0) {
-            fragment.errorLayout.setErrorType(4);
+            fragment.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
           } else {
-            fragment.errorLayout.setErrorType(3);
+            fragment.errorLayout.setErrorType(EmptyLayout.NODATA);
             fragment.errorLayout.setErrorMessage("亲~，您暂无已取消订单哦！");
           }
         } else {
-          AppContext.showToast(localResult.getMessage());
-          fragment.errorLayout.setErrorType(1);
+          AppContext.showToast(result.getMessage());
+          fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
         AppContext.showToast("请求失败，请稍后重试...");
-        fragment.errorLayout.setErrorType(1);
+        fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       }
     }
   }

@@ -96,19 +96,18 @@ public class ClassNotesFragment extends BaseFragment implements
 		GrowingIO.trackWebView(openWebview, chromeClient);
 
 		String url = classUrl;
-		mErrorLayout.setErrorType(2);
-		boolean bool = NetworkUtils.isNetworkAvailable();
-		if (bool) {
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+		if (NetworkUtils.isNetworkAvailable()) {
 			openWebview.loadUrl(url);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		mErrorLayout.setOnLayoutClickListener(new ClassNotesReloadListener(this,
 				url));
 	}
 
 	protected void onPageLoaded(WebView view, String url) {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	@SuppressLint("ParcelCreator")
@@ -145,8 +144,7 @@ public class ClassNotesFragment extends BaseFragment implements
 		if (enrollState.equals("false")) {
 			AppContext.showToast("\u60a8\u5df2\u7ecf\u62a5\u8fc7\u540d\u4e86\u54e6~");
 		} else {
-			AppContext appContext = AppContext.getInstance();
-			String dataIntegrity = appContext.loadUser().getDataIntegrity();
+			String dataIntegrity = AppContext.getInstance().loadUser().getDataIntegrity();
 			if (StringUtils.isEmpty(dataIntegrity) || !dataIntegrity.equals("true")) {
 				showPerfectInfoDialog();
 			} else {
@@ -157,7 +155,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	}
 
 	private void showPerfectInfoDialog() {
-		CommonDialog.widthMode = 0;
+		CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
 		CommonDialog dialog = DialogFactory
 				.createDialogNotCanceledOnTouch(getActivity());
 		dialog.setHtmlMessage("\u62a5\u540d\u524d\u5fc5\u987b\u5148\u5b8c\u5584\u5b9d\u8d1d\u7684\u4fe1\u606f\u54e6~");
@@ -169,7 +167,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	}
 
 	private void showEnrollConfirm(String classId, String position) {
-		CommonDialog.widthMode = 0;
+		CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
 		CommonDialog dialog = DialogFactory
 				.createDialogNotCanceledOnTouch(getActivity());
 		dialog.setHtmlMessage("\u786e\u5b9a\u8981\u62a5\u540d\u5417\uff1f");
@@ -183,8 +181,7 @@ public class ClassNotesFragment extends BaseFragment implements
 	final void enrollClass(String classId, String position) {
 		_isVisible = true;
 		showWaitDialog("\u62a5\u540d\u4e2d,\u8bf7\u7a0d\u540e...");
-		AppContext ac = AppContext.getInstance();
-		ApiEndpoints.applyPublicClass(ac.loadUser().getUserId(), classId,
+		ApiEndpoints.applyPublicClass(AppContext.getInstance().loadUser().getUserId(), classId,
 				new ClassSignUpCallback(this,position));
 	}
 

@@ -2,6 +2,8 @@ package com.cylarel.app.view.fragment;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 /**
  * With no WebView the click is ignored. Otherwise it reloads the captured url.
  */
@@ -10,16 +12,16 @@ class ClassNotesReloadListener implements View.OnClickListener
     final ClassNotesFragment fragment;
     final String url;
 
-    ClassNotesReloadListener(ClassNotesFragment paramClassNotesFragment, String paramString)
+    ClassNotesReloadListener(ClassNotesFragment fragment, String url)
     {
-      fragment = paramClassNotesFragment;
-      url = paramString;
+      this.fragment = fragment;
+      this.url = url;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
       if (fragment.openWebview != null) {
-      fragment.mErrorLayout.setErrorType(2);
+      fragment.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         fragment.openWebview.loadUrl(url);
       }
     }

@@ -42,8 +42,8 @@ public class LessonDoneFragment extends BaseFragment implements
 	//评价成功的广播接收器
 	private final BroadcastReceiver evaluateReceiver = new EvaluateSucceedReceiver(this);
 
-	static void requestData(LessonDoneFragment fragment, boolean isRefresh) {
-		fragment.loadData(isRefresh);
+	static void requestData(LessonDoneFragment fragment, boolean showLoading) {
+		fragment.loadData(showLoading);
 	}
 
 	@Override
@@ -106,12 +106,11 @@ public class LessonDoneFragment extends BaseFragment implements
 	/**
 	 * 有网络时从网络加载，否则读取缓存
 	 */
-	void loadData(boolean isRefresh) {
-		if (isRefresh) {
-			mErrorLayout.setErrorType(2);
+	void loadData(boolean showLoading) {
+		if (showLoading) {
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		}
-		boolean bool = NetworkUtils.isNetworkAvailable();
-		if (bool) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			loadFromNetwork();
 		} else {
 			loadFromCache();
@@ -122,9 +121,7 @@ public class LessonDoneFragment extends BaseFragment implements
 		mRecyclerView.refreshComplete();
 		mRecyclerView.loadMoreComplete();
 		if (page == 0) {
-			CacheManager cm = CacheManager
-					.getInstance(getActivity());
-			doneBean = (DoneBean) cm.readObject("doneBean");
+			doneBean = (DoneBean) CacheManager.getInstance(getActivity()).readObject("doneBean");
 			if (doneBean != null) {
 				doneList.addAll(doneBean.getData().getDoneList());
 				adapter.setData(doneList);
@@ -132,17 +129,16 @@ public class LessonDoneFragment extends BaseFragment implements
 				// the cached rows are page 0, so loading more goes on with page 1
 				page = 1;
 
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			} else {
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 
 		}
 	}
 
 	private void loadFromNetwork() {
-		AppContext ac = AppContext.getInstance();
-		ApiEndpoints.getFinishedCourses(ac.loadUser().getUserId(),
+		ApiEndpoints.getFinishedCourses(AppContext.getInstance().loadUser().getUserId(),
 				String.valueOf(page * 8), String.valueOf(8),
 				new DoneListCallback(this));
 	}

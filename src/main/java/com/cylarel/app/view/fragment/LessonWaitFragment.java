@@ -132,8 +132,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         mRecyclerView.setLoadingListener(new WaitLoadListener(this));
 
         adapter = new LessonWaitAdapter(getActivity());
-        View headerView = createHeaderView();
-        adapter.addHeaderView(headerView);
+        adapter.addHeaderView(createHeaderView());
 
         mRecyclerView.setAdapter(adapter);
 
@@ -142,9 +141,9 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         refreshData(true);
     }
 
-    void refreshData(boolean isShowDialog) {
-        if (isShowDialog) {
-            mErrorLayout.setErrorType(2);
+    void refreshData(boolean showLoading) {
+        if (showLoading) {
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         // Without a network, the last cached "waitBean" entry is shown instead of making a
@@ -165,10 +164,10 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
                 adapter.setData(waitBean.getData().getTobe());
             }
             adapter.notifyDataSetChanged();
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -201,7 +200,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
         String format = simpleDateFormat.format(time);
         bigTimeTv.setText(format);
 
-        String avatar = (String) waitBean.getData().getUpcoming().getAvatar();
+        String avatar = waitBean.getData().getUpcoming().getAvatar();
         if (StringUtils.isNotEmpty(avatar)) {
             Uri uri = Uri.parse(avatar);
             photoView.setImageURI(uri);
@@ -401,8 +400,7 @@ public class LessonWaitFragment extends BaseFragment implements View.OnClickList
             LogUtil.log("path", " ////////// " + localPath);
             this.pendingPdfUrl = null;
             hideWaitDialog();
-            Uri uri;
-            uri = Uri.parse(localPath);
+            Uri uri = Uri.parse(localPath);
             Intent intent = new Intent(this.getActivity(),
                     MuPDFActivity.class);
             intent.setAction(Intent.ACTION_VIEW);

@@ -302,7 +302,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.phone_number_rlayout:
                 // widthMode is static, so this value stays in effect for every CommonDialog
                 // created afterwards, not just this one.
-                CommonDialog.widthMode = 0;
+                CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
                 CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(getActivity());
                 dialog.setHtmlMessage("<font color=\"#0078d7\">400-0000-000</font>");
                 // This explicit call makes outside taps close the dialog, whatever the factory
@@ -388,7 +388,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             Intent intent;
-            if (getActivity().getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, NetworkUtils.getPackageName((Context) getActivity())) == PackageManager.PERMISSION_GRANTED
+            if (getActivity().getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, NetworkUtils.getPackageName(getActivity())) == PackageManager.PERMISSION_GRANTED
                     && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 // ACTION_CALL dials at once and needs CALL_PHONE. The ACTION_VIEW fallback only
                 // opens the dialer with the number filled in.

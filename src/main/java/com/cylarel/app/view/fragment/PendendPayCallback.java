@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 
 /**
@@ -19,16 +20,16 @@ class PendendPayCallback extends BaseCallback
   {
     final PendendPayFragment fragment;
 
-    PendendPayCallback(PendendPayFragment paramPendendPayFragment)
+    PendendPayCallback(PendendPayFragment fragment)
     {
-      fragment = paramPendendPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onError(RequestCall paramk, Exception paramException)
+    public void onError(RequestCall request, Exception e)
     {
-      LogUtil.log(PendendPayFragment.TAG + "// onError", paramException.toString());
-      fragment.errorLayout.setErrorType(1);
+      LogUtil.log(PendendPayFragment.TAG + "// onError", e.toString());
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       fragment.mRecyclerView.refreshComplete();
     }
 
@@ -42,42 +43,42 @@ class PendendPayCallback extends BaseCallback
     // Called before parsing, so it runs on every response path.
     fragment.mRecyclerView.refreshComplete();
       try {
-        Gson localGson = new Gson();
-        Result localResult = (Result)localGson.fromJson(response, Result.class);
-        if (localResult.getCode() == 0) {
+        Gson gson = new Gson();
+        Result result = gson.fromJson(response, Result.class);
+        if (result.getCode() == 0) {
         // Set before the body is read; later branches may override it.
-        fragment.errorLayout.setErrorType(4);
-          String str = "";
+        fragment.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+          String dataJson = "";
           try {
-            str = new JSONObject(response).getString("data");
-          } catch (JSONException localJSONException) {
+            dataJson = new JSONObject(response).getString("data");
+          } catch (JSONException e) {
           // A missing "data" field sets type 1 here and keeps the bean and rows as they were.
-          fragment.errorLayout.setErrorType(1);
+          fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
           return;
           }
-        fragment.payBean = ((PendingPayBean)localGson.fromJson(str, PendingPayBean.class));
+        fragment.payBean = gson.fromJson(dataJson, PendingPayBean.class);
           // A null or empty list empties the adapter's rows too and shows the empty message with
           // type 3.
           if ((fragment.payBean.getList() != null) && (fragment.payBean.getList().size() > 0)) {
           fragment.adapter.setData(fragment.payBean.getList());
           fragment.adapter.notifyDataSetChanged();
-          fragment.errorLayout.setErrorType(4);
+          fragment.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
           } else {
           fragment.adapter.setData(fragment.payBean.getList());
           fragment.adapter.notifyDataSetChanged();
-          fragment.errorLayout.setErrorType(3);
+          fragment.errorLayout.setErrorType(EmptyLayout.NODATA);
           fragment.errorLayout.setErrorMessage("亲~，您暂无已付款数据哦！");
           }
         } else {
           // For a nonzero code the server's message is shown as a toast.
-          AppContext.showToast(localResult.getMessage());
-        fragment.errorLayout.setErrorType(1);
+          AppContext.showToast(result.getMessage());
+        fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
-      } catch (Exception localException) {
+      } catch (Exception e) {
         // Any exception ends in a generic toast and type 1.
-        localException.printStackTrace();
+        e.printStackTrace();
         AppContext.showToast("请求失败，请稍后重试...");
-      fragment.errorLayout.setErrorType(1);
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       }
     }
   }

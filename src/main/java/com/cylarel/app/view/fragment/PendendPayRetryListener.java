@@ -2,6 +2,8 @@ package com.cylarel.app.view.fragment;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 /**
  * Sets error type 2 first, then reloads; the callback sets the final type.
  */
@@ -9,14 +11,14 @@ class PendendPayRetryListener implements View.OnClickListener
   {
     final PendendPayFragment fragment;
 
-    PendendPayRetryListener(PendendPayFragment paramPendendPayFragment)
+    PendendPayRetryListener(PendendPayFragment fragment)
     {
-      fragment = paramPendendPayFragment;
+      this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-      fragment.errorLayout.setErrorType(2);
+    public void onClick(View v) {
+      fragment.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
       fragment.loadPaidList();
     }
   }
