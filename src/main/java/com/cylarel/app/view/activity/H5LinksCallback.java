@@ -9,7 +9,7 @@ import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
 /**
- * Loads the H5 page links at launch. On an error reply the activity's saveH5Config is used.
+ * Loads the H5 page links at launch. On an error reply the activity's applySavedH5Config is used.
  */
 class H5LinksCallback extends BaseCallback {
     final LaunchActivity activity;
@@ -25,7 +25,7 @@ class H5LinksCallback extends BaseCallback {
 
     @Override
     public void onError(RequestCall call, Exception e) {
-        this.activity.saveH5Config();
+        this.activity.applySavedH5Config();
     }
 
     public void handleH5Response(String response) {
@@ -33,7 +33,7 @@ class H5LinksCallback extends BaseCallback {
             LogUtil.log("H5链接", " == " + response);
             H5 h5 = new Gson().fromJson(response, H5.class);
             // On code 0 the config is saved and its five links are copied into AppConstants. A
-            // non-zero code or any exception goes to saveH5Config.
+            // non-zero code or any exception goes to applySavedH5Config.
             if (h5.getCode() == 0) {
                 AppContext.getInstance().saveH5(h5);
                 AppConstants.ACTIVITY_URL = h5.getData().getActivity();
@@ -43,10 +43,10 @@ class H5LinksCallback extends BaseCallback {
                 AppConstants.PUBLIC_CLASS_URL = h5.getData().getPublicclass();
                 return;
             }
-            this.activity.saveH5Config();
+            this.activity.applySavedH5Config();
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.saveH5Config();
+            this.activity.applySavedH5Config();
         }
     }
 }

@@ -80,14 +80,14 @@ public class LaunchActivity extends AppCompatActivity {
     private void initDisplayAndPush() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float f = dm.density;
+        float density = dm.density;
         AppContext.screenWidth = dm.widthPixels;
         AppContext.screenHeight = dm.heightPixels;
         // Widths of 320 or less are treated as unscaled and multiplied by density, rounding up.
         // For example, 320 × 1.5 gives 480.
         if (AppContext.screenWidth <= 320) {
-            AppContext.screenWidth = (int) Math.ceil(AppContext.screenWidth * f);
-            AppContext.screenHeight = (int) Math.ceil(AppContext.screenHeight * f);
+            AppContext.screenWidth = (int) Math.ceil(AppContext.screenWidth * density);
+            AppContext.screenHeight = (int) Math.ceil(AppContext.screenHeight * density);
         }
 
         //极光推送
@@ -137,7 +137,7 @@ public class LaunchActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable()) {
             ApiEndpoints.getH5(new H5LinksCallback(this));
         } else {
-            saveH5Config();
+            applySavedH5Config();
         }
     }
 
@@ -145,7 +145,7 @@ public class LaunchActivity extends AppCompatActivity {
      * Replaces the AppConstants URLs only when stored H5 data exists with a non-empty protocol.
      * Otherwise the current values stay.
      */
-    final void saveH5Config() {
+    final void applySavedH5Config() {
         H5.DataBean h5 = AppContext.getInstance().loadH5().getData();
         if (h5 != null && !StringUtils.isEmpty(AppContext.getInstance().loadH5().getData().getProtocol())) {
             AppConstants.ACTIVITY_URL = h5.getActivity();
