@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     String position;
     int activityType= -1;
 
-    protected void showErrorPage(WebView view, String title) {
+    protected void onPageLoadFinished(WebView view, String url) {
         // A failed load keeps its error layout (onReceivedError) until a retry.
         if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
             mErrorLayout.setErrorType(4);
@@ -105,8 +105,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         }
 
-        final String userCustom = mWebView.getSettings().getUserAgentString() + "/beile101Client";
-        mWebView.getSettings().setUserAgentString(userCustom);
+        final String userAgent = mWebView.getSettings().getUserAgentString() + "/beile101Client";
+        mWebView.getSettings().setUserAgentString(userAgent);
 
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(chromeClient);
@@ -325,12 +325,12 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
 
     /**
      * 报名活动
-     * @param activity_id: 报名的活动ID
+     * @param activityId: 报名的活动ID
      */
-    final void signUp(String activity_id, String position) {
+    final void signUp(String activityId, String position) {
         _isVisible = true;
         showWaitDialog("报名中,请稍后...");
-        ApiEndpoints.applyActivity(AppContext.getInstance().loadUser().getUserId(), activity_id,
+        ApiEndpoints.applyActivity(AppContext.getInstance().loadUser().getUserId(), activityId,
                 new WebViewActivitySignUpCallback(this,position));
     }
 }

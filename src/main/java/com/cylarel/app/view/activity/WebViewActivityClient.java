@@ -56,10 +56,11 @@ class WebViewActivityClient extends WebViewClient {
     }
 
     /**
-     * Every finished load, including an error page, goes to showErrorPage together with its url.
+     * Every finished load, including an error page, goes to onPageLoadFinished together with its
+     * url.
      */
     public void onPageFinished(WebView view, String url) {
-        activity.showErrorPage(view, url);
+        activity.onPageLoadFinished(view, url);
     }
 
     /**

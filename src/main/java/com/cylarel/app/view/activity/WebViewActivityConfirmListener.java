@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class WebViewActivityConfirmListener implements DialogInterface.OnClickListener {
     final WebViewActivity activity;
-    final String text;
+    final String activityId;
 
-    WebViewActivityConfirmListener(WebViewActivity activity, String text) {
+    WebViewActivityConfirmListener(WebViewActivity activity, String activityId) {
         this.activity = activity;
-        this.text = text;
+        this.activityId = activityId;
     }
 
     /**
-     * Signs up with the stored text and an empty second argument, then closes the dialog.
+     * Signs up for the stored activity id with an empty second argument, then closes the dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
-        activity.signUp(text, "");
+        activity.signUp(activityId, "");
         dialog.dismiss();
     }
 }

@@ -11,11 +11,11 @@ import com.cylarel.app.okhttp.RequestCall;
 // 报名
 class WebViewActivitySignUpCallback extends BaseCallback {
     final WebViewActivity activity;
-    final String text;
+    final String position;
 
-    WebViewActivitySignUpCallback(WebViewActivity activity, String text) {
+    WebViewActivitySignUpCallback(WebViewActivity activity, String position) {
         this.activity = activity;
-        this.text = text;
+        this.position = position;
     }
 
     public void onResponse(String response) {
@@ -37,8 +37,8 @@ class WebViewActivitySignUpCallback extends BaseCallback {
         try {
             Gson gson = new Gson();
             Result result = gson.fromJson(response, Result.class);
-            // Only code 0 changes the page. text is kept on this callback so that the posted runnable
-            // can hand it to the page script.
+            // Only code 0 changes the page. position is kept on this callback so that the posted
+            // runnable can hand it to the page script.
             if (result.getCode() == 0) {
                 AppContext.showToast("报名成功！");
                 // 修改按钮状态

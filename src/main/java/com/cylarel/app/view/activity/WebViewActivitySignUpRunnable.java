@@ -7,24 +7,24 @@ import com.cylarel.app.update.StringUtils;
 import org.json.JSONObject;
 
 class WebViewActivitySignUpRunnable implements Runnable {
-    final WebViewActivitySignUpCallback task;
+    final WebViewActivitySignUpCallback callback;
 
-    WebViewActivitySignUpRunnable(WebViewActivitySignUpCallback task) {
-        this.task = task;
+    WebViewActivitySignUpRunnable(WebViewActivitySignUpCallback callback) {
+        this.callback = callback;
     }
 
     public void run() {
-        // With empty text, the button updates without an argument and a broadcast asks other
-        // screens to update theirs. Non-empty text goes quoted into changeBtn, and no broadcast is
-        // sent.
-        if (StringUtils.isEmpty(task.text)) {
-            task.activity.mWebView.loadUrl("javascript:changeBtn()");
+        // With an empty position, the button updates without an argument and a broadcast asks
+        // other screens to update theirs. A non-empty position goes quoted into changeBtn, and no
+        // broadcast is sent.
+        if (StringUtils.isEmpty(callback.position)) {
+            callback.activity.mWebView.loadUrl("javascript:changeBtn()");
             Intent intent = new Intent("com.cylarel.app.action.UPDATE_ACTIVITY_BTN");
-            intent.putExtra("activityType", task.activity.activityType);
-            intent.putExtra("position", task.activity.position);
-            task.activity.sendBroadcast(intent);
+            intent.putExtra("activityType", callback.activity.activityType);
+            intent.putExtra("position", callback.activity.position);
+            callback.activity.sendBroadcast(intent);
         } else {
-            task.activity.mWebView.loadUrl("javascript:changeBtn(" + JSONObject.quote(task.text) + ")");
+            callback.activity.mWebView.loadUrl("javascript:changeBtn(" + JSONObject.quote(callback.position) + ")");
         }
     }
 }
