@@ -131,7 +131,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
      */
     String orderId = "";
     String orderSn = "";
-    double discountAmount = 0;
+    double payableAmount = 0;
     /**
      * Empty means no coupon. It is passed unchanged to the first payment step.
      */
@@ -236,8 +236,8 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
         double payAmount = orderAmount - couponAmount;
         // The payable amount never goes below zero. An order of 80.00 with a 100.00 coupon shows
         // 0.00.
-        discountAmount = payAmount < 0 ? 0 : payAmount;
-        currentPriceTwoTv.setText("应付 ￥" + String.format("%.2f", discountAmount));
+        payableAmount = payAmount < 0 ? 0 : payAmount;
+        currentPriceTwoTv.setText("应付 ￥" + String.format("%.2f", payableAmount));
         //优惠
         discountTv.setText("优惠￥" + String.format("%.2f", couponAmount));
     }
@@ -376,8 +376,8 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
         showCouponNumTv.setTextColor(Color.parseColor("#ababab"));
         // couponAmount stays 0 until a coupon arrives through onNewIntent, so at first the payable
         // amount equals the order amount. A negative result is shown as 0.
-        discountAmount = orderAmount - couponAmount;
-        currentPriceTwoTv.setText("应付 ¥" + String.format("%.2f", discountAmount < 0 ? 0 : discountAmount));
+        payableAmount = orderAmount - couponAmount;
+        currentPriceTwoTv.setText("应付 ¥" + String.format("%.2f", payableAmount < 0 ? 0 : payableAmount));
         //优惠
         discountTv.setText("优惠¥" + String.format("%.2f", couponAmount));
 

@@ -49,7 +49,7 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
                 double pay = idJson.optDouble("pay", 0);
                 boolean isSuccess = idJson.optBoolean("isSuccess", false);
                 // When isSuccess is false, the pay screen gets its amount from the server's pay
-                // field rather than the local discountAmount.
+                // field rather than the local payableAmount.
                 if (!isSuccess) {
                     // 进入支付页面
                     Intent intent = new Intent();
@@ -67,9 +67,9 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
                     Intent intent = new Intent();
                     intent.setClass(activity, PaySucessActivity.class);
                     intent.putExtra("orderNumber", activity.orderSn);
-                    // The success screen shows the local discountAmount instead, because no pay
+                    // The success screen shows the local payableAmount instead, because no pay
                     // step ran.
-                    intent.putExtra("actuallyPaidAmount", activity.discountAmount);
+                    intent.putExtra("actuallyPaidAmount", activity.payableAmount);
                     intent.putExtra("orderName", activity.lessonNameTv.getText());
                     intent.putExtra("orderTime", activity.showTimeTv.getText());
                     activity.startActivity(intent);
