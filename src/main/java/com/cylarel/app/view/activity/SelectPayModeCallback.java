@@ -51,8 +51,8 @@ class SelectPayModeCallback extends BaseCallback {
                 JSONObject json = new JSONObject(response);
                 // On code 0 without a data object, nothing further happens.
                 if (json.has("data")) {
-                    JSONObject idJson = json.getJSONObject("data");
-                    int res = idJson.optInt("result", 0);
+                    JSONObject dataJson = json.getJSONObject("data");
+                    int res = dataJson.optInt("result", 0);
                     // A missing result reads as 0. Only 1 is treated as paid: the success screen
                     // opens, and both this screen and any pending-order screen are finished.
                     if (res == 1) {
@@ -71,7 +71,7 @@ class SelectPayModeCallback extends BaseCallback {
                         activity.finish();
                     } else {
                         // 用charge调起支付界面
-                        String charge = idJson.optString("charge");
+                        String charge = dataJson.optString("charge");
                         // optString gives an empty string when charge is absent, so trim never
                         // sees null.
                         charge = charge.trim();

@@ -40,14 +40,14 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
             if (result.getCode() == 0) {
                 // If data is missing, the error type is set and parsing goes on with an empty
                 // string. Gson returns null for that string.
-                String response2 = "";
+                String data = "";
                 try {
                     JSONObject json = new JSONObject(response);
-                    response2 = json.getString("data");
+                    data = json.getString("data");
                 } catch (JSONException e1) {
                     activity.errorLayout.setErrorType(1);
                 }
-                PendingPayOrderBean order = gson.fromJson(response2, PendingPayOrderBean.class);
+                PendingPayOrderBean order = gson.fromJson(data, PendingPayOrderBean.class);
                 activity.showOrderDetail(order);
             } else {
                 AppContext.showToast(result.getMessage());

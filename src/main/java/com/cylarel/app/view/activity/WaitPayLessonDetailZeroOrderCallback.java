@@ -43,11 +43,11 @@ class WaitPayLessonDetailZeroOrderCallback extends BaseCallback {
                 JSONObject json = new JSONObject(response);
                 // getJSONObject throws when data is missing, and the catch below turns that into a
                 // generic failure message.
-                JSONObject idJson = json.getJSONObject("data");
+                JSONObject dataJson = json.getJSONObject("data");
                 // pay defaults to 0 and isSuccess defaults to false, so a response without
                 // isSuccess always goes to the pay screen.
-                double pay = idJson.optDouble("pay", 0);
-                boolean isSuccess = idJson.optBoolean("isSuccess", false);
+                double pay = dataJson.optDouble("pay", 0);
+                boolean isSuccess = dataJson.optBoolean("isSuccess", false);
                 // When isSuccess is false, the pay screen gets its amount from the server's pay
                 // field rather than the local payableAmount.
                 if (!isSuccess) {
