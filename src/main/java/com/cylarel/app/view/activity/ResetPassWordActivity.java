@@ -75,7 +75,7 @@ public class ResetPassWordActivity extends
     Button             okBtn;                             // 提交重置密码
 
     /**
-     * These copies are refreshed only by validateInput. submitReset and requestResetWithCode send
+     * These copies are refreshed only by validateInput. submitReset and requestResetWithToken send
      * whatever was stored here last, not the live field text.
      */
     String             oldPassword          = "";         // 输入的原密码
@@ -250,17 +250,17 @@ public class ResetPassWordActivity extends
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            boolean flag1 = oldPwdEdit.getText().length() > 0; // 原密码
-            boolean flag2 = newPwdEdit.getText().length() > 0; // 新密码
-            boolean flag3 = confirmPwdEdit.getText().length() > 0; // 确认密码
+            boolean hasOldPwd = oldPwdEdit.getText().length() > 0; // 原密码
+            boolean hasNewPwd = newPwdEdit.getText().length() > 0; // 新密码
+            boolean hasConfirmPwd = confirmPwdEdit.getText().length() > 0; // 确认密码
             // INVISIBLE rather than GONE keeps the icon's space, so the row does not shift as text
             // appears or is cleared.
-            oldPwdClearImg.setVisibility(flag1 ? View.VISIBLE : View.INVISIBLE);
-            newPwdClearImg.setVisibility(flag2 ? View.VISIBLE : View.INVISIBLE);
-            confirmPwdClearImg.setVisibility(flag3 ? View.VISIBLE
+            oldPwdClearImg.setVisibility(hasOldPwd ? View.VISIBLE : View.INVISIBLE);
+            newPwdClearImg.setVisibility(hasNewPwd ? View.VISIBLE : View.INVISIBLE);
+            confirmPwdClearImg.setVisibility(hasConfirmPwd ? View.VISIBLE
                     : View.INVISIBLE);
             // Enabled only when all three fields are non-empty; one empty field disables it again.
-            if (flag3 & flag2 & flag1) {
+            if (hasConfirmPwd & hasNewPwd & hasOldPwd) {
                 okBtn.setEnabled(true);
                 okBtn.setBackgroundResource(R.drawable.shape_login);
             } else {
@@ -313,7 +313,7 @@ public class ResetPassWordActivity extends
     /** 提交原密码校验请求 */
     private void submitReset() {
         // First of two requests. Only the old password goes out here, encrypted with
-        // CryptoUtils.encrypt; the new password is sent later by requestResetWithCode.
+        // CryptoUtils.encrypt; the new password is sent later by requestResetWithToken.
         _isVisible = true;
         showWaitDialog("修改密码中，请稍后...");
         // Requires a loaded user; both requests use this user ID.
@@ -325,14 +325,14 @@ public class ResetPassWordActivity extends
     }
 
     /** 请求修改密码 */
-    final void requestResetWithCode(String newCode) {
-        // Package-private, so other classes in this package can call it. newCode is passed to
+    final void requestResetWithToken(String token) {
+        // Package-private, so other classes in this package can call it. token is passed to
         // updatePassword unchanged, while the new password is encrypted the same way as the old
         // one.
         String uid = AppContext.getInstance().loadUser().getUserId();
         String newPwd = newPassword;
         newPwd = CryptoUtils.encrypt(newPwd);
-        ApiEndpoints.updatePassword(uid, newPwd, newCode, new ResetPassWordResetCallback(
+        ApiEndpoints.updatePassword(uid, newPwd, token, new ResetPassWordResetCallback(
                 this));
     }
 

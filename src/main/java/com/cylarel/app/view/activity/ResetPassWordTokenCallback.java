@@ -36,7 +36,7 @@ class ResetPassWordTokenCallback extends BaseCallback {
         Gson gson = new Gson();
         Result result = gson.fromJson(response, Result.class);
         if (result.getCode() == 0) {
-            activity.requestResetWithCode(result.getToken());
+            activity.requestResetWithToken(result.getToken());
         } else {
             activity.hideWaitDialog();
             AppContext.showToast(result.getMessage());
