@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Whatever the message, copies pendingValue into the verify field on the thread this handler
+ * Whatever the message, copies receivedSmsCode into the verify field on the thread this handler
  * belongs to.
  */
 class ForgetPasswordHandler extends Handler {
@@ -16,6 +16,6 @@ class ForgetPasswordHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.activity.verifyEdit.setText(this.activity.pendingValue);
+        this.activity.verifyEdit.setText(this.activity.receivedSmsCode);
     }
 }

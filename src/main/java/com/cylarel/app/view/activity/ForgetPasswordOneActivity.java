@@ -64,7 +64,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 	 */
 	private BroadcastReceiver smsReceiver;
 
-	String pendingValue;
+	String receivedSmsCode;
 	private boolean isStartApp = false;
 	/**
 	 * Replaced in initData. getStringExtra returns null when "handStart" is absent, so this field
@@ -165,8 +165,8 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 			// Lengths are not trimmed here, so spaces alone still enable the button. The full
 			// checks run in validateInput.
 			boolean isNumberInputReady = numberEdit.getText().length() > 0;
-			boolean isMobileInputReady = verifyEdit.getText().length() > 0;
-			if (isNumberInputReady & isMobileInputReady) {
+			boolean isCodeInputReady = verifyEdit.getText().length() > 0;
+			if (isNumberInputReady & isCodeInputReady) {
 				nextBtn.setEnabled(true);
 				nextBtn.setOnClickListener(nextClickListener);
 				nextBtn.setBackgroundResource(R.drawable.shape_login);
@@ -272,23 +272,23 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity implements 
 	 * 注册一个短信验证的广播
 	 */
 	private void registerSmsReceiver() {
-		ForgetPasswordHandler registerHandler = new ForgetPasswordHandler(this);
+		ForgetPasswordHandler smsHandler = new ForgetPasswordHandler(this);
 		IntentFilter triggerFilter = new IntentFilter();
 		triggerFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		// Requests the highest int priority among receivers of SMS_RECEIVED.
 		triggerFilter.setPriority(Integer.MAX_VALUE);
-		smsReceiver = new SmsReceiver(this, registerHandler);
+		smsReceiver = new SmsReceiver(this, smsHandler);
 		registerReceiver(smsReceiver, triggerFilter);
 	}
 
 	/**
 	 * 提取验证码（最后一个独立的6位数字）
 	 */
-	final String extractVerifyCode(String num) {
+	final String extractVerifyCode(String body) {
 		String code = "";
 		// The lookbehind and lookahead reject six digits that sit inside a longer digit run.
 		Pattern p = Pattern.compile("(?<![0-9])([0-9]{6})(?![0-9])");
-		Matcher m = p.matcher(num);
+		Matcher m = p.matcher(body);
 		while (m.find()) {
 			System.out.print(m.group());
 			code = m.group();

@@ -28,9 +28,9 @@ class SmsReceiver extends BroadcastReceiver {
                 String body = message.getMessageBody();
                 // Messages with an empty sender address are skipped.
                 if (!TextUtils.isEmpty(message.getOriginatingAddress())) {
-                    String mobileNum = this.activity.extractVerifyCode(body);
-                    if (!TextUtils.isEmpty(mobileNum)) {
-                        this.activity.pendingValue = mobileNum;
+                    String code = this.activity.extractVerifyCode(body);
+                    if (!TextUtils.isEmpty(code)) {
+                        this.activity.receivedSmsCode = code;
                         // The field is filled through the handler, not here. The message code 1 is
                         // ignored by ForgetPasswordHandler.
                         handler.sendEmptyMessage(1);
