@@ -214,29 +214,29 @@ public class RegisterActivity extends BaseAppCompatActivity implements
             // Each non-empty field sets its own bit: phone 1, code 2, password 4, confirmation 8.
             // With all four filled, sum is 1|2|4|8 = 15. With the code field empty it is 13, so
             // the button stays off.
-            int numberLen = numberEdit.getText().length() > 0 ? 1 << 0 : 0;
-            int verifyCodeLen = verifyEdit.getText().length() > 0 ? 1 << 1 : 0;
-            int pwdLen = pwdEdit.getText().length() > 0 ? 1 << 2 : 0;
-            int comfirmPwdLen = confirmPwdEdit.getText().length() > 0 ? 1 << 3
+            int numberBit = numberEdit.getText().length() > 0 ? 1 << 0 : 0;
+            int verifyCodeBit = verifyEdit.getText().length() > 0 ? 1 << 1 : 0;
+            int pwdBit = pwdEdit.getText().length() > 0 ? 1 << 2 : 0;
+            int confirmPwdBit = confirmPwdEdit.getText().length() > 0 ? 1 << 3
                     : 0;
             // The clear icons appear only while their field has text, so the clear actions never
             // run on an empty field.
-            if (numberLen != 0) {
+            if (numberBit != 0) {
                 phoneClearImg.setVisibility(View.VISIBLE);
             } else {
                 phoneClearImg.setVisibility(View.GONE);
             }
-            if (pwdLen != 0) {
+            if (pwdBit != 0) {
                 pwdOneImv.setVisibility(View.VISIBLE);
             } else {
                 pwdOneImv.setVisibility(View.GONE);
             }
-            if (comfirmPwdLen != 0) {
+            if (confirmPwdBit != 0) {
                 pwdTwoImv.setVisibility(View.VISIBLE);
             } else {
                 pwdTwoImv.setVisibility(View.GONE);
             }
-            int sum = numberLen | verifyCodeLen | pwdLen | comfirmPwdLen;
+            int sum = numberBit | verifyCodeBit | pwdBit | confirmPwdBit;
             // 当所有编辑框都有内容时按钮才高亮
             if (sum == (1 | 1 << 1 | 1 << 2 | 1 << 3)) {
                 registerBtn.setEnabled(true);
@@ -329,15 +329,15 @@ public class RegisterActivity extends BaseAppCompatActivity implements
                     showWaitDialog(R.string.registering);
                     // The channel comes from manifest meta-data. It falls back to a fixed name
                     // when the entry is missing or empty.
-                    String mChannel = NetworkUtils.getMetaData(this,
+                    String channel = NetworkUtils.getMetaData(this,
                             "com.growingio.android.GConfig.Channel");
-                    if (StringUtils.isEmpty(mChannel)) {
-                        mChannel = "exampleapp";
+                    if (StringUtils.isEmpty(channel)) {
+                        channel = "exampleapp";
                     }
                     // Only the encrypted password is passed on. The plain text stays in the field
                     // and in password.
                     ApiEndpoints.register(
-                            phone, CryptoUtils.encrypt(password), verifyCode, mChannel,
+                            phone, CryptoUtils.encrypt(password), verifyCode, channel,
                             new RegisterCallback(RegisterActivity.this));
                 }
             }
@@ -457,10 +457,10 @@ public class RegisterActivity extends BaseAppCompatActivity implements
     /**
      * 从字符串中提取验证码
      */
-    final String extractVerifyCode(String str) {
+    final String extractVerifyCode(String body) {
         String regEx = "(?<![0-9])([0-9]{" + 6 + "})(?![0-9])";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(body);
         String smsCode = "";
         while (m.find()) {
             smsCode = m.group();

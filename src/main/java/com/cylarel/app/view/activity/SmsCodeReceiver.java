@@ -23,12 +23,12 @@ class SmsCodeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
-            SmsMessage msgs;
-            Object[] objs = (Object[]) intent.getExtras().get("pdus");
-            for (Object obj : objs) {
-                msgs = SmsMessage.createFromPdu((byte[]) obj);
-                String msgBody = msgs.getMessageBody();
-                if (!TextUtils.isEmpty(msgs.getOriginatingAddress())) {
+            SmsMessage message;
+            Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+            for (Object obj : pdus) {
+                message = SmsMessage.createFromPdu((byte[]) obj);
+                String msgBody = message.getMessageBody();
+                if (!TextUtils.isEmpty(message.getOriginatingAddress())) {
                     String code = activity.extractVerifyCode(msgBody);
                     if (!TextUtils.isEmpty(code)) {
                         activity.smsCode = code;
