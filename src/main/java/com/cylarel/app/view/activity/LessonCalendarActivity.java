@@ -267,16 +267,16 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
                 String lastMonthTime = StringUtils.formatDate(lastMonthdt, "yyyy年MM月");
                 calendarCenter.setText(lastMonthTime);
                 // Same year wrap as in initViews: month 1 gives the labels 12 and 2.
-                int lastMonth = Integer.parseInt(lastMonths[1]);
-                if (lastMonth == 1) {
+                int month = Integer.parseInt(lastMonths[1]);
+                if (month == 1) {
                     lastMonthTv.setText(StringUtils.formatMonth("12") + "月");
                 } else {
-                    lastMonthTv.setText(StringUtils.formatMonth((lastMonth - 1) + "") + "月");
+                    lastMonthTv.setText(StringUtils.formatMonth((month - 1) + "") + "月");
                 }
-                if (lastMonth == 12) {
+                if (month == 12) {
                     nextMonthTv.setText(StringUtils.formatMonth("1") + "月");
                 } else {
-                    nextMonthTv.setText(StringUtils.formatMonth((lastMonth + 1) + "") + "月");
+                    nextMonthTv.setText(StringUtils.formatMonth((month + 1) + "") + "月");
                 }
                 // Refresh yearMonth before loadMonthLessons, which sends it.
                 yearMonth = StringUtils.formatDate(calendar.currentMonth.getTime(),
@@ -326,8 +326,8 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
      */
     final void loadDayLessons() {
         // The day sent is whatever day calendar.currentMonth holds, formatted as yyyy-MM-dd.
-        String currentId = AppContext.getInstance().loadUser().getUserId();
-        ApiEndpoints.getCourseDayDetail(currentId, StringUtils.formatDate(calendar.currentMonth.getTime(),
+        String userId = AppContext.getInstance().loadUser().getUserId();
+        ApiEndpoints.getCourseDayDetail(userId, StringUtils.formatDate(calendar.currentMonth.getTime(),
                 "yyyy-MM-dd"), new CalendarDayDetailCallback(this));
     }
 
@@ -335,8 +335,8 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
      * 获取月份课程
      */
     final void loadMonthLessons() {
-        String currentId = AppContext.getInstance().loadUser().getUserId();
-        ApiEndpoints.getCourseCalendar(currentId, yearMonth, new MonthCalendarCallback(this));
+        String userId = AppContext.getInstance().loadUser().getUserId();
+        ApiEndpoints.getCourseCalendar(userId, yearMonth, new MonthCalendarCallback(this));
     }
 
 
