@@ -266,19 +266,19 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         if (!NetworkUtils.isNetworkAvailable()) {
             AppContext.showToast(R.string.tip_no_internet);
         } else {
-            String phoneNumEdit_value = phoneNumEdit.getText().toString();
-            String pwdEt_value = pwdEt.getText().toString();
-            if (!StringUtils.isEmpty(phoneNumEdit_value) || !StringUtils.isEmpty(pwdEt_value)) {
-                if (StringUtils.isEmpty(phoneNumEdit_value)) {
+            String phone = phoneNumEdit.getText().toString();
+            String pwd = pwdEt.getText().toString();
+            if (!StringUtils.isEmpty(phone) || !StringUtils.isEmpty(pwd)) {
+                if (StringUtils.isEmpty(phone)) {
                     AppContext.showToast(R.string.tip_please_input_username);
                     phoneNumEdit.requestFocus();
-                } else if (phoneNumEdit_value.trim().length() != 11) {
+                } else if (phone.trim().length() != 11) {
                     AppContext.showToast(R.string.tip_please_input_11);
                     phoneNumEdit.requestFocus();
-                } else if (!StringUtils.isMobileNumber(phoneNumEdit_value)) {
+                } else if (!StringUtils.isMobileNumber(phone)) {
                     AppContext.showToast(R.string.tip_please_input_correct);
                     phoneNumEdit.requestFocus();
-                } else if (StringUtils.isEmpty(pwdEt_value)) {
+                } else if (StringUtils.isEmpty(pwd)) {
                     AppContext.showToast(R.string.tip_please_input_pwd);
                     pwdEt.requestFocus();
                 } else {
@@ -315,11 +315,11 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // One watcher serves both fields, so it reads both fields instead of s. The button is
             // enabled only when both are non-empty. INVISIBLE keeps the clear icons' layout space.
-            boolean edit1 = phoneNumEdit.getText().length() > 0;
-            boolean edit2 = pwdEt.getText().length() > 0;
-            phoneClearImg.setVisibility(edit1 ? View.VISIBLE : View.INVISIBLE);
-            pwClearImg.setVisibility(edit2 ? View.VISIBLE : View.INVISIBLE);
-            if (edit1 & edit2) {
+            boolean hasPhone = phoneNumEdit.getText().length() > 0;
+            boolean hasPassword = pwdEt.getText().length() > 0;
+            phoneClearImg.setVisibility(hasPhone ? View.VISIBLE : View.INVISIBLE);
+            pwClearImg.setVisibility(hasPassword ? View.VISIBLE : View.INVISIBLE);
+            if (hasPhone & hasPassword) {
                 loginTv.setEnabled(true);
                 loginTv.setBackgroundResource(R.drawable.shape_login);
             } else {
