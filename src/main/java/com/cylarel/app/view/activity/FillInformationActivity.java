@@ -548,7 +548,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
     public void updateMaxDays(int selectedYear, int selectedMonth) {
         // Leap years are those divisible by 4 but not by 100, or divisible by 400. So 2000 is a
         // leap year and 1900 is not. A month outside 1 to 12 leaves maxDay unchanged.
-        boolean isSpecial = ((selectedYear % 4 == 0) && (selectedYear % 100 != 0)) || (selectedYear % 400 == 0);
+        boolean isLeapYear = ((selectedYear % 4 == 0) && (selectedYear % 100 != 0)) || (selectedYear % 400 == 0);
         for (int i = 1; i <= 12; i++) {
             switch ((int) selectedMonth) {
                 case 1:
@@ -567,7 +567,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
                     maxDay = 30;
                     break;
                 case 2:
-                    if (isSpecial == true)
+                    if (isLeapYear == true)
                         maxDay = 29;
                     else
                         maxDay = 28;

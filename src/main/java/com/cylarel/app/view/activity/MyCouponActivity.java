@@ -61,8 +61,8 @@ public class MyCouponActivity extends BaseAppCompatActivity implements View.OnCl
     MyCouponAdapter adapter;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.my_coupon_layout);
         instance = this;
         ButterKnife.bind(this);

@@ -45,8 +45,8 @@ public class MyTeacherActivity extends BaseAppCompatActivity implements View.OnC
     MyTeacherBean teacherBean;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.my_teacher_layout);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);

@@ -215,12 +215,12 @@ public class SelectPayModeActivity extends BaseAppCompatActivity implements View
      * Shows a message that closes on its confirm button or on a touch outside the dialog.
      */
     public void showPayMessage(String message) {
-        CommonDialog commentDialog = DialogFactory.createDialogNotCanceledOnTouch(SelectPayModeActivity.this);
-        commentDialog.setHtmlMessage(message);
-        commentDialog.setCanceledOnTouchOutside(true);
-        commentDialog.setPositiveButton("确定", new DismissListener());
-        commentDialog.setPositiveButtonBackground(R.drawable.touch_ok_one_btn_bg);
-        commentDialog.show();
+        CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(SelectPayModeActivity.this);
+        dialog.setHtmlMessage(message);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setPositiveButton("确定", new DismissListener());
+        dialog.setPositiveButtonBackground(R.drawable.touch_ok_one_btn_bg);
+        dialog.show();
     }
 
     class DismissListener implements DialogInterface.OnClickListener {

@@ -152,9 +152,9 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            onPageLoadFinished(webView, s);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            onPageLoadFinished(view, url);
         }
 
         @Override
@@ -209,21 +209,21 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
 
     private void initWebSettings() {
         cookieManager = CookieManager.getInstance();
-        WebSettings settingsold = mWebView.getSettings();
-        settingsold.setJavaScriptEnabled(true);// 支持执行Javascript脚本
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);// 支持执行Javascript脚本
         if (NetworkUtils.isNetworkAvailable()) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         }
-        settingsold.setAllowFileAccess(true);// 允许 WebView 使用 File 协议
-        settingsold.setBuiltInZoomControls(true);
-        settingsold.setUseWideViewPort(true);// 设置是否支持 一些HTML 的标签
-        settingsold.setLoadWithOverviewMode(true);// 当页面宽大于WebView 宽时,是否进行缩放
+        settings.setAllowFileAccess(true);// 允许 WebView 使用 File 协议
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);// 设置是否支持 一些HTML 的标签
+        settings.setLoadWithOverviewMode(true);// 当页面宽大于WebView 宽时,是否进行缩放
         /** >= 11 WebView */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            settingsold.setPluginState(WebSettings.PluginState.ON);
-            settingsold.setDisplayZoomControls(false);
+            settings.setPluginState(WebSettings.PluginState.ON);
+            settings.setDisplayZoomControls(false);
         }
         ChromeClient chromeClient = new ChromeClient();
         mWebView.setWebViewClient(new WebClient());
