@@ -18,7 +18,7 @@ class CouponItemClickListener implements BaseQuickAdapter.OnItemClickListener{
     @Override
     public void onItemClick(View view, int position) {
         if (clickable) {//是否允许点击
-            MyCouponBean.DataBean couponBean = (MyCouponBean.DataBean) activity.adapter.getData().get(position);
+            MyCouponBean.DataBean couponBean = activity.adapter.getData().get(position);
             if (couponBean.getStatus() == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("couponId", couponBean.getId());

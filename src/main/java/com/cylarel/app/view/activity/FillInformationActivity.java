@@ -550,7 +550,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
         // leap year and 1900 is not. A month outside 1 to 12 leaves maxDay unchanged.
         boolean isLeapYear = ((selectedYear % 4 == 0) && (selectedYear % 100 != 0)) || (selectedYear % 400 == 0);
         for (int i = 1; i <= 12; i++) {
-            switch ((int) selectedMonth) {
+            switch (selectedMonth) {
                 case 1:
                 case 3:
                 case 5:
@@ -610,8 +610,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

@@ -40,8 +40,8 @@ class MonthCalendarCallback extends BaseCallback {
         if (this.activity.calendarBean.getMessage().equals("OK")) {
             this.activity.lessonList = this.activity.calendarBean.getData();
             for (int i = 0; i < this.activity.lessonList.size(); i++) {
-                String day = ((MouthCalendarBean.DataBean) this.activity.lessonList.get(i)).getDay();
-                if (((MouthCalendarBean.DataBean) this.activity.lessonList.get(i)).isFlag()) {
+                String day = this.activity.lessonList.get(i).getDay();
+                if (this.activity.lessonList.get(i).isFlag()) {
                     // Keeps the last two characters of the day string as the day of month;
                     // "2016-03-07" gives "07". Flagged days go to markedDays, the rest to
                     // eventDays.

@@ -27,10 +27,9 @@ class MonthWheelChangeListener implements OnWheelChangedListener {
         // number.
         this.activity.updateMaxDays(this.activity.selectedYear, Integer.parseInt(textMonth.substring(0, textMonth.length() - 1)));
         this.activity.fillDays(this.activity.maxDay);
-        FillInformationActivity fillInformationActivity = this.activity;
         // Replaces the day adapter and resets the day wheel to its first item after each month
         // change.
-        fillInformationActivity.dayAdapter = fillInformationActivity.new BirthdayWheelAdapter(FillInformationActivity.instance, this.activity.days, 0, this.activity.selectedTextSize, this.activity.normalTextSize);
+        this.activity.dayAdapter = this.activity.new BirthdayWheelAdapter(FillInformationActivity.instance, this.activity.days, 0, this.activity.selectedTextSize, this.activity.normalTextSize);
         this.activity.dayWheel.setVisibleItems(5);
         this.activity.dayWheel.setViewAdapter(this.activity.dayAdapter);
         this.activity.dayWheel.setCurrentItem(0);

@@ -177,8 +177,7 @@ public class MyOrderActivity extends BaseAppCompatActivity implements View.OnCli
 			int i = pager.getCurrentItem();
 			Fragment item = getSupportFragmentManager().getFragments().get(i);
 			if (item!=null&&item instanceof Refreshable) {
-				Refreshable f = (Refreshable) item;
-				f.refresh();
+				((Refreshable) item).refresh();
 			}
 		}
 		catch (NullPointerException e){

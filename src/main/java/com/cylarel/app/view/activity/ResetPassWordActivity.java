@@ -318,9 +318,7 @@ public class ResetPassWordActivity extends
         showWaitDialog("修改密码中，请稍后...");
         // Requires a loaded user; both requests use this user ID.
         String uid = AppContext.getInstance().loadUser().getUserId();
-        String oldPwd = oldPassword;
-        oldPwd = CryptoUtils.encrypt(oldPwd);
-        ApiEndpoints.verifyPassword(uid, oldPwd, new ResetPassWordTokenCallback(
+        ApiEndpoints.verifyPassword(uid, CryptoUtils.encrypt(oldPassword), new ResetPassWordTokenCallback(
                 this));
     }
 
@@ -330,9 +328,7 @@ public class ResetPassWordActivity extends
         // updatePassword unchanged, while the new password is encrypted the same way as the old
         // one.
         String uid = AppContext.getInstance().loadUser().getUserId();
-        String newPwd = newPassword;
-        newPwd = CryptoUtils.encrypt(newPwd);
-        ApiEndpoints.updatePassword(uid, newPwd, token, new ResetPassWordResetCallback(
+        ApiEndpoints.updatePassword(uid, CryptoUtils.encrypt(newPassword), token, new ResetPassWordResetCallback(
                 this));
     }
 

@@ -27,10 +27,9 @@ class YearWheelChangeListener implements OnWheelChangedListener {
         this.activity.selectedYear = Integer.parseInt(textYear.substring(0, textYear.length() - 1));
         this.activity.yearIndex(this.activity.selectedYear);
         this.activity.fillMonths(this.activity.maxMonth);
-        FillInformationActivity fillInformationActivity = this.activity;
         // Swaps in a fresh month adapter built from the refilled months and moves the month wheel
         // back to its first item.
-        fillInformationActivity.monthAdapter = fillInformationActivity.new BirthdayWheelAdapter(FillInformationActivity.instance, this.activity.months, 0, this.activity.selectedTextSize, this.activity.normalTextSize);
+        this.activity.monthAdapter = this.activity.new BirthdayWheelAdapter(FillInformationActivity.instance, this.activity.months, 0, this.activity.selectedTextSize, this.activity.normalTextSize);
         this.activity.monthWheel.setVisibleItems(5);
         this.activity.monthWheel.setViewAdapter(this.activity.monthAdapter);
         this.activity.monthWheel.setCurrentItem(0);
