@@ -5,6 +5,7 @@ import com.cylarel.app.bean.MyCouponBean;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
@@ -24,7 +25,7 @@ class CouponListCallback extends BaseCallback{
     public void onError(RequestCall request, Exception e) {
         LogUtil.log(MyCouponActivity.TAG + "// onError", e.toString());
         activity.mRecyclerView.refreshComplete();
-        activity.errorLayout.setErrorType(1);
+        activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
     public void handleCouponResponse(String result){
         LogUtil.log(MyCouponActivity.TAG + "//onResponse", result);
@@ -36,23 +37,23 @@ class CouponListCallback extends BaseCallback{
                 {
                     MyCouponBean couponBean = gson.fromJson(result, MyCouponBean.class);
                     if (couponBean.getData().size() > 0) {
-                        activity.errorLayout.setErrorType(4);
+                        activity.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         activity.adapter.setData(couponBean.getData());
                         activity.adapter.notifyDataSetChanged();
                     }else{
-                        activity.errorLayout.setErrorType(3);
+                        activity.errorLayout.setErrorType(EmptyLayout.NODATA);
                         activity.errorLayout.setErrorMessage("亲~，您还没有优惠券哦！");
                     }
                     activity.mRecyclerView.refreshComplete();
                 }
             } else {
                 AppContext.showToast(resultMessage.getMessage());
-                activity.errorLayout.setErrorType(1);
+                activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
             AppContext.showToast("请求失败，请稍后重试...");
-            activity.errorLayout.setErrorType(1);
+            activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

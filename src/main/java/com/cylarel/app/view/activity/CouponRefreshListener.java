@@ -1,5 +1,6 @@
 package com.cylarel.app.view.activity;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.NetworkUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -16,7 +17,7 @@ class CouponRefreshListener implements XRecyclerView.LoadingListener{
             activity.loadCoupons();
         } else {
             activity.mRecyclerView.refreshComplete();
-            activity.errorLayout.setErrorType(1);
+            activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -2,6 +2,8 @@ package com.cylarel.app.view.activity;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 class CouponRetryListener implements View.OnClickListener {
     final MyCouponActivity activity;
 
@@ -11,7 +13,7 @@ class CouponRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.errorLayout.setErrorType(2);
+        activity.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         activity.loadCoupons();
     }
 }

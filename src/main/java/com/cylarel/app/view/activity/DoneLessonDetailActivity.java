@@ -108,7 +108,7 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         evaluateTv.setText("已评");
         evaluateTv.setTextColor(getResources().getColor(R.color.color_aeaeae));
         // setBackground exists from API 16; on older devices only the text and its color change.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             evaluateTv.setBackground(getResources().getDrawable(R.drawable.shape_gray));
         }
         evaluable = false;
@@ -184,11 +184,11 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
     final void loadData() {
         // Type 2 is set before each attempt; when offline it is replaced with type 1, the error
         // page.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (NetworkUtils.isNetworkAvailable()) {
             requestLessonDetail();
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -249,7 +249,7 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
         if (lessonDetail.getData().getComment4s().getFeel() != -1) {
             evaluateTv.setText("已评");
             evaluateTv.setTextColor(getResources().getColor(R.color.color_aeaeae));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 evaluateTv.setBackground(getResources().getDrawable(R.drawable.shape_gray));
             }
         }

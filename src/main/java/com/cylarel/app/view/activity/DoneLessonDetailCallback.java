@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cylarel.app.bean.LessonDoneDetailBean;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -26,7 +27,7 @@ class DoneLessonDetailCallback extends BaseCallback {
      */
     public void onError(RequestCall call, Exception e) {
         Log.i("result 课程详情 onError=", "=============" + e);
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     public void handleLessonDetailResponse(String response) {
@@ -41,10 +42,10 @@ class DoneLessonDetailCallback extends BaseCallback {
             activity.lessonDetail = null;
         }
         if (activity.lessonDetail != null && activity.lessonDetail.getCode() == 0) {
-            activity.mErrorLayout.setErrorType(4);
+            activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             activity.bindLessonDetail();
         } else {
-            activity.mErrorLayout.setErrorType(1);
+            activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

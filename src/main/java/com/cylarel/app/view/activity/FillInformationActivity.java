@@ -332,7 +332,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
     //修改用户资料的确认提示框
     private void showResetDialog() {
         // widthMode is static, so this value also stays in place for later CommonDialog instances.
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
         dialog.setHtmlMessage(R.string.tip_reset_user_infor_text);
         // Outside-touch cancelling is switched on after the dialog is created.

@@ -342,7 +342,7 @@ public class LessonCalendarActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     protected int getDisplayMode() {
-        return 8;
+        return ActionBar.DISPLAY_SHOW_TITLE;
     }
 
 

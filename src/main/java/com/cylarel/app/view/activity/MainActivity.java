@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (mainTab.equals(MainTab.ME)) {
                 View mesView = indicator.findViewById(R.id.tab_mes);
                 badgeView = new BadgeView(this, mesView);
-                badgeView.setBadgePosition(2);
+                badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                 badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 badgeView.setBackgroundResource(R.drawable.notification_bg);
                 badgeView.setGravity(Gravity.CENTER);

@@ -111,7 +111,7 @@ public class MyCouponActivity extends BaseAppCompatActivity implements View.OnCl
         // Tapping the error layout goes to the retry listener; it is the way back after an offline
         // or failed load.
         errorLayout.setOnLayoutClickListener(new CouponRetryListener(this));
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         adapter = new MyCouponAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -141,7 +141,7 @@ public class MyCouponActivity extends BaseAppCompatActivity implements View.OnCl
             // No callback will end the refresh on this path, so it is ended here; otherwise the
             // header keeps spinning.
             mRecyclerView.refreshComplete();
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -101,11 +101,11 @@ public class MyTeacherActivity extends BaseAppCompatActivity implements View.OnC
     final void load() {
         // Sets the state to 2 on every call before checking the network. Offline, it changes to 1;
         // online, the callback moves it on.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (NetworkUtils.isNetworkAvailable()) {
             requestTeachers();
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

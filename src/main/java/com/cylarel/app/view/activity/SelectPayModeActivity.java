@@ -69,7 +69,7 @@ public class SelectPayModeActivity extends BaseAppCompatActivity implements View
     /**
      * onActivityResult handles a payment result only when its request code equals this value.
      */
-    private static final int payRequestCode = 1;
+    static final int payRequestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

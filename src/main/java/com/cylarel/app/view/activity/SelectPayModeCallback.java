@@ -82,7 +82,7 @@ class SelectPayModeCallback extends BaseCallback {
                         ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
                         intent.setComponent(componentName);
                         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", charge);
-                        activity.startActivityForResult(intent, 1);
+                        activity.startActivityForResult(intent, SelectPayModeActivity.payRequestCode);
                     }
                 }
             } else {

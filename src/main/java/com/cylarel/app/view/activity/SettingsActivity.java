@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
         File cacheDir = getCacheDir();
         fileSize += FileUtils.getFolderSize(filesDir);
         fileSize += FileUtils.getFolderSize(cacheDir);
-        if (AppContext.isSdkAtLeast(8)) {
+        if (AppContext.isSdkAtLeast(AppContext.FROYO_SDK)) {
             fileSize += FileUtils.getFolderSize(FileUtils.getDiskCacheDir(this));
         }
         // A total of 0 keeps the literal "0KB" instead of a formatted size.
@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
     private void showClearCacheDialog() {
         // widthMode is a static shared by all CommonDialog instances, so it is reset before
         // building this dialog.
-        CommonDialog.widthMode=0;
+        CommonDialog.widthMode=CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(SettingsActivity.this);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setHtmlMessage(R.string.clean_cache_mes);
@@ -157,7 +157,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
 
     private void showSwitchAccountDialog() {
         // Reset again here because the static may have been changed since the last dialog.
-        CommonDialog.widthMode=0;
+        CommonDialog.widthMode=CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(SettingsActivity.this);
         dialog.setHtmlMessage(R.string.switch_account_text);
         dialog.setCanceledOnTouchOutside(true);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cylarel.app.bean.MyTeacherBean;
 import com.cylarel.app.okhttp.RequestCall;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -23,7 +24,7 @@ class TeacherListCallback extends BaseCallback{
     @Override
     public void onError(RequestCall request, Exception e) {
         Log.i("result=","============="+e);
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
     public void handleTeacherResponse(String result){
         Log.i("result=","============="+result);
@@ -35,14 +36,14 @@ class TeacherListCallback extends BaseCallback{
         }
         if(activity.teacherBean!=null && "OK".equals(activity.teacherBean.getMessage())){
             if(activity.teacherBean.getData()!=null && activity.teacherBean.getData().size()>0){
-                activity.mErrorLayout.setErrorType(4);
+                activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 activity.adapter.setData(activity.teacherBean.getData());
             }else{
-                activity.mErrorLayout.setErrorType(3);
+                activity.mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 activity.mErrorLayout.setErrorMessage("亲~，您还没有老师哦！");
             }
         }else{
-            activity.mErrorLayout.setErrorType(1);
+            activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

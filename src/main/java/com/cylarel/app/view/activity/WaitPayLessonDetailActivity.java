@@ -254,7 +254,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
             case R.id.toolbar_right_img:
             // botoom_layout gets this listener only in the cancelled-order view.
             case R.id.botoom_layout://拨打电话
-                CommonDialog.widthMode = 0;
+                CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
                 CommonDialog callPhoneDialog = DialogFactory.createDialogNotCanceledOnTouch(this);
                 callPhoneDialog.setHtmlMessage("<font color=\"#0078d7\">400-6933-101</font>");
                 callPhoneDialog.setCanceledOnTouchOutside(true);
@@ -287,11 +287,11 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
     final void loadOrderDetail() {
 
         if (NetworkUtils.isNetworkAvailable()) {
-            errorLayout.setErrorType(2);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ApiEndpoints.getOrderDetail(null, orderId, new WaitPayLessonDetailOrderCallback(this));
         } else {
             AppContext.showToast("网络未连接，请检查网络！");
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -300,7 +300,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
      * when the screen was opened without one.
      */
     final void showOrderDetail(PendingPayOrderBean orderDetailBean) {
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         headerImvPhoto.setImageURI(Uri.parse(AppContext.getInstance().loadUser().getAvatar()));
         nameTv.setText(AppContext.getInstance().loadUser().getUserName());
         orderSn = orderDetailBean.getOrderSn();

@@ -4,6 +4,7 @@ import com.cylarel.app.application.AppContext;
 import com.cylarel.app.bean.PendingPayOrderBean;
 import com.cylarel.app.bean.Result;
 import com.cylarel.app.okhttp.callback.BaseCallback;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.LogUtil;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
      */
     public void onError(RequestCall call, Exception e) {
         LogUtil.log(WaitPayLessonDetailActivity.TAG + "// onError", e.toString());
-        activity.errorLayout.setErrorType(1);
+        activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     public void handleOrderResponse(String response) {
@@ -45,18 +46,18 @@ class WaitPayLessonDetailOrderCallback extends BaseCallback {
                     JSONObject json = new JSONObject(response);
                     data = json.getString("data");
                 } catch (JSONException e1) {
-                    activity.errorLayout.setErrorType(1);
+                    activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 PendingPayOrderBean order = gson.fromJson(data, PendingPayOrderBean.class);
                 activity.showOrderDetail(order);
             } else {
                 AppContext.showToast(result.getMessage());
-                activity.errorLayout.setErrorType(1);
+                activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
             AppContext.showToast("请求失败，请稍后重试...");
-            activity.errorLayout.setErrorType(1);
+            activity.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

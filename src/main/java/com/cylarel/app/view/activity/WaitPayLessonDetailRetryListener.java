@@ -2,6 +2,8 @@ package com.cylarel.app.view.activity;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 class WaitPayLessonDetailRetryListener implements View.OnClickListener {
     final WaitPayLessonDetailActivity activity;
 
@@ -12,7 +14,7 @@ class WaitPayLessonDetailRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         // The error layout type is set before reloading, so it changes at once rather than after
         // the response.
-        activity.errorLayout.setErrorType(2);
+        activity.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         activity.loadOrderDetail();
     }
 }

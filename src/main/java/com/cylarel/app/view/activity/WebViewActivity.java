@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     protected void onPageLoadFinished(WebView view, String url) {
         // A failed load keeps its error layout (onReceivedError) until a retry.
         if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
 
         GrowingIO.trackWebView(mWebView, chromeClient);
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if(StringUtils.isEmpty(url)){
             url = DEFAULT;
         }
@@ -230,7 +230,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && mWebView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && mWebView != null) {
             mWebView.onPause();
         }
     }
@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
      * 完善帐号信息
      */
     private void showCompleteProfileDialog() {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         final CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
         dialog.setHtmlMessage("报名前必须先完善宝贝的信息哦~");
         dialog.setCanceledOnTouchOutside(true);
@@ -313,7 +313,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
      * @param activityId
      */
     private void showSignUpConfirm(String activityId) {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         final CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
         dialog.setHtmlMessage("确定要报名吗？");
         dialog.setCanceledOnTouchOutside(true);

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cylarel.app.config.AppConstants;
+import com.cylarel.app.ui.empty.EmptyLayout;
 import com.cylarel.app.update.NetworkUtils;
 import com.cylarel.app.update.StringUtils;
 
@@ -48,7 +49,7 @@ class WebViewActivityClient extends WebViewClient {
             } else {
                 // Other links set the error layout type before loading, and the default handling
                 // decides the return value.
-                activity.mErrorLayout.setErrorType(2);
+                activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 return super.shouldOverrideUrlLoading(view, url);
             }
         }
@@ -67,6 +68,6 @@ class WebViewActivityClient extends WebViewClient {
      * A failed load shows the error layout; a tap on it loads the page again.
      */
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -2,6 +2,8 @@ package com.cylarel.app.view.activity;
 
 import android.view.View;
 
+import com.cylarel.app.ui.empty.EmptyLayout;
+
 class WebViewActivityRetryListener implements View.OnClickListener {
     final WebViewActivity activity;
 
@@ -13,7 +15,7 @@ class WebViewActivityRetryListener implements View.OnClickListener {
         // Retry does nothing once the WebView is gone. Otherwise it reloads the starting url, not
         // the last page shown.
         if (activity.mWebView != null) {
-            activity.mErrorLayout.setErrorType(2);
+            activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             activity.mWebView.loadUrl(activity.url);
         }
     }

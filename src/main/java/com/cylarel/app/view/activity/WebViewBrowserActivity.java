@@ -101,7 +101,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         mWebView.setVisibility(View.VISIBLE);
         initWebSettings();
         setTitleName("h5_" + getIntent().getStringExtra("title"));
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mWebView.loadUrl(url);
         gestureDetector = new GestureDetector(this, new GestureListener());
         mWebView.setOnTouchListener(new WebViewBrowserTouchListener(this));
@@ -144,7 +144,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
                     }
                     startActivity(intent);
                 } else {// 继续 下载, 播放网页资源 并显示 加载界面
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     flag = super.shouldOverrideUrlLoading(view, url);
                 }
             }
@@ -161,19 +161,19 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             url = failingUrl;
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
     protected void onPageLoadStarted(WebView view, String url) {
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         cookieManager.setCookie(url, AppContext.getInstance().getConfigValue("beile_cookie"));
     }
 
     protected void onPageLoadFinished(WebView view, String url) {
         // A failed load keeps its error layout (onReceivedError) until a retry.
         if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -202,7 +202,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress > 90 && mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
     }
