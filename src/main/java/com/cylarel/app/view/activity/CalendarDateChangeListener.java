@@ -1,6 +1,5 @@
 package com.cylarel.app.view.activity;
 
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cylarel.app.update.StringUtils;
@@ -43,11 +42,7 @@ class CalendarDateChangeListener implements LessonCalendarView.OnDatesSelectedLi
             if (m == 12) {
                 this.activity.nextMonthTv.setText(StringUtils.formatMonth("1") + "月");
             } else {
-                TextView textView = this.activity.nextMonthTv;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(m + 1);
-                stringBuilder.append("");
-                textView.setText(StringUtils.formatMonth(stringBuilder.toString()) + "月");
+                this.activity.nextMonthTv.setText(StringUtils.formatMonth("" + (m + 1)) + "月");
             }
         }
         // yearMonth, in yyyy-MM form, is set before the reloads below.

@@ -204,7 +204,7 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
      */
     final void bindLessonDetail() {
         LessonBean lessonBean = lessonDetail.getData().getLesson();
-        headerImvPhoto.setImageURI(Uri.parse((String) lessonBean.getAvatar()));
+        headerImvPhoto.setImageURI(Uri.parse(lessonBean.getAvatar()));
         headerTeachernameTv.setText(lessonBean.getTeacherEnglish());
         String text = lessonBean.getCourseName() == null ? "" : lessonBean.getCourseName().trim();//含有:".pdf"
         // A missing name, or one blank after trimming, becomes the placeholder; otherwise the
@@ -273,9 +273,9 @@ public class DoneLessonDetailActivity extends BaseAppCompatActivity implements V
     /**
      * Each tab fragment receives its own index under EVALUATE_KEY.
      */
-    private Bundle buildTabArgs(int device) {
+    private Bundle buildTabArgs(int index) {
         Bundle args = new Bundle();
-        args.putInt(EVALUATE_KEY, device);
+        args.putInt(EVALUATE_KEY, index);
         return args;
     }
 

@@ -43,14 +43,14 @@ class ResetPasswordCallback extends BaseCallback {
         Result result = gson.fromJson(response, Result.class);
         if (result.getCode() == 0) {
             AppContext.showToast(R.string.sucess_forger_pwd);
-            String msgContent = "";
+            String data = "";
             try {
-                // If the JSON cannot be read, msgContent stays empty.
-                msgContent = new JSONObject(response).getString("data");
+                // If the JSON cannot be read, data stays empty.
+                data = new JSONObject(response).getString("data");
             } catch (JSONException e) {
             }
-            LogUtil.log("data = ", " = " + msgContent);
-            User user = gson.fromJson(msgContent, User.class);
+            LogUtil.log("data = ", " = " + data);
+            User user = gson.fromJson(data, User.class);
             AppContext.getInstance().login(user);
             this.activity.navigateAfterReset(user);
             return;
