@@ -1,15 +1,5 @@
 package com.cylarel.app.view.activity;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.cylarel.app.R;
@@ -30,24 +20,24 @@ public class EvaluateActivity$$ViewBinder<T extends com.cylarel.app.view.activit
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
     // Fields are assigned directly, so the activity's bound fields must not be private.
-    target.toolbarLeftImg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.toolbar_left_img, "field 'toolbarLeftImg'"), R.id.toolbar_left_img, "field 'toolbarLeftImg'"));
-    target.toolbarTitleTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'toolbarTitleTv'"), R.id.toolbar_title_tv, "field 'toolbarTitleTv'"));
-    target.toolbarRightImg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.toolbar_right_img, "field 'toolbarRightImg'"), R.id.toolbar_right_img, "field 'toolbarRightImg'"));
-    target.toolbarRightTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.toolbar_right_tv, "field 'toolbarRightTv'"), R.id.toolbar_right_tv, "field 'toolbarRightTv'"));
-    target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'"));
-    target.appBarLayout = ((AppBarLayout)finder.castView((View)finder.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'"));
-    target.coordinatorLayout = ((CoordinatorLayout)finder.castView((View)finder.findRequiredView(source, R.id.coordinator_layout, "field 'coordinatorLayout'"), R.id.coordinator_layout, "field 'coordinatorLayout'"));
-    target.goodImv = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.good_imv, "field 'goodImv'"), R.id.good_imv, "field 'goodImv'"));
-    target.sosoImv = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.soso_imv, "field 'sosoImv'"), R.id.soso_imv, "field 'sosoImv'"));
-    target.badImv = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.bad_imv, "field 'badImv'"), R.id.bad_imv, "field 'badImv'"));
-    target.verygoodLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.verygood_layout, "field 'verygoodLayout'"), R.id.verygood_layout, "field 'verygoodLayout'"));
-    target.sosoLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.soso_layout, "field 'sosoLayout'"), R.id.soso_layout, "field 'sosoLayout'"));
-    target.verybadLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.verybad_layout, "field 'verybadLayout'"), R.id.verybad_layout, "field 'verybadLayout'"));
-    target.llayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.llayout, "field 'llayout'"), R.id.llayout, "field 'llayout'"));
-    target.contextEdt = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.context_edt, "field 'contextEdt'"), R.id.context_edt, "field 'contextEdt'"));
-    target.verygoodTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.verygood_tv, "field 'verygoodTv'"), R.id.verygood_tv, "field 'verygoodTv'"));
-    target.sosoTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.soso_tv, "field 'sosoTv'"), R.id.soso_tv, "field 'sosoTv'"));
-    target.verybadTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.verybad_tv, "field 'verybadTv'"), R.id.verybad_tv, "field 'verybadTv'"));
+    target.toolbarLeftImg = finder.castView(finder.findRequiredView(source, R.id.toolbar_left_img, "field 'toolbarLeftImg'"), R.id.toolbar_left_img, "field 'toolbarLeftImg'");
+    target.toolbarTitleTv = finder.castView(finder.findRequiredView(source, R.id.toolbar_title_tv, "field 'toolbarTitleTv'"), R.id.toolbar_title_tv, "field 'toolbarTitleTv'");
+    target.toolbarRightImg = finder.castView(finder.findRequiredView(source, R.id.toolbar_right_img, "field 'toolbarRightImg'"), R.id.toolbar_right_img, "field 'toolbarRightImg'");
+    target.toolbarRightTv = finder.castView(finder.findRequiredView(source, R.id.toolbar_right_tv, "field 'toolbarRightTv'"), R.id.toolbar_right_tv, "field 'toolbarRightTv'");
+    target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    target.appBarLayout = finder.castView(finder.findRequiredView(source, R.id.appBarLayout, "field 'appBarLayout'"), R.id.appBarLayout, "field 'appBarLayout'");
+    target.coordinatorLayout = finder.castView(finder.findRequiredView(source, R.id.coordinator_layout, "field 'coordinatorLayout'"), R.id.coordinator_layout, "field 'coordinatorLayout'");
+    target.goodImv = finder.castView(finder.findRequiredView(source, R.id.good_imv, "field 'goodImv'"), R.id.good_imv, "field 'goodImv'");
+    target.sosoImv = finder.castView(finder.findRequiredView(source, R.id.soso_imv, "field 'sosoImv'"), R.id.soso_imv, "field 'sosoImv'");
+    target.badImv = finder.castView(finder.findRequiredView(source, R.id.bad_imv, "field 'badImv'"), R.id.bad_imv, "field 'badImv'");
+    target.verygoodLayout = finder.castView(finder.findRequiredView(source, R.id.verygood_layout, "field 'verygoodLayout'"), R.id.verygood_layout, "field 'verygoodLayout'");
+    target.sosoLayout = finder.castView(finder.findRequiredView(source, R.id.soso_layout, "field 'sosoLayout'"), R.id.soso_layout, "field 'sosoLayout'");
+    target.verybadLayout = finder.castView(finder.findRequiredView(source, R.id.verybad_layout, "field 'verybadLayout'"), R.id.verybad_layout, "field 'verybadLayout'");
+    target.llayout = finder.castView(finder.findRequiredView(source, R.id.llayout, "field 'llayout'"), R.id.llayout, "field 'llayout'");
+    target.contextEdt = finder.castView(finder.findRequiredView(source, R.id.context_edt, "field 'contextEdt'"), R.id.context_edt, "field 'contextEdt'");
+    target.verygoodTv = finder.castView(finder.findRequiredView(source, R.id.verygood_tv, "field 'verygoodTv'"), R.id.verygood_tv, "field 'verygoodTv'");
+    target.sosoTv = finder.castView(finder.findRequiredView(source, R.id.soso_tv, "field 'sosoTv'"), R.id.soso_tv, "field 'sosoTv'");
+    target.verybadTv = finder.castView(finder.findRequiredView(source, R.id.verybad_tv, "field 'verybadTv'"), R.id.verybad_tv, "field 'verybadTv'");
   }
 
   /**
