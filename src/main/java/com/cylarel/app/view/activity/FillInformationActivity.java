@@ -636,12 +636,12 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean isClick = false;
+            boolean allFilled = false;
             boolean cNameFilled = cNameEdit.getText().length() > 0;
             boolean eNameFilled = eNameEdit.getText().length() > 0;
             boolean pNameFilled = pNameEdit.getText().length() > 0;
-            isClick = cNameFilled & eNameFilled & pNameFilled;
-            if (isClick) {
+            allFilled = cNameFilled & eNameFilled & pNameFilled;
+            if (allFilled) {
                 completedBtn.setEnabled(true);
                 completedBtn.setBackgroundResource(R.drawable.shape_login);
             } else {

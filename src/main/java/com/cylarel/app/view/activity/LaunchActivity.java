@@ -97,11 +97,9 @@ public class LaunchActivity extends AppCompatActivity {
 
 
     private void setupPushNotification() {
-        int iDrawbleRes = R.drawable.ic_launcher;
-        int iFlags = Notification.FLAG_AUTO_CANCEL;
         BasicPushNotificationBuilder basicPushNotificationBuilder = new BasicPushNotificationBuilder(this);
-        basicPushNotificationBuilder.statusBarDrawable = iDrawbleRes;
-        basicPushNotificationBuilder.notificationFlags = iFlags;
+        basicPushNotificationBuilder.statusBarDrawable = R.drawable.ic_launcher;
+        basicPushNotificationBuilder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
         basicPushNotificationBuilder.notificationDefaults = Notification.DEFAULT_SOUND; // 设置为声音
         // Registers the sound-only, auto-cancel builder under id 1.
         JPushInterface.setPushNotificationBuilder(1, basicPushNotificationBuilder);

@@ -118,9 +118,9 @@ public class WaitLessonDetailActivity extends BaseAppCompatActivity implements V
             case R.id.leave_tv: {  // 请假
                 final CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
                 dialog.setTitle("确认请假");
-                final String[] dialCs = {"请拨打客服电话。请假后老师按时讲课您可以课后回放；不再另行安排补课。"};
+                final String[] items = {"请拨打客服电话。请假后老师按时讲课您可以课后回放；不再另行安排补课。"};
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setSingleChoiceItems(dialCs, new WaitLessonDetailDialPhoneListener(this, dialog));
+                dialog.setSingleChoiceItems(items, new WaitLessonDetailDialPhoneListener(this, dialog));
                 dialog.setNegativeButton("取消", null);
                 dialog.setPositiveButton("拨打", new DialPhoneListener("4005550100"));
                 dialog.show();
@@ -130,9 +130,9 @@ public class WaitLessonDetailActivity extends BaseAppCompatActivity implements V
             case R.id.cancel_bespeak_tv: {  // 取消预约
                 final CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
                 dialog.setTitle("确认取消");
-                final String[] dialCs = {"请拨打客服电话取消。Anna老师\r\n5月20日 周五 9:10"};
+                final String[] items = {"请拨打客服电话取消。Anna老师\r\n5月20日 周五 9:10"};
                 dialog.setCanceledOnTouchOutside(true);
-                dialog.setSingleChoiceItems(dialCs, new WaitLessonDetailDialPhoneAltListener(this, dialog));
+                dialog.setSingleChoiceItems(items, new WaitLessonDetailDialPhoneAltListener(this, dialog));
                 dialog.setNegativeButton("取消", null);
                 dialog.setPositiveButton("拨打", new DialPhoneListener("4005550100"));
                 dialog.show();
