@@ -332,7 +332,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
     //修改用户资料的确认提示框
     private void showResetDialog() {
         // widthMode is static, so this value also stays in place for later CommonDialog instances.
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
         dialog.setHtmlMessage(R.string.tip_reset_user_infor_text);
         // Outside-touch cancelling is switched on after the dialog is created.
@@ -548,9 +548,9 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
     public void updateMaxDays(int selectedYear, int selectedMonth) {
         // Leap years are those divisible by 4 but not by 100, or divisible by 400. So 2000 is a
         // leap year and 1900 is not. A month outside 1 to 12 leaves maxDay unchanged.
-        boolean isSpecial = ((selectedYear % 4 == 0) && (selectedYear % 100 != 0)) || (selectedYear % 400 == 0);
+        boolean isLeapYear = ((selectedYear % 4 == 0) && (selectedYear % 100 != 0)) || (selectedYear % 400 == 0);
         for (int i = 1; i <= 12; i++) {
-            switch ((int) selectedMonth) {
+            switch (selectedMonth) {
                 case 1:
                 case 3:
                 case 5:
@@ -567,7 +567,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
                     maxDay = 30;
                     break;
                 case 2:
-                    if (isSpecial == true)
+                    if (isLeapYear == true)
                         maxDay = 29;
                     else
                         maxDay = 28;
@@ -610,8 +610,7 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -637,12 +636,12 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean isClick = false;
+            boolean allFilled = false;
             boolean cNameFilled = cNameEdit.getText().length() > 0;
             boolean eNameFilled = eNameEdit.getText().length() > 0;
             boolean pNameFilled = pNameEdit.getText().length() > 0;
-            isClick = cNameFilled & eNameFilled & pNameFilled;
-            if (isClick) {
+            allFilled = cNameFilled & eNameFilled & pNameFilled;
+            if (allFilled) {
                 completedBtn.setEnabled(true);
                 completedBtn.setBackgroundResource(R.drawable.shape_login);
             } else {

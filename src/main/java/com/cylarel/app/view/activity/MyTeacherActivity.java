@@ -45,8 +45,8 @@ public class MyTeacherActivity extends BaseAppCompatActivity implements View.OnC
     MyTeacherBean teacherBean;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.my_teacher_layout);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -101,11 +101,11 @@ public class MyTeacherActivity extends BaseAppCompatActivity implements View.OnC
     final void load() {
         // Sets the state to 2 on every call before checking the network. Offline, it changes to 1;
         // online, the callback moves it on.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (NetworkUtils.isNetworkAvailable()) {
             requestTeachers();
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

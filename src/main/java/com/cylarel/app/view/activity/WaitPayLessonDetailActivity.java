@@ -131,7 +131,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
      */
     String orderId = "";
     String orderSn = "";
-    double discountAmount = 0;
+    double payableAmount = 0;
     /**
      * Empty means no coupon. It is passed unchanged to the first payment step.
      */
@@ -236,8 +236,8 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
         double payAmount = orderAmount - couponAmount;
         // The payable amount never goes below zero. An order of 80.00 with a 100.00 coupon shows
         // 0.00.
-        discountAmount = payAmount < 0 ? 0 : payAmount;
-        currentPriceTwoTv.setText("应付 ￥" + String.format("%.2f", discountAmount));
+        payableAmount = payAmount < 0 ? 0 : payAmount;
+        currentPriceTwoTv.setText("应付 ￥" + String.format("%.2f", payableAmount));
         //优惠
         discountTv.setText("优惠￥" + String.format("%.2f", couponAmount));
     }
@@ -254,7 +254,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
             case R.id.toolbar_right_img:
             // botoom_layout gets this listener only in the cancelled-order view.
             case R.id.botoom_layout://拨打电话
-                CommonDialog.widthMode = 0;
+                CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
                 CommonDialog callPhoneDialog = DialogFactory.createDialogNotCanceledOnTouch(this);
                 callPhoneDialog.setHtmlMessage("<font color=\"#0078d7\">400-6933-101</font>");
                 callPhoneDialog.setCanceledOnTouchOutside(true);
@@ -287,11 +287,11 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
     final void loadOrderDetail() {
 
         if (NetworkUtils.isNetworkAvailable()) {
-            errorLayout.setErrorType(2);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             ApiEndpoints.getOrderDetail(null, orderId, new WaitPayLessonDetailOrderCallback(this));
         } else {
             AppContext.showToast("网络未连接，请检查网络！");
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -300,7 +300,7 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
      * when the screen was opened without one.
      */
     final void showOrderDetail(PendingPayOrderBean orderDetailBean) {
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         headerImvPhoto.setImageURI(Uri.parse(AppContext.getInstance().loadUser().getAvatar()));
         nameTv.setText(AppContext.getInstance().loadUser().getUserName());
         orderSn = orderDetailBean.getOrderSn();
@@ -376,8 +376,8 @@ public class WaitPayLessonDetailActivity extends BaseAppCompatActivity implement
         showCouponNumTv.setTextColor(Color.parseColor("#ababab"));
         // couponAmount stays 0 until a coupon arrives through onNewIntent, so at first the payable
         // amount equals the order amount. A negative result is shown as 0.
-        discountAmount = orderAmount - couponAmount;
-        currentPriceTwoTv.setText("应付 ¥" + String.format("%.2f", discountAmount < 0 ? 0 : discountAmount));
+        payableAmount = orderAmount - couponAmount;
+        currentPriceTwoTv.setText("应付 ¥" + String.format("%.2f", payableAmount < 0 ? 0 : payableAmount));
         //优惠
         discountTv.setText("优惠¥" + String.format("%.2f", couponAmount));
 

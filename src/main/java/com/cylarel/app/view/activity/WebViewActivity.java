@@ -58,10 +58,10 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     String position;
     int activityType= -1;
 
-    protected void showErrorPage(WebView view, String title) {
+    protected void onPageLoadFinished(WebView view, String url) {
         // A failed load keeps its error layout (onReceivedError) until a retry.
         if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -105,8 +105,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         }
 
-        final String userCustom = mWebView.getSettings().getUserAgentString() + "/beile101Client";
-        mWebView.getSettings().setUserAgentString(userCustom);
+        final String userAgent = mWebView.getSettings().getUserAgentString() + "/beile101Client";
+        mWebView.getSettings().setUserAgentString(userAgent);
 
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(chromeClient);
@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
 
         GrowingIO.trackWebView(mWebView, chromeClient);
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if(StringUtils.isEmpty(url)){
             url = DEFAULT;
         }
@@ -230,7 +230,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11 && mWebView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && mWebView != null) {
             mWebView.onPause();
         }
     }
@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
      * 完善帐号信息
      */
     private void showCompleteProfileDialog() {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         final CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
         dialog.setHtmlMessage("报名前必须先完善宝贝的信息哦~");
         dialog.setCanceledOnTouchOutside(true);
@@ -313,7 +313,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
      * @param activityId
      */
     private void showSignUpConfirm(String activityId) {
-        CommonDialog.widthMode = 0;
+        CommonDialog.widthMode = CommonDialog.MODE_DEFAULT;
         final CommonDialog dialog = DialogFactory.createDialogNotCanceledOnTouch(this);
         dialog.setHtmlMessage("确定要报名吗？");
         dialog.setCanceledOnTouchOutside(true);
@@ -325,12 +325,12 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
 
     /**
      * 报名活动
-     * @param activity_id: 报名的活动ID
+     * @param activityId: 报名的活动ID
      */
-    final void signUp(String activity_id, String position) {
+    final void signUp(String activityId, String position) {
         _isVisible = true;
         showWaitDialog("报名中,请稍后...");
-        ApiEndpoints.applyActivity(AppContext.getInstance().loadUser().getUserId(), activity_id,
+        ApiEndpoints.applyActivity(AppContext.getInstance().loadUser().getUserId(), activityId,
                 new WebViewActivitySignUpCallback(this,position));
     }
 }

@@ -101,7 +101,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         mWebView.setVisibility(View.VISIBLE);
         initWebSettings();
         setTitleName("h5_" + getIntent().getStringExtra("title"));
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mWebView.loadUrl(url);
         gestureDetector = new GestureDetector(this, new GestureListener());
         mWebView.setOnTouchListener(new WebViewBrowserTouchListener(this));
@@ -144,7 +144,7 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
                     }
                     startActivity(intent);
                 } else {// 继续 下载, 播放网页资源 并显示 加载界面
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     flag = super.shouldOverrideUrlLoading(view, url);
                 }
             }
@@ -152,28 +152,28 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            onPageLoadFinished(webView, s);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            onPageLoadFinished(view, url);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             url = failingUrl;
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
     protected void onPageLoadStarted(WebView view, String url) {
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         cookieManager.setCookie(url, AppContext.getInstance().getConfigValue("beile_cookie"));
     }
 
     protected void onPageLoadFinished(WebView view, String url) {
         // A failed load keeps its error layout (onReceivedError) until a retry.
         if (mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -202,28 +202,28 @@ public class WebViewBrowserActivity extends BaseAppCompatActivity implements Vie
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress > 90 && mErrorLayout.getErrorState() != EmptyLayout.NETWORK_ERROR) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
     }
 
     private void initWebSettings() {
         cookieManager = CookieManager.getInstance();
-        WebSettings settingsold = mWebView.getSettings();
-        settingsold.setJavaScriptEnabled(true);// 支持执行Javascript脚本
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);// 支持执行Javascript脚本
         if (NetworkUtils.isNetworkAvailable()) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         }
-        settingsold.setAllowFileAccess(true);// 允许 WebView 使用 File 协议
-        settingsold.setBuiltInZoomControls(true);
-        settingsold.setUseWideViewPort(true);// 设置是否支持 一些HTML 的标签
-        settingsold.setLoadWithOverviewMode(true);// 当页面宽大于WebView 宽时,是否进行缩放
+        settings.setAllowFileAccess(true);// 允许 WebView 使用 File 协议
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);// 设置是否支持 一些HTML 的标签
+        settings.setLoadWithOverviewMode(true);// 当页面宽大于WebView 宽时,是否进行缩放
         /** >= 11 WebView */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            settingsold.setPluginState(WebSettings.PluginState.ON);
-            settingsold.setDisplayZoomControls(false);
+            settings.setPluginState(WebSettings.PluginState.ON);
+            settings.setDisplayZoomControls(false);
         }
         ChromeClient chromeClient = new ChromeClient();
         mWebView.setWebViewClient(new WebClient());
