@@ -23,16 +23,10 @@ import com.cylarel.app.R;
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /**
-     * Tab taps. Implementers override one of the two forms; the strip calls onTabClick, which by
-     * default passes the tap on to onTabSelected.
+     * Tab taps.
      */
     public interface OnTabClickListener {
-        default void onTabClick(View tab, int position) {
-            onTabSelected(tab, position);
-        }
-
-        default void onTabSelected(View tab, int position) {
-        }
+        void onTabClick(View tab, int position);
     }
 
     private final LinearLayout tabsContainer;

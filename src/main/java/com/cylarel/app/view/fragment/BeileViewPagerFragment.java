@@ -96,7 +96,7 @@ public class BeileViewPagerFragment extends BaseViewPagerFragment  implements Re
         }
     }
     @Override
-    public void onTabSelected(View tab, int position) {
+    public void onTabClick(View tab, int position) {
         // 记录当前选中的tab
         selectedTab = position;
     }

@@ -117,7 +117,7 @@ public class LessonViewPagerFragment extends BaseViewPagerFragment
 	}
 
 	@Override
-	public void onTabSelected(View tab, int tabIndex) {
+	public void onTabClick(View tab, int tabIndex) {
 		currentTab = tabIndex;
 	}
 }
