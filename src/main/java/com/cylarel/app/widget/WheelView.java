@@ -102,7 +102,7 @@ public class WheelView extends ViewGroup {
         int count = viewAdapter.getItemsCount();
         for (int i = 0; i < count; i++) {
             View cached = i < old.length ? old[i] : null;
-            View item = viewAdapter.getItem(i, cached, this);
+            View item = viewAdapter.getItemView(i, cached, this);
             if (item != null) {
                 addView(item);
             }

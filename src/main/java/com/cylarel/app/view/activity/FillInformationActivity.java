@@ -609,8 +609,8 @@ public class FillInformationActivity extends BaseAppCompatActivity implements Vi
         }
 
         @Override
-        public View getItem(int index, View cachedView, ViewGroup parent) {
-            return super.getItem(index, cachedView, parent);
+        public View getItemView(int index, View cachedView, ViewGroup parent) {
+            return super.getItemView(index, cachedView, parent);
         }
 
         @Override

@@ -67,13 +67,6 @@ public abstract class AbstractWheelAdapter {
     }
 
     /**
-     * The wheel asks for its rows here; it passes on to getItemView.
-     */
-    public View getItem(int index, View cachedView, ViewGroup parent) {
-        return getItemView(index, cachedView, parent);
-    }
-
-    /**
      * The text views of the items handed out so far.
      */
     public ArrayList<View> getItemViews() {
