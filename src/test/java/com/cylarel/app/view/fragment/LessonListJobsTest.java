@@ -119,6 +119,7 @@ public class LessonListJobsTest extends AppTestCase {
         views(wait.getView(), R.id.header_preparation_btn).get(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());   // "正在加载课件..."
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);   // started after the dialog closes
         Intent viewer = nextStarted(main);
         assertEquals(MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
         File pdf = new File(viewer.getData().getPath());
