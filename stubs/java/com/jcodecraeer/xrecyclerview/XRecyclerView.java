@@ -92,8 +92,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * true shows the refresh header and calls the listener's refresh {@link LoadingListener#onRefresh()}, when pull
-     * refresh is on, a listener is set and no refresh is running yet; false ends the refresh.
+     * true shows the refresh header and calls the listener's {@link LoadingListener#onRefresh()}, when
+     * pull refresh is on, a listener is set and no refresh is running yet; false ends the refresh.
      */
     public void setRefreshing(boolean refreshing) {
         if (!refreshing) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Settings: change the password and clear the cache. */
+/** Settings: change the password, clear the cache, and the version label. */
 public class SettingsJobsTest extends AppTestCase {
 
     /** Settings → change password: the old one is checked, the new one is stored and logs in. */
